@@ -1,0 +1,36 @@
+package com.brabenor.wpt.lib.base.livedata;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * MutableLiveData 的包装，两个赋值方法仅转发给父类，并禁止子类重写
+ */
+
+@Deprecated
+public class SafeLiveData<T> extends MutableLiveData<T> {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Final, so a subclass cannot change this path. The value, null included, goes to the parent
+     * unchanged.
+     */
+    @Override
+    public final void n(T value) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 2299, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.n(value);
+    }
+
+    @Override
+    public final void l(T value) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 2300, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.l(value);
+    }
+}

@@ -1,0 +1,86 @@
+package com.brabenor.wpt.lib.httpx.retrofit;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Converter factory that returns a converter for every request and response type. Since it never
+ * returns null, converters registered after it are not consulted for bodies.
+ */
+public final class WptCallAdapterFactories extends Converter.Factory {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final Gson gson;
+
+    private WptCallAdapterFactories(Gson gson2) {
+        this.gson = gson2;
+    }
+
+    public static WptCallAdapterFactories createDefault() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2568, new Class[0], WptCallAdapterFactories.class);
+        if (proxy.isSupported) {
+            return (WptCallAdapterFactories) proxy.result;
+        }
+        // Uses a plain Gson with no custom adapters.
+        return create(new Gson());
+    }
+
+    public static WptCallAdapterFactories create(Gson gson2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{gson2}, null, changeQuickRedirect, true, 2569, new Class[]{Gson.class}, WptCallAdapterFactories.class);
+        if (proxy.isSupported) {
+            return (WptCallAdapterFactories) proxy.result;
+        }
+        // A null Gson is rejected at creation rather than on the first conversion.
+        if (gson2 != null) {
+            return new WptCallAdapterFactories(gson2);
+        }
+        throw new NullPointerException("gson == null");
+    }
+
+    private boolean hasAnnotations(Annotation[] annotationArr) {
+        if (annotationArr == null) {
+            return false;
+        }
+        if (annotationArr.length == 0) {
+            return false;
+        }
+        for (Annotation annotation : annotationArr) {
+        }
+        return false;
+    }
+
+    @Override // retrofit2.Converter.Factory
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] annotationArr2, Retrofit retrofit) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type, annotationArr, annotationArr2, retrofit}, this, changeQuickRedirect, false, 2571, new Class[]{Type.class, Annotation[].class, Annotation[].class, Retrofit.class}, Converter.class);
+        if (proxy.isSupported) {
+            return (Converter) proxy.result;
+        }
+        // Any request body type is accepted and sent as JSON.
+        return new GsonRequestBodyConverter(this.gson, this.gson.getAdapter(TypeToken.get(type)));
+    }
+
+    @Override // retrofit2.Converter.Factory
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type, annotationArr, retrofit}, this, changeQuickRedirect, false, 2570, new Class[]{Type.class, Annotation[].class, Retrofit.class}, Converter.class);
+        if (proxy.isSupported) {
+            return (Converter) proxy.result;
+        }
+        TypeToken<?> typeToken = TypeToken.get(type);
+        if (hasAnnotations(annotationArr)) {
+            return new GsonResponseBodyConverter(this.gson, this.gson.getAdapter(typeToken));
+        }
+        // The envelope-aware converter checks code and unwraps data before building T.
+        return new ApiResponseBodyConverter(this.gson, typeToken);
+    }
+}

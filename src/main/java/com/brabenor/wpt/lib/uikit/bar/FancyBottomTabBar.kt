@@ -1,0 +1,74 @@
+package com.brabenor.wpt.lib.uikit.bar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import com.google.android.material.tabs.TabLayout
+import com.brabenor.wpt.lib.uikit.LayoutIds
+import com.brabenor.wpt.lib.uikit.UikitResourceIds
+import com.brabenor.wpt.lib.uikit.base.FancyTabWidget
+import com.brabenor.wpt.lib.uikit.fancybar.TabBarTheme
+
+/**
+ * 底部导航条
+ */
+class FancyBottomTabBar : FancyTabWidget {
+
+
+    /**
+     * Each constructor only forwards to FancyTabWidget; all inflation and theming come from the
+     * overridden properties below.
+     */
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+
+    /**
+     * Layout inflated for the whole bar; customTabLayoutRes is the per-tab view that bindTabView
+     * fills.
+     */
+    override val layoutId: Int
+        get() = LayoutIds.fancy_bottom_tab_bar
+
+    override val customTabLayoutRes: Int
+        get() = LayoutIds.fancy_item_bottom_tab_bar
+
+
+    /**
+     * Text and background colors follow isLightStyle through TabBarTheme, so both styles stay
+     * consistent.
+     */
+    override val defaultTextColor: Int
+        get() = TabBarTheme.getTextColor(context, isLightStyle)
+
+    /**
+     * 底部导航条不使用
+     */
+    override val indicatorColor: Int
+        get() = 0
+
+    /**
+     * Selected text color also depends on isLightStyle, so it is resolved again on every read.
+     */
+    override val selectedTextColor: Int
+        get() = TabBarTheme.getSelectedTextColor(context, isLightStyle)
+
+    override val defaultBackgroundColor: Int
+        get() = TabBarTheme.getBackgroundColor(context, isLightStyle)
+
+    /**
+     * 绑定TabView，用于自定义各个Tab的显示
+     */
+    override fun bindTabView(tabItem: TabItem, tab: TabLayout.Tab) {
+
+        //获取文本控件
+        tab.customView?.findViewById<TextView>(UikitResourceIds.tvTab)?.text = tabItem.text
+        //获取图标控件
+        tab.customView?.findViewById<AppCompatImageView>(UikitResourceIds.ivTab)
+                ?.setImageResource(tabItem.defaultIconRes)
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyrolix.master.client.bean;
+
+/**
+ * Empty marker type with no fields.
+ */
+public class RecordBean {
+
+}

@@ -1,0 +1,70 @@
+package com.cyrolix.master.client.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.blankj.utilcode.util.ObjectUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.brabenor.wpt.lib.widgets.ToastUtils;
+import com.brabenor.wpt.util.FileDirUtils;
+
+import java.io.File;
+
+/**
+ * Downloads an image into FileDirUtils.imageDir and tells the user the outcome with a toast.
+ */
+public class ImageSaver {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static void saveImage(final Context context, String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 1273, new Class[]{Context.class, String.class}, Void.TYPE);
+        if (!proxy.isSupported) {
+            saveImageWithMessage(context, str, null);
+        }
+    }
+
+    /**
+     * A null or empty str2 shows the default success toast instead of a custom one.
+     */
+    public static void saveImageWithMessage(final Context context, String str, final String str2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 1274, new Class[]{Context.class, String.class, String.class}, Void.TYPE);
+        if (!proxy.isSupported) {
+            try {
+                if (ObjectUtils.isEmpty(str)) {
+                    ToastUtils.show("图片地址为空");
+                    return;
+                }
+                e.p.a.a.b.b_2 builder = ((e.p.a.a.a) null).b();
+                builder.a(str);
+                ((e.p.a.a.b.a) builder).c().b(new e.p.a.a.c.b_2(FileDirUtils.imageDir, "wpt_save_img" + System.currentTimeMillis() + ".png") {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void d(okhttp3.e_2 call, Exception exc, int i) {
+                        if (!PatchProxy.proxy(new Object[]{call, exc, new Integer(i)}, this, changeQuickRedirect, false, 1279, new Class[]{okhttp3.e_2.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                            ToastUtils.show("图片保存失败");
+                        }
+                    }
+
+                    @Override
+                    public void e(File file, int i) {
+                        if (!PatchProxy.proxy(new Object[]{file, new Integer(i)}, this, changeQuickRedirect, false, 1280, new Class[]{File.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                            if (ObjectUtils.isNotEmpty(str2)) {
+                                ToastUtils.show(str2);
+                            } else {
+                                ToastUtils.show("图片保存成功");
+                            }
+                            // The media scan broadcast makes the new file appear in gallery apps.
+                            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

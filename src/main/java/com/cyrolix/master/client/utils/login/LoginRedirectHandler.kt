@@ -1,0 +1,27 @@
+package com.cyrolix.master.client.utils.login
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.cyrolix.master.client.utils.LogoutHelper
+import kotlin.i
+import kotlin.jvm.b.q
+
+class LoginRedirectHandler : q<Int, String?, Long, i> {
+    override fun a(p1: Int, p2: String?, p3: Long): i {
+        handleResult(p1, p2, p3)
+        return i.a
+    }
+
+    /**
+     * 处理和校验 session 状态
+     */
+    @JvmName("handleResult")
+    fun handleResult(code: Int, msg: String?, sessionTick: Long) {
+        // Only code 900 acts, and msg and sessionTick are ignored. With no top activity, no logout
+        // happens.
+        if (code == 900) {
+            ActivityUtils.getTopActivity()?.let {
+                LogoutHelper.instance.logout(it)
+            }
+        }
+    }
+}
