@@ -1,0 +1,12 @@
+// Stand-in for the Robust hot-fix runtime (com.meituan.robust, not served): one patched class and its patch.
+package com.meituan.robust;
+
+public class PatchedClassInfo {
+    public String patchedClassName;
+    public String patchClassName;
+
+    public PatchedClassInfo(String patchedClassName, String patchClassName) {
+        this.patchedClassName = patchedClassName;
+        this.patchClassName = patchClassName;
+    }
+}
