@@ -58,6 +58,14 @@ public class SessionManager {
         return getLoginBean().uri;
     }
 
+    public String getUserUri() {
+        return getUri();
+    }
+
+    public String getLoginCookie() {
+        return getCookie();
+    }
+
     /**
      * A null bean is ignored. Otherwise it is written to preferences before it replaces the cached
      * copy.
@@ -89,6 +97,15 @@ public class SessionManager {
         public String token;
         public String secret;
         public int count;
+
+        /** The customer-service number that the home screen stores in token. */
+        public String getTel() {
+            return token;
+        }
+
+        public String getClientPhone() {
+            return token;
+        }
 
     }
 

@@ -171,10 +171,10 @@ public class UploadManager {
             this.uploadHandler = new Handler();
         }
         this.callback = resultCallback;
-        UploadConfig.UploadConfigBuilder builder = new UploadConfig.UploadConfigBuilder().setCategory(category).setScene(scene).setMediaType("image").setFilePaths(filePaths);
-        builder.setMultiple(true);
+        UploadConfig.UploadConfigBuilder builder = new UploadConfig.UploadConfigBuilder().setBusinessName(category).setSceneName(scene).setMediaType("image").setFiles(filePaths);
+        builder.setHighQuality(true);
         UploadConfig config = builder.build();
-        MediaUploader uploader = MediaUploader.with(activity);
+        MediaUploader uploader = MediaUploader.getInstance(activity);
         this.uploadHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{filePaths}, this, changeQuickRedirect, false, 3934, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
                 return;
@@ -182,7 +182,7 @@ public class UploadManager {
             // Shows "1/N" before the first progress report arrives.
             updateProgress(filePaths.size(), 1);
         });
-        uploader.upload(config, new UploadListener() {
+        uploader.startUpload(config, new UploadListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

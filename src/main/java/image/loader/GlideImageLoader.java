@@ -40,7 +40,7 @@ public class GlideImageLoader implements ImageLoader {
      * Disk cache strategy is set once for every request made by this loader.
      */
     GlideImageLoader() {
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.c);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GlideImageLoader implements ImageLoader {
         if (proxyResult.isSupported) {
             return (ImageLoader) proxyResult.result;
         }
-        requestOptions.o(id);
+        requestOptions.placeholder(id);
         return this;
     }
 
@@ -59,7 +59,7 @@ public class GlideImageLoader implements ImageLoader {
         if (proxyResult.isSupported) {
             return (ImageLoader) proxyResult.result;
         }
-        requestOptions.c0(width, height);
+        requestOptions.override(width, height);
         return this;
     }
 
@@ -72,7 +72,7 @@ public class GlideImageLoader implements ImageLoader {
         // Only takes effect after a load call; otherwise it is skipped with a log outside debug
         // builds.
         if (ImageLoaderUtil.check("you should get a reuqestbuilder first", requestBuilder)) {
-            requestBuilder.u(sizeMultiplier);
+            requestBuilder.thumbnail(sizeMultiplier);
         }
         return this;
     }
@@ -125,7 +125,7 @@ public class GlideImageLoader implements ImageLoader {
         if (proxyResult.isSupported) {
             return (ImageLoader) proxyResult.result;
         }
-        requestOptions.e0(res);
+        requestOptions.error(res);
         return this;
     }
 
@@ -135,7 +135,7 @@ public class GlideImageLoader implements ImageLoader {
         if (proxyResult.isSupported) {
             return (ImageLoader) proxyResult.result;
         }
-        requestOptions.l();
+        requestOptions.centerCrop();
         return this;
     }
 
@@ -155,7 +155,7 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         // Needs withContext or withFragment first; requestManager is otherwise null.
-        requestManager.s();
+        requestManager.resumeRequests();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class GlideImageLoader implements ImageLoader {
         }
         // Listener is attached only when a builder exists, so call a load method before apply.
         if (ImageLoaderUtil.check("you should get a reuqestbuilder first", requestBuilder)) {
-            requestBuilder.n(options);
+            requestBuilder.listener(options);
         }
         return this;
     }
@@ -177,7 +177,7 @@ public class GlideImageLoader implements ImageLoader {
         if (proxyResult.isSupported) {
             return (ImageLoader) proxyResult.result;
         }
-        requestOptions.m();
+        requestOptions.dontAnimate();
         return this;
     }
 
@@ -187,7 +187,7 @@ public class GlideImageLoader implements ImageLoader {
         if (proxyResult.isSupported) {
             return (ImageLoader) proxyResult.result;
         }
-        requestOptions.e();
+        requestOptions.skipMemoryCache(true);
         return this;
     }
 
@@ -197,7 +197,7 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         // Pauses every request of this request manager, not only this loader's.
-        requestManager.r();
+        requestManager.pauseRequests();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class GlideImageLoader implements ImageLoader {
         if (proxyResult.isSupported) {
             return (ImageLoader) proxyResult.result;
         }
-        requestOptions.f();
+        requestOptions.fitCenter();
         return this;
     }
 

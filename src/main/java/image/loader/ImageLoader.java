@@ -50,6 +50,13 @@ public interface ImageLoader {
 
 	ImageLoader loadString(@NonNull String uri);
 
+	/**
+	 * The name callers use for loadString.
+	 */
+	default ImageLoader load(String uri) {
+		return loadString(uri);
+	}
+
 	ImageLoader apply(@NonNull RequestListener options);
 
 	/**

@@ -11,12 +11,12 @@ public class TimeOffsetHolder {
      * The value comes from CountdownScheduler, so setOffset has to write through to it as well.
      */
     public long getOffset() {
-        return CountdownScheduler.instance.getTimestamp();
+        return CountdownScheduler.INSTANCE.getTimestamp();
     }
 
     public void setOffset(long offset) {
         this.offset = offset;
-        CountdownScheduler.instance.setTimestamp(offset);
+        CountdownScheduler.INSTANCE.setTimestamp(offset);
     }
 
     public static TimeOffsetHolder getInstance() {

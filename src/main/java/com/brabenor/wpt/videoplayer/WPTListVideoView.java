@@ -259,7 +259,7 @@ public class WPTListVideoView extends FrameLayout implements ITXLivePlayListener
     public void onPlayEvent(int event, Bundle bundle) {
         // Progress events arrive continuously and are left out of the log to keep it readable.
         if (event != TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
-            String str = "TXVodPlayer onPlayEvent event: " + event + ", " + bundle.getString(TXLiveConstants.EVT_MSG);
+            String str = "TXVodPlayer onPlayEvent event: " + event + ", " + bundle.getString(TXLiveConstants.EVT_DESCRIPTION);
             TXCLog.d(TAG, str);
         }
         // the playback-begin event needs no handling

@@ -210,7 +210,7 @@ public class WPTVideoView extends FrameLayout implements ITXLivePlayListener {
       return;
     }
     if (event != TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
-      String msg = "TXVodPlayer onPlayEvent event: " + event + ", " + bundle.getString(TXLiveConstants.EVT_MSG);
+      String msg = "TXVodPlayer onPlayEvent event: " + event + ", " + bundle.getString(TXLiveConstants.EVT_DESCRIPTION);
       TXCLog.d(TAG, msg);
     }
 
@@ -328,7 +328,6 @@ public class WPTVideoView extends FrameLayout implements ITXLivePlayListener {
     try {
       coverImageView.setVisibility(VISIBLE);
       ImageLoaders.withContext(getContext())
-          .newRequest()
           .load(videoItem.getCoverUrl())
           .into(coverImageView);
       setBackground(coverImageView.getDrawable());

@@ -103,21 +103,21 @@ public class HttpHelper {
         // Interceptors are added in list order, so that order is the order they run. Neither list
         // may be null.
         for (Interceptor interceptor : applicationInterceptors) {
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         }
 
         for (Interceptor interceptor : networkInterceptors) {
-            clientBuilder.b(interceptor);
+            clientBuilder.addNetworkInterceptor(interceptor);
         }
 
         // 超时配置
-        clientBuilder.d(connectTimeout, TimeUnit.SECONDS);
-        clientBuilder.e(readTimeout, TimeUnit.SECONDS);
-        clientBuilder.n(writeTimeout, TimeUnit.SECONDS);
-        clientBuilder.o(pingTimeout, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+        clientBuilder.pingInterval(pingTimeout, TimeUnit.SECONDS);
 
         // 构造client
-        OkHttpClient client = clientBuilder.c();
+        OkHttpClient client = clientBuilder.build();
 
         // initialized is set only after the holder is initialised. If building the client throws,
         // a later call can retry.
@@ -136,25 +136,25 @@ public class HttpHelper {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         for (Interceptor interceptor : applicationInterceptors) {
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         }
 
         for (Interceptor interceptor : networkInterceptors) {
-            clientBuilder.b(interceptor);
+            clientBuilder.addNetworkInterceptor(interceptor);
         }
 
         // 超时配置
-        clientBuilder.d(connectTimeout, TimeUnit.SECONDS);
-        clientBuilder.e(readTimeout, TimeUnit.SECONDS);
-        clientBuilder.n(writeTimeout, TimeUnit.SECONDS);
-        clientBuilder.o(pingTimeout, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+        clientBuilder.pingInterval(pingTimeout, TimeUnit.SECONDS);
 
         // 构造client
-        OkHttpClient client = clientBuilder.c();
+        OkHttpClient client = clientBuilder.build();
 
         // Builds the client exactly as initRetrofit does, but replaces the holder's Retrofit and
         // leaves the initialized flag untouched.
-        RetrofitHolder.INSTANCE.rebuild(baseUrl, client);
+        RetrofitHolder.INSTANCE.init(baseUrl, client);
     }
 
     public static <T> ObservableTransformer<BaseResponse<T>, T> transformer() {

@@ -75,7 +75,7 @@ public class HttpObserver<T> implements Observer<BaseResponse<T>> {
         // 打印出错请求的地址
         if (t instanceof HttpException) {
             // Logs the URL of the failed request along with the message.
-            LogUtils.eTag("Http", ((HttpException) t).c().f().O().j().toString(), t.getMessage());
+            LogUtils.eTag("Http", ((HttpException) t).response().raw().request().url().toString(), t.getMessage());
         }
         if (t instanceof JSONException | t instanceof JsonParseException) {
             LogUtils.eTag("Http", "json解析异常！" + t.getMessage());

@@ -30,10 +30,10 @@ public final class HttpTransformer<T> implements ObservableTransformer<BaseRespo
         }
         // The upstream is subscribed inside apply, not when the result is subscribed. Anything the
         // subject emits before downstream subscribes is lost.
-        PublishSubject<T> subject = PublishSubject.q();
+        PublishSubject<T> subject = PublishSubject.create();
 
-        upstream.f(SchedulerTransformers.ioToMainTransformer())
-                .c(new HttpObserver(this, subject, upstream));
+        upstream.compose(SchedulerTransformers.<BaseResponse<T>>ioToMainTransformer())
+                .subscribe(new HttpObserver(this, subject, upstream));
 
         return subject;
     }

@@ -42,7 +42,7 @@ public enum RetrofitHolder {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
         builder.client(okHttpClient);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Retrofit asks converter factories in the order they were added, so the Gson factory is
         // consulted before EmptyAwareConverterFactory.
         builder.addConverterFactory(GsonConverterFactory.create(gson));
@@ -58,7 +58,7 @@ public enum RetrofitHolder {
         final Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpClient);
         builder.baseUrl(url);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.build();
     }

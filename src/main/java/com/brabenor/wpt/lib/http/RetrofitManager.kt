@@ -4,6 +4,7 @@ import com.brabenor.wpt.lib.httpx.retrofit.WptCallAdapterFactories
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,8 +65,8 @@ object RetrofitManager {
         mOkHttpClient = builder.build()
         mRetrofit = Retrofit.Builder()
             .baseUrl(RetrofitManager.baseUrl)
-            .addConverterFactory(WptCallAdapterFactories.create())
-            .addConverterFactory(retrofit2.v.a.a.f())
+            .addConverterFactory(WptCallAdapterFactories.createDefault())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(mOkHttpClient)
             .build()
     }

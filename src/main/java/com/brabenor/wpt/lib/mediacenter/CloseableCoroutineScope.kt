@@ -5,7 +5,7 @@ import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.n1
+import kotlinx.coroutines.cancel
 
 class CloseableCoroutineScope(private val context: CoroutineContext) : Closeable, CoroutineScope {
     /**
@@ -13,7 +13,7 @@ class CloseableCoroutineScope(private val context: CoroutineContext) : Closeable
      * too.
      */
     override fun close() {
-        n1.d(coroutineContext)
+        coroutineContext.cancel()
     }
 
     override val coroutineContext: CoroutineContext

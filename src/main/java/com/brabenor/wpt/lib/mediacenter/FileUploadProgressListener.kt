@@ -1,7 +1,7 @@
 package com.brabenor.wpt.lib.mediacenter
 
 import android.util.Log
-import e.l.a.c.i
+import com.qiniu.android.storage.UpProgressHandler
 
 /**
  * 文件上传进度监听器
@@ -13,11 +13,11 @@ class FileUploadProgressListener(
   private val listener: UploadListener,
   private val mediaIndex: Int,
   private val config: UploadConfig
-) : i {
+) : UpProgressHandler {
   /**
    * Only the percent is real; both byte counts are passed as zero.
    */
-  override fun a(key: String?, percent: Double) {
+  override fun progress(key: String?, percent: Double) {
     Log.d("FileUpload", "percent:$percent")
     listener.onProgress(mediaIndex, config.files.size, 0, 0, percent)
   }

@@ -21,7 +21,7 @@ class SessionTokenProvider(
     override fun fetchNewCredentials(): QCloudLifecycleCredentials? {
         return try {
             val message: ServerMessage? =
-                SkyLakeApi.createUploadCall(businessName, sceneName, mediaType).G().a()
+                SkyLakeApi.createUploadCall(businessName, sceneName, mediaType).execute().body()
             // A null message yields null credentials instead of an exception.
             if (message != null) {
                 var result = JSONObject(message.data)

@@ -86,7 +86,7 @@ object SkyLakeApi {
         sceneName: String,
         mediaType: String
     ): ServerMessage {
-        return uploadService.requestUploadToken(HashMap<String, String>().apply {
+        return uploadService.requestUploadToken(HashMap<String, String?>().apply {
             put("source", "android")
             put("businessName", businessName)
             put("sceneName", sceneName)
@@ -103,7 +103,7 @@ object SkyLakeApi {
         sceneName: String,
         mediaType: String
     ): Call<ServerMessage> {
-        return uploadService.requestTempToken(HashMap<String, String>().apply {
+        return uploadService.requestTempToken(HashMap<String, String?>().apply {
             put("source", "android")
             put("businessName", businessName)
             put("sceneName", sceneName)

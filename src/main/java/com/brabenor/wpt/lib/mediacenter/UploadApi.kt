@@ -5,8 +5,8 @@ import com.brabenor.wpt.lib.httpx.service.ServerMessage
 import java.util.HashMap
 
 import retrofit2.Call
-import retrofit2.w.a
-import retrofit2.w.m
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Request bodies are form maps; only requestTempToken returns a Call, so it can run synchronously
@@ -14,37 +14,37 @@ import retrofit2.w.m
  */
 interface UploadApi {
     //申请上传token
-    @m(value = "/api/v1/upload-token")
+    @POST(value = "/api/v1/upload-token")
     suspend fun requestUploadToken(
-        @a
+        @Body
         params: HashMap<String, String?>?
     ): ServerMessage
 
     //申请临时token
-    @m(value = "/api/v1/upload-temp-token")
+    @POST(value = "/api/v1/upload-temp-token")
     fun requestTempToken(
-        @a
+        @Body
         params: HashMap<String, String?>?
     ): Call<ServerMessage>
 
     //视频上传申请token
-    @m(value = "/api/v1/upload-video-token")
+    @POST(value = "/api/v1/upload-video-token")
     suspend fun requestVideoUploadToken(
-        @a
+        @Body
         params: HashMap<String, Any>
     ): ServerMessage
 
     //上传结果
-    @m(value = "/api/v1/upload-result")
+    @POST(value = "/api/v1/upload-result")
     suspend fun requestUploadResult(
-        @a
+        @Body
         params: HashMap<String, String>
     ): ServerMessage
 
     //视频上传结果
-    @m(value = "/api/v1/upload-video-result")
+    @POST(value = "/api/v1/upload-video-result")
     suspend fun requestVideoUploadResult(
-        @a
+        @Body
         params: HashMap<String, Any>
     ): ServerMessage
 }

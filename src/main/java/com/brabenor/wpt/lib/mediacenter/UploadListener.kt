@@ -4,7 +4,7 @@ interface UploadListener {
     /**
      * Called once with every uploaded media item.
      */
-    fun onSuccess(files:List<UploadMedia>)
+    fun onSuccess(files: MutableList<UploadMedia>)
     /**
      * index and count locate the current file within the batch; percent is reported alongside the
      * raw progress and total.

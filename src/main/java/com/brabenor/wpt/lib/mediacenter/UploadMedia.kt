@@ -3,7 +3,7 @@ package com.brabenor.wpt.lib.mediacenter
 // 上传到媒体中心的文件
 class UploadMedia private constructor(localPath: String, remotePath: String, remoteFileName: String, mediaType: String) {
     // 本地文件路径
-    var localPath = ""
+    var localPath = localPath
 
     // 远程文件路径
     val remotePath: String
@@ -12,12 +12,19 @@ class UploadMedia private constructor(localPath: String, remotePath: String, rem
     val remoteFileName: String
 
     // 文件类型，image、video、other
-    var mediaType = ""
+    var mediaType = mediaType
 
     /**
      * Empty until an upload sets it.
      */
     var remoteUrl = ""
+
+    // Set for uploaded videos from the media center's reply: size as "W<width>H<height>", cover
+    // image URL, and the pixel size parsed from the size.
+    var videoSize = ""
+    var coverUrl = ""
+    var width = 0
+    var height = 0
 
     init {
 

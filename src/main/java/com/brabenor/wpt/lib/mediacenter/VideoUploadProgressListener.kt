@@ -1,7 +1,7 @@
 package com.brabenor.wpt.lib.mediacenter
 
 import android.util.Log
-import e.l.a.c.i
+import com.qiniu.android.storage.UpProgressHandler
 
 /**
  * 视频上传进度监听器
@@ -13,13 +13,13 @@ class VideoUploadProgressListener(
   private val listener: UploadListener,
   private val mediaIndex: Int,
   private val config: UploadConfig
-) : i {
+) : UpProgressHandler {
   
   /**
    * Reports the whole batch size as the total and zeroes for both byte counts, so only the percent
    * carries real progress for this item.
    */
-  override fun a(key: String?, percent: Double) {
+  override fun progress(key: String?, percent: Double) {
     Log.d("VideoUpload", "percent:$percent")
     listener.onProgress(mediaIndex, config.files.size, 0, 0, percent)
   }

@@ -25,6 +25,11 @@ import java.util.List;
 public abstract class BaseSimpleAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
 
+    /**
+     * Empty type for setEmptyHint that shows the default empty-list image.
+     */
+    public static final int DEFAULT_EMPTY_TYPE = 0;
+
     private LoadMoreFooterView loadMoreView;
 
     protected View loadingView;
@@ -88,6 +93,18 @@ public abstract class BaseSimpleAdapter<T, K extends BaseViewHolder> extends Bas
         return false;
     }
 
+
+    /**
+     * Makes the placeholder shown when the list is empty: the hint text over an image. type works
+     * like showLoadingView's resId: DEFAULT_EMPTY_TYPE uses the default empty-list image, a value
+     * above 0 is an image resource.
+     */
+    public void setEmptyHint(String hint, int type) {
+        placeholderView = LayoutInflater.from(mContext).inflate(R.layout.emp_common, null);
+        ((TextView) placeholderView.findViewById(R.id.tv_emp)).setText(hint);
+        ((ImageView) placeholderView.findViewById(R.id.img_emp)).setImageResource(type > 0 ? type : R.drawable.emp_no_list);
+        setEmptyView(placeholderView);
+    }
 
     // called when the retry button of the no-network view is clicked; subclasses override this
     public void onRetry() {

@@ -19,7 +19,20 @@ import com.brabenor.wpt.util.ApplicationContextHolder
  */
 class ToastUtils {
 
+    /**
+     * The toaster callers reach as `ToastUtils.Toaster`, `ToastUtils.toaster`, `Toaster` or `ToastHelper`.
+     */
+    object Toaster {
+        @JvmStatic fun show(content: String?) = showMessage(content)
+        @JvmStatic fun showToast(content: String?) = showMessage(content)
+        @JvmStatic fun showWarning(content: String?) = showMessage(content)
+        @JvmStatic fun showError(message: String) = ToastUtils.showError(message)
+        @JvmStatic fun showSuccess(message: String) = ToastUtils.showSuccess(message)
+        @JvmStatic fun showToastWithIcon(content: String?, offsetY: Int) = showMessageAtBottom(content, offsetY)
+    }
+
     companion object {
+        @JvmField val toaster = Toaster
 
         /**
          * Read once, when the companion is first used, so the holder must already hold a context
@@ -103,7 +116,7 @@ class ToastUtils {
          *
          * @param message 内容
          */
-        fun showError(message: String) {
+        @JvmStatic fun showError(message: String) {
             // Empty text shows nothing.
             if (ObjectUtils.isEmpty(message)) return
             showToast(createToastView(message, R.drawable.toast_icon_fail, false))
@@ -114,7 +127,9 @@ class ToastUtils {
          *
          * @param content 内容
          */
-        fun showMessage(content: String?) {
+        @JvmStatic fun show(content: String?) = showMessage(content)
+
+        @JvmStatic fun showMessage(content: String?) {
             // Null or empty content is ignored without any toast.
             if (ObjectUtils.isEmpty(content)) return
             val toast = View.inflate(appContext, R.layout.layout_wpt_toast_message, null)
@@ -128,7 +143,7 @@ class ToastUtils {
          *
          * @param content 内容
          */
-        fun showMessageAtBottom(content: String?, offsetY: Int) {
+        @JvmStatic fun showMessageAtBottom(content: String?, offsetY: Int) {
             if (ObjectUtils.isEmpty(content)) return
             val toast = View.inflate(appContext, R.layout.layout_wpt_toast_message_bottom, null)
             val tv = toast.findViewById<TextView>(R.id.tv)
@@ -141,9 +156,12 @@ class ToastUtils {
          *
          * @param message 内容
          */
-        fun showSuccess(message: String) {
+        @JvmStatic fun showSuccess(message: String) {
             if (ObjectUtils.isEmpty(message)) return
             showToast(createToastView(message, R.drawable.toast_icon_success, false))
         }
     }
 }
+
+typealias Toaster = ToastUtils.Toaster
+typealias ToastHelper = ToastUtils.Toaster

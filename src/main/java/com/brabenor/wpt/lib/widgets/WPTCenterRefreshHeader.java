@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.c.g;
-import com.scwang.smartrefresh.layout.c.i;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * 居中Loading加载动画头部
  */
 @SuppressLint("RestrictedApi")
-public class WPTCenterRefreshHeader extends LinearLayout implements g {
+public class WPTCenterRefreshHeader extends LinearLayout implements RefreshHeader {
     private ImageView loadingImage;
     private TextView loadingText;
     private OnRefreshFinishListener refreshFinishListener;
@@ -75,7 +75,7 @@ public class WPTCenterRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Text changes per pull state. The animation runs only while Refreshing. Back at None, the
         // finish listener is told and the animation stops.
         switch (newState) {
@@ -110,25 +110,25 @@ public class WPTCenterRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void n(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
     }
 
     @Override
-    public void g(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void r(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int i(j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Returned as the delay in ms after the refresh finishes, before the header is taken back.
         return 100;//延迟时间
     }
@@ -144,15 +144,15 @@ public class WPTCenterRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void q(i kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
-    public void k(j refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public void b(j refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     /**

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
-import com.scwang.smartrefresh.layout.c.g;
-import com.scwang.smartrefresh.layout.c.i;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * switched by refresh state.
  */
 @SuppressLint("RestrictedApi")
-public class WPTRefreshHeader extends LinearLayout implements g {
+public class WPTRefreshHeader extends LinearLayout implements RefreshHeader {
 
 
     /**
@@ -75,7 +75,7 @@ public class WPTRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only Refreshing runs the animation; every other listed state stops it, so it never keeps
         // spinning after a refresh ends.
         switch (newState) {
@@ -130,31 +130,31 @@ public class WPTRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void q(i kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void n(float percent, int offset, int height, int maxDragHeight) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void r(float percent, int offset, int height, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void k(j refreshLayout, int height, int maxDragHeight) {
-
-    }
-
-    @Override
-    public void b(j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int i(j refreshLayout, boolean success) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // The value is a delay in milliseconds before the header springs back.
         return 100;//延迟100 毫秒之后再弹回
     }
@@ -182,13 +182,13 @@ public class WPTRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         // Returning false leaves horizontal drag handling off for this header.
         return false;
     }
 
     @Override
-    public void g(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
 

@@ -25,10 +25,8 @@ public class WPTRefreshLayout extends SmartRefreshLayout {
     }
 
     private void applyDefaults(Context context) {
-        // These calls go through the parent's short-named setters, so their meaning comes from
-        // that library.
-        T(300);
-        S(R.color.widget_white);
+        setReboundDuration(300);
+        setPrimaryColorsId(R.color.widget_white);
     }
 
 

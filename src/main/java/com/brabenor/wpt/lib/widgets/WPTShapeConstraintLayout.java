@@ -54,13 +54,13 @@ public class WPTShapeConstraintLayout extends ConstraintLayout {
         ShapeBackgroundHelper helper = new ShapeBackgroundHelper(this);
         // Each corner takes two equal values, x and y, in the order top-left, top-right,
         // bottom-right, bottom-left; for example top-left 8px gives {8, 8, ...}.
-        helper.setCornerRadii2(
+        helper.setCornerRadii(
                 new float[]{radiusTopLeft, radiusTopLeft,
                         radiusTopRight, radiusTopRight,
                         radiusBottomRight, radiusBottomRight,
                         radiusBottomLeft, radiusBottomLeft});
         // Called after the per-corner radii; how the helper combines the two is decided there.
-        helper.setCornerRadius2(radius);
+        helper.setCornerRadius(radius);
         helper.setStrokeWidth(strokeWidth);
         this.shapeHelper = helper
                 .setNormalColors(strokeColor, solidColor)

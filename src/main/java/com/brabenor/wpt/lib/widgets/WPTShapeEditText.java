@@ -38,7 +38,7 @@ public class WPTShapeEditText extends AppCompatEditText {
         tp.recycle();
         ShapeBackgroundHelper helper = new ShapeBackgroundHelper(this);
         // One radius is used for all four corners; this view reads no per-corner attributes.
-        helper.setCornerRadius2(radius);
+        helper.setCornerRadius(radius);
         helper.setStrokeWidth(strokeWidth);
         this.shapeHelper = helper
                 .setNormalColors(strokeColor, solidColor);

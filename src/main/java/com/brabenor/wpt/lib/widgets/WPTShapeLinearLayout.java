@@ -47,12 +47,12 @@ public class WPTShapeLinearLayout extends LinearLayout {
         tp.recycle();
         ShapeBackgroundHelper helper = new ShapeBackgroundHelper(this);
         // Values go as x/y pairs per corner, clockwise from top-left.
-        helper.setCornerRadii2(
+        helper.setCornerRadii(
                 new float[]{radiusTopLeft, radiusTopLeft,
                         radiusTopRight, radiusTopRight,
                         radiusBottomRight, radiusBottomRight,
                         radiusBottomLeft, radiusBottomLeft});
-        helper.setCornerRadius2(radius);
+        helper.setCornerRadius(radius);
         helper.setStrokeWidth(strokeWidth);
         this.shapeHelper = helper
                 .setNormalColors(strokeColor, solidColor)

@@ -44,12 +44,12 @@ public class WPTShapeRelativeLayout extends RelativeLayout {
         tp.recycle();
         ShapeBackgroundHelper helper = new ShapeBackgroundHelper(this);
         // Values go as x/y pairs per corner: top-left, top-right, bottom-right, bottom-left.
-        helper.setCornerRadii2(
+        helper.setCornerRadii(
                 new float[]{radiusTopLeft, radiusTopLeft,
                         radiusTopRight, radiusTopRight,
                         radiusBottomRight, radiusBottomRight,
                         radiusBottomLeft, radiusBottomLeft});
-        helper.setCornerRadius2(radius);
+        helper.setCornerRadius(radius);
         helper.setStrokeWidth(strokeWidth);
         this.shapeHelper = helper
                 .setNormalColors(strokeColor, solidColor)

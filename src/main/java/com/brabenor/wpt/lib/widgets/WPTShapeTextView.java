@@ -62,11 +62,11 @@ public class WPTShapeTextView extends AppCompatTextView {
         ShapeBackgroundHelper shape = new ShapeBackgroundHelper(this);
         // Each corner takes an x and y radius pair, in the order top-left, top-right,
         // bottom-right, bottom-left.
-        shape.setCornerRadii2(
+        shape.setCornerRadii(
                 new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
         // Runs after the per-corner radii, so both are handed to the helper and it decides which
         // one applies.
-        shape.setCornerRadius2(radius);
+        shape.setCornerRadius(radius);
         shape.setStrokeWidth(strokeWidth);
         this.shape = shape.setNormalColors(strokeColor, solidColor)
                 .setPressedColors(Color.TRANSPARENT, pressSolidColor)

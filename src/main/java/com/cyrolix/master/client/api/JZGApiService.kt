@@ -28,7 +28,7 @@ interface JZGApiService {
          * Two clients over the same interface: service is created eagerly from RetrofitManager,
          * while INSTANCE_HTTPX is built by ServiceCreator on first use.
          */
-        val service = RetrofitManager.instance.create(JZGApiService::class.java)
+        val service: JZGApiService = RetrofitManager.getRetrofit().create(JZGApiService::class.java)
 
         val INSTANCE_HTTPX: JZGApiService
             get() = serviceLazy.value
@@ -37,7 +37,24 @@ interface JZGApiService {
          * Lazy, so the ServiceCreator client is only built if INSTANCE_HTTPX is read; the default
          * lazy mode is synchronized, so concurrent callers share one instance.
          */
-        private val serviceLazy = lazy { ServiceCreator.create(JZGApiService::class.java) }
+        private val serviceLazy = lazy { ServiceCreator.createService(JZGApiService::class.java) }
+
+        /**
+         * Accessor forms the callers use: getInstance(), instance, instance() and getService()
+         * return service; getLiveService() returns INSTANCE_HTTPX.
+         */
+        @JvmName("instanceOf")
+        fun getInstance() = service
+
+        val instance: JZGApiService
+            get() = service
+
+        fun instance() = service
+
+        @JvmName("serviceOf")
+        fun getService() = service
+
+        fun getLiveService() = INSTANCE_HTTPX
     }
 
     //监听分单流

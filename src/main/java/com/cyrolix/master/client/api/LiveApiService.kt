@@ -13,12 +13,20 @@ interface LiveApiService {
          * Eager client from RetrofitManager; INSTANCE_HTTPX below is the lazily built
          * ServiceCreator alternative for the same interface.
          */
-        val service = RetrofitManager.instance.create(LiveApiService::class.java)
+        val service: LiveApiService = RetrofitManager.getRetrofit().create(LiveApiService::class.java)
 
         val INSTANCE_HTTPX: LiveApiService
             get() = serviceLazy.value
 
-        private val serviceLazy = lazy { ServiceCreator.create(LiveApiService::class.java) }
+        private val serviceLazy = lazy { ServiceCreator.createService(LiveApiService::class.java) }
+
+        /**
+         * Accessor forms the callers use: getInstance() returns service, getSigService() returns
+         * INSTANCE_HTTPX.
+         */
+        fun getInstance() = service
+
+        fun getSigService() = INSTANCE_HTTPX
     }
 
     @GET("/ident-app/v1.0/identer/hangup-l")

@@ -20,12 +20,20 @@ interface LoginApiService {
          * Eager client from RetrofitManager; INSTANCE_HTTPX below is the lazily built
          * ServiceCreator alternative.
          */
-        val service = RetrofitManager.instance.create(LoginApiService::class.java)
+        val service: LoginApiService = RetrofitManager.getRetrofit().create(LoginApiService::class.java)
 
         val INSTANCE_HTTPX: LoginApiService
             get() = serviceLazy.value
 
-        private val serviceLazy = lazy { ServiceCreator.create(LoginApiService::class.java) }
+        private val serviceLazy = lazy { ServiceCreator.createService(LoginApiService::class.java) }
+
+        /**
+         * Accessor forms the callers use: create() returns service, createIdenterCenter() returns
+         * INSTANCE_HTTPX.
+         */
+        fun create() = service
+
+        fun createIdenterCenter() = INSTANCE_HTTPX
     }
 
     //获取鉴定师详情资料

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.githang.statusbar.c_2;
+import com.githang.statusbar.StatusBarCompat;
 import com.cyrolix.master.client.R;
 import com.cyrolix.master.client.ui.dialog.DialogHelper;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,7 +43,7 @@ public class BaseActivity extends FragmentActivity {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     // 生命周期事件
-    public final io.reactivex.subjects.a<ActivityEvent> lifecycleSubject = io.reactivex.subjects.a.q();
+    public final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     public EditText editText;
     /* 网络关注广播 */
@@ -75,7 +75,7 @@ public class BaseActivity extends FragmentActivity {
         registerNetworkReceiver();
         // Subscribers see Create only after the receiver is registered and before any status-bar
         // work.
-        lifecycleSubject.d(ActivityEvent.Create);
+        lifecycleSubject.onNext(ActivityEvent.Create);
         setupStatusBar();
         setLightStatusBar(true);
         // Finds the placeholder in this activity's own content; if the subclass sets its layout
@@ -89,7 +89,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         super.onResume();
-        lifecycleSubject.d(ActivityEvent.Resume);
+        lifecycleSubject.onNext(ActivityEvent.Resume);
         // The keyboard is only requested for a field a subclass has assigned and that is visible
         // at resume time.
         if (editText != null && editText.getVisibility() == View.VISIBLE) {
@@ -111,7 +111,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         super.onPause();
-        lifecycleSubject.d(ActivityEvent.Pause);
+        lifecycleSubject.onNext(ActivityEvent.Pause);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         super.onStart();
-        lifecycleSubject.d(ActivityEvent.Start);
+        lifecycleSubject.onNext(ActivityEvent.Start);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         super.onStop();
-        lifecycleSubject.d(ActivityEvent.Stop);
+        lifecycleSubject.onNext(ActivityEvent.Stop);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class BaseActivity extends FragmentActivity {
         // Unregistered before Destroy is emitted, so listeners reacting to Destroy no longer
         // receive network callbacks.
         unregisterNetworkReceiver();
-        lifecycleSubject.d(ActivityEvent.Destroy);
+        lifecycleSubject.onNext(ActivityEvent.Destroy);
         // Completing the subject ends every subscription; no event can be emitted after this.
-        lifecycleSubject.a();
+        lifecycleSubject.onComplete();
     }
 
     /**
@@ -339,9 +339,9 @@ public class BaseActivity extends FragmentActivity {
         }
         // API 21 and 22 get gray because those versions cannot show dark icons on a white bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            c_2.c(this, ContextCompat.b(appContext, R.color.color_a6a5a6));
+            StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(appContext, R.color.color_a6a5a6));
         } else {
-            c_2.c(this, ContextCompat.b(appContext, R.color.color_ffffff));
+            StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(appContext, R.color.color_ffffff));
         }
     }
 

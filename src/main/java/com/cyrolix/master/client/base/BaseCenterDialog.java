@@ -41,7 +41,7 @@ public abstract class BaseCenterDialog extends AlertDialog {
 
         // Inflating with a null parent drops the root layout's own size attributes.
         contentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
-        g(contentView);
+        setView(contentView);
     }
 
     public abstract int getLayoutId();

@@ -58,9 +58,9 @@ class AudioRecorder : MediaRecorder() {
                 handler = Handler(Looper.getMainLooper())
             }
             handler?.postDelayed(pollTask, 200L)
-            DebugLogger.d("@@XX", "开始录制...")
+            DebugLogger.log("@@XX", "开始录制...")
         } catch (e: Exception) {
-            DebugLogger.d("@@XX", "录制失败:${e.printStackTrace()}")
+            DebugLogger.log("@@XX", "录制失败:${e.printStackTrace()}")
             // The poll task has not been posted on this path. The recorder is left in whatever
             // state the failure reached.
             handler?.removeCallbacks(pollTask)
@@ -81,8 +81,8 @@ class AudioRecorder : MediaRecorder() {
             stop()
             release()
         } catch (e: Exception) {
-            DebugLogger.d("@@XX", "停止出现了问题:${e.message}...")
+            DebugLogger.log("@@XX", "停止出现了问题:${e.message}...")
         }
-        DebugLogger.d("@@XX", "录制结束...")
+        DebugLogger.log("@@XX", "录制结束...")
     }
 }

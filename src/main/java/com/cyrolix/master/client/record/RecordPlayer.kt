@@ -78,7 +78,7 @@ class RecordPlayer : MediaPlayer() {
                 this.setVolume(1.toFloat(), 1.toFloat())
                 this.setOnPreparedListener(object : OnPreparedListener {
                     override fun onPrepared(player: MediaPlayer?) {
-                        DebugLogger.d("@@XX", "player prepared")
+                        DebugLogger.log("@@XX", "player prepared")
                         listeners[currentPath!!]?.onPrepared(duration)
                         this@RecordPlayer.start()
                         listeners[currentPath!!]?.onStart()
@@ -87,7 +87,7 @@ class RecordPlayer : MediaPlayer() {
                 })
                 this.setOnCompletionListener(object : OnCompletionListener {
                     override fun onCompletion(player: MediaPlayer?) {
-                        DebugLogger.d("@@XX", "player complete")
+                        DebugLogger.log("@@XX", "player complete")
                         listeners[currentPath!!]?.onCompletion2()
                         EventBus.getDefault().post(EventBusModel(97))
                     }
@@ -98,7 +98,7 @@ class RecordPlayer : MediaPlayer() {
             } catch (e: Exception) {
                 listeners[currentPath!!]?.onError(e)
                 EventBus.getDefault().post(EventBusModel(97))
-                DebugLogger.d("@@XX", "播放异常:${e.printStackTrace()}")
+                DebugLogger.log("@@XX", "播放异常:${e.printStackTrace()}")
             }
         }
     }
@@ -155,7 +155,7 @@ class RecordPlayer : MediaPlayer() {
 
     private object PlayerErrorListener : OnErrorListener {
         override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {
-            DebugLogger.d("@@XX", "player on error:what:$what,ext:$extra")
+            DebugLogger.log("@@XX", "player on error:what:$what,ext:$extra")
             return true
         }
     }

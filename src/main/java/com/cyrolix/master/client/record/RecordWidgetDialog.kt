@@ -113,14 +113,14 @@ class RecordWidgetDialog : DialogFragment() {
             recorder?.setAmplitudeListener { x ->
                 updateVolumeIcon(x)
             }
-            p(fm!!, tag)
+            show(fm!!, tag)
             // Timer starts after the recorder, so the first tick counts one second of real
             // recording.
             resetTimer()
             handler.postDelayed(durationTicker, 1000)
         } else {
-            AndPermission.with(ActivityUtils.getTopActivity()).a().d(permissions)
-                .e(PermissionDeniedCallback).start()
+            AndPermission.with(ActivityUtils.getTopActivity()).runtime().permission(permissions)
+                .onDenied(PermissionDeniedCallback).start()
         }
     }
 
@@ -130,7 +130,7 @@ class RecordWidgetDialog : DialogFragment() {
      */
     fun stopRecording(): FileDescription? {
         try {
-            f()
+            dismiss()
             handler.removeCallbacks(durationTicker)
             // A second call, such as the ticker and the caller both stopping, returns null here,
             // so the result is delivered only once.

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.cyrolix.master.client.api.JZGApiService
+import com.cyrolix.master.client.bean.ConnectPollingBean
 import com.cyrolix.master.client.ui.activity.LiveJDSActivity
 import com.cyrolix.master.client.ui.dialog.IncomingCallDialog
 import com.evrenor.lib.common.base.request
@@ -43,9 +44,9 @@ object ConnectLooper: CoroutineScope {
 
     // Polls the connect status and schedules the next poll on the main handler.
     private fun requestConnectStatus() {
-        request(this, false) {
+        request<ConnectPollingBean>(false) {
             dataRequest = { JZGApiService.service.connectPolling() }
-            onSuccess = {
+            onSuccess = onSuccess@{
                 if (it != null && it.interval != 0) {
                     started = true
                     // The delay uses the interval from the previous response; the new server value
@@ -70,7 +71,7 @@ object ConnectLooper: CoroutineScope {
                         // one is collected.
                         val dialog = dialogRef!!.get()!!
                         if (dialog.isShowing) return@onSuccess
-                        dialog.pollingBean = it
+                        dialog.setPollingBean(it)
                         dialog.show((activity as? FragmentActivity)?.supportFragmentManager!!, "coming_call")
                     }
                 }

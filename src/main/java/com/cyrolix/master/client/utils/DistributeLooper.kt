@@ -20,7 +20,7 @@ import com.brabenor.wpt.lib.httpx.async.ResultCallback
 import com.brabenor.wpt.messenger.Messenger
 import com.brabenor.wpt.util.AppBackgroundState
 import com.brabenor.wpt.util.formatHourMinute
-import com.brabenor.wpt.util.formatTime
+import com.brabenor.wpt.util.format2TimeStr as formatTime
 import app.router.Router
 import app.session.SessionManager
 import kotlin.coroutines.CoroutineContext
@@ -51,7 +51,7 @@ object DistributeLooper : CoroutineScope {
     private var pollInterval = 5000L
 
     fun addNetworkListener() {
-        AppBackgroundState.instance.addObserver(networkListener)
+        AppBackgroundState.addObserver(networkListener)
     }
 
     /**
@@ -70,11 +70,11 @@ object DistributeLooper : CoroutineScope {
         if (!polling) {
             polling = true
             pollTask.resume()
-            CoroutineX.request(pollTask, HttpErrorHandler2(false))
+            CoroutineX.asyncIntervalService(pollTask, HttpErrorHandler2(false))
         }
     }
 
-    private val networkListener = object : AppBackgroundState.StateListener() {
+    private val networkListener = object : AppBackgroundState.StateListener {
         override fun onBackgroundChanged(inBackground: Boolean) {
             WebViewLogger.logError("==========", "=======>" + inBackground)
             if (!inBackground) {
@@ -111,7 +111,7 @@ object DistributeLooper : CoroutineScope {
             // This check comes before the order check, so a pending order is never shown while the
             // app is in the background. The observer restarts polling when the app returns to the
             // foreground.
-            if (AppBackgroundState.instance.isInBackground()) {
+            if (AppBackgroundState.isInBackground) {
                 // 切到后台，停止轮询
                 polling = false
                 return false
@@ -197,7 +197,7 @@ object DistributeLooper : CoroutineScope {
      * @param orderType 订单类型 1实物 2图文
      */
     private fun distributeOrder(action: Int, identUri: String, orderType: Int) {
-        CoroutineX.execute(
+        CoroutineX.asyncGlobalWithCallback(
             {
                 JZGApiService.getService().distributeOrder(action, identUri)
             },
@@ -214,7 +214,7 @@ object DistributeLooper : CoroutineScope {
                     // The message code depends on orderType: 1 sends 10001, anything else sends
                     // 10002.
                     val messageCode = if (orderType == 1) 10001 else 10002
-                    Messenger.getInstance().sendMessage(messageCode, bundle)
+                    Messenger.instance.sendMessage(messageCode, bundle)
                     openOrderPage(identUri, orderType)
                 }
             }

@@ -10,6 +10,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.brabenor.wpt.lib.widgets.ToastUtils;
 import com.brabenor.wpt.util.FileDirUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
@@ -37,20 +41,20 @@ public class ImageSaver {
                     ToastUtils.show("图片地址为空");
                     return;
                 }
-                e.p.a.a.b.b_2 builder = ((e.p.a.a.a) null).b();
-                builder.a(str);
-                ((e.p.a.a.b.a) builder).c().b(new e.p.a.a.c.b_2(FileDirUtils.imageDir, "wpt_save_img" + System.currentTimeMillis() + ".png") {
+                GetBuilder builder = OkHttpUtils.get();
+                builder.url(str);
+                ((OkHttpRequestBuilder) builder).build().execute(new FileCallBack(FileDirUtils.imageDir, "wpt_save_img" + System.currentTimeMillis() + ".png") {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void d(okhttp3.e_2 call, Exception exc, int i) {
-                        if (!PatchProxy.proxy(new Object[]{call, exc, new Integer(i)}, this, changeQuickRedirect, false, 1279, new Class[]{okhttp3.e_2.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onError(okhttp3.Call call, Exception exc, int i) {
+                        if (!PatchProxy.proxy(new Object[]{call, exc, new Integer(i)}, this, changeQuickRedirect, false, 1279, new Class[]{okhttp3.Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             ToastUtils.show("图片保存失败");
                         }
                     }
 
                     @Override
-                    public void e(File file, int i) {
+                    public void onResponse(File file, int i) {
                         if (!PatchProxy.proxy(new Object[]{file, new Integer(i)}, this, changeQuickRedirect, false, 1280, new Class[]{File.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             if (ObjectUtils.isNotEmpty(str2)) {
                                 ToastUtils.show(str2);

@@ -4,7 +4,12 @@ import android.app.Activity
 import app.router.Router
 import app.session.SessionManager
 
-object LogoutHelper {
+class LogoutHelper private constructor() {
+    companion object {
+        @JvmField
+        val instance = LogoutHelper()
+    }
+
     fun logout(context: Activity) {
         // Push unbinding and loopers stop before the session is cleared, while account state is
         // still present.

@@ -9,6 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.cyrolix.master.client.R
 
 /**
@@ -16,7 +20,7 @@ import com.cyrolix.master.client.R
  * since they act on the picker and lists it creates.
  */
 class TimePickHelper {
-    private var picker: e.a.a.k.b_2<Any>? = null
+    private var picker: OptionsPickerView<Any>? = null
     private var hours: ArrayList<Int>? = null
     private var minutes: ArrayList<Int>? = null
     private var selectedHour: Int = 0
@@ -43,7 +47,7 @@ class TimePickHelper {
     fun showTimePicker(context: Context, block: (hour: Int, minute: Int) -> Unit) {
         fillTimeLists()
         val builder =
-            e.a.a.g.a(context, e.a.a.i.d_2 { option1, option2, option3, v ->
+            OptionsPickerBuilder(context, OnOptionsSelectListener { option1, option2, option3, v ->
                 val hour = hours?.getOrNull(option1)
                 val minute = minutes?.getOrNull(option2)
                 Log.e("TimePickHelper", "==>$hour ==>$minute")
@@ -53,38 +57,38 @@ class TimePickHelper {
                     block.invoke(hour, minute)
                 }
             })
-        builder.h(R.layout.dialog_live_sel_time, object : e.a.a.i.a {
-            override fun a(v: View) {
+        builder.setLayoutRes(R.layout.dialog_live_sel_time, object : CustomListener {
+            override fun customLayout(v: View) {
                 val tvTimeSure = v.findViewById<TextView>(R.id.tvTimeSure)
                 val tvTimeClose = v.findViewById<TextView>(R.id.tvTimeClose)
                 tvTimeSure.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Sure first hands the current selection to the result callback, then
                         // dismisses; Close only dismisses.
-                        picker?.A()
-                        picker?.f()
+                        picker?.returnData()
+                        picker?.dismiss()
                     }
                 })
                 tvTimeClose.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        picker?.f()
+                        picker?.dismiss()
                     }
                 })
             }
         })
-        builder.e(16)
-        builder.i(3.0f)
-        builder.f(5)
-        builder.j(Typeface.DEFAULT_BOLD)
-        builder.b(false)
-        builder.c(true)
-        builder.g("时          ", "分          ", "")
+        builder.setContentTextSize(16)
+        builder.setLineSpacingMultiplier(3.0f)
+        builder.setItemVisibleCount(5)
+        builder.setTypeFace(Typeface.DEFAULT_BOLD)
+        builder.isCenterLabel(false)
+        builder.isDialog(true)
+        builder.setLabels("时          ", "分          ", "")
 
-        builder.d(true)
+        builder.isRestoreItem(true)
         // The picker is kept in a field because the button listeners and applyAndShow reach it
         // through that field.
-        picker = builder.a()
-        val dialog = picker?.j()
+        picker = builder.build()
+        val dialog = picker?.getDialog()
         if (dialog != null) {
             val params = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -94,7 +98,7 @@ class TimePickHelper {
             params.leftMargin = 0
             params.rightMargin = 0
             // Stretches the picker content to full width at the bottom with no side margins.
-            picker?.k()?.layoutParams = params
+            picker?.getDialogContainerLayout()?.layoutParams = params
 
             val dialogWindow = dialog.window
             dialogWindow?.setWindowAnimations(R.style.picker_view_slide_anim)
@@ -115,10 +119,10 @@ class TimePickHelper {
      */
     fun applyAndShow() {
         runCatching {
-            picker?.B(hours?.toList(), minutes?.toList(), null)
+            picker?.setNPicker(hours?.toList(), minutes?.toList(), null)
             // Selection is set after the lists are loaded, so indexes refer to the loaded data.
-            picker?.C(selectedHour, selectedMinute)
-            picker?.w()
+            picker?.setSelectOptions(selectedHour, selectedMinute)
+            picker?.show()
         }
 
     }

@@ -22,7 +22,7 @@ object WebViewOpener {
     fun openPage(activity: Activity, url: String) {
         openUrl(
                 activity,
-                if (url.startsWith("http")) url else UrlConfig.BASE_URL + url,
+                if (url.startsWith("http")) url else UrlConfig.baseUrl + url,
         )
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
-import app.user.info.manager.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.api.LiveApiService
 import com.cyrolix.master.client.bean.AssessmentBean
@@ -49,8 +49,8 @@ class LiveJDSViewModel : BaseDslViewModel() {
 
     private fun initImManager() {
         // An empty tag is used when liveInfo or its tag is missing.
-        JDSIMManager.getInstance().uniqTag = liveInfo?.liveUniqTag ?: ""
-        JDSIMManager.getInstance().setBusinessImCallback(object : JDSBusinessCallBackListener {
+        JDSIMManager.instance.setUniqTag(liveInfo?.liveUniqTag ?: "")
+        JDSIMManager.instance.setBusinessImCallback(object : JDSBusinessCallBackListener {
             override fun kickOut() {
                 liveStatus.value = "kickOut"
             }
@@ -154,7 +154,7 @@ class LiveJDSViewModel : BaseDslViewModel() {
     }
 
     fun getAssessment( identUri:String){
-        request<AssessmentBean>(false) {
+        request<AssessmentBean?>(false) {
             responseRequest={JZGApiService.getInstance().getAssessment(identUri).await()}
             onSuccess={bean->
                 if (bean != null) this@LiveJDSViewModel.assessmentState.value=if(bean?.identDetail!=null && bean?.identDetail!!.isNotEmpty()) true else false
@@ -168,8 +168,8 @@ class LiveJDSViewModel : BaseDslViewModel() {
         private val model: LiveJDSViewModel,
         private val activity: Activity,
         private val block: () -> Unit
-    ) : Action<List<String?>> {
-        override fun onAction(data: List<String?>) {
+    ) : Action<List<String>> {
+        override fun onAction(data: List<String>) {
             PermissionRationale().show(
                 activity,
                 data,

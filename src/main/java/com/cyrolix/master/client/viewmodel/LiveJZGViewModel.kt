@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.module.core.user.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import app.upload.UploadManager
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.api.LiveApiService
@@ -59,6 +59,16 @@ class LiveJZGViewModel : BaseDslViewModel() {
     var cacheKey: String? = null
 
     var isRoomReady: Boolean = false
+
+    /**
+     * 鉴定结果已提交,结束时打开结束页
+     */
+    var isSubmitted: Boolean = false
+
+    /**
+     * 用户结束鉴定的提示已处理(房间状态2002与IM 1708只提示一次)
+     */
+    var isEndHandled: Boolean = false
 
     val imEvent = MutableLiveData<IMEvent>()
 
@@ -164,8 +174,8 @@ class LiveJZGViewModel : BaseDslViewModel() {
     fun initIMManager() {
         // The uniq tag is passed to the IM manager before the callback is registered. A missing
         // tag becomes an empty string.
-        JZGIMManager.getInstance().setUniqTag(liveRoomInfo?.liveUniqTag ?: "")
-        JZGIMManager.getInstance().setBusinessCallBack(object : JZGBusinessCallBackListener {
+        JZGIMManager.instance.setUniqTag(liveRoomInfo?.liveUniqTag ?: "")
+        JZGIMManager.instance.setBusinessCallBack(object : JZGBusinessCallBackListener {
             override fun acceptConnect() {
                 // 通话接通,取消等待接听倒计时
                 cancelCountDown()
@@ -174,7 +184,7 @@ class LiveJZGViewModel : BaseDslViewModel() {
                 }
             }
 
-            override fun refuseConnect(reason: String) {
+            override fun refuseConnect(reason: String?) {
                 imEvent.value = IMEvent().apply {
                     type = 1703
                     this.reason = reason
@@ -185,7 +195,7 @@ class LiveJZGViewModel : BaseDslViewModel() {
                 // The room info and the mic link manager are both updated, so later requests and
                 // the manager use the same tag.
                 liveRoomInfo?.liveUniqTag = uniqTag
-                micLinkManager?.setLiveUniqTag(uniqTag)
+                micLinkManager?.liveUniqTag = uniqTag
             }
 
             override fun anchorOffline() {
@@ -207,9 +217,9 @@ class LiveJZGViewModel : BaseDslViewModel() {
             LiveApiService.getInstance().hangup()
         }, {
             hangupResult.value = it.isSuccess
-            val error = it.error
+            val error = it.throwable
             if (error is WPTServerException) {
-                ToastUtils.Toaster.showToast(error.errorMsg)
+                ToastUtils.Toaster.showToast(error.msg)
             }
         })
     }
@@ -219,7 +229,7 @@ class LiveJZGViewModel : BaseDslViewModel() {
             LiveApiService.getInstance().initLiveCache(cacheKey ?: "")
         }, {
             if (!it.isSuccess) {
-                it.error?.printStackTrace()
+                it.throwable?.printStackTrace()
             }
         })
     }
@@ -239,12 +249,12 @@ class LiveJZGViewModel : BaseDslViewModel() {
         micLinkManager =
             JZGMicLinkManager(activity).setPushTXCloundVideoView(frame_layout_push, txSurfaceView)
                 .setTimId(liveRoomInfo?.timId ?: "")
-                .setPushUrl(liveRoomInfo?.pushUrl ?: "")
-                .setRoomName(liveRoomInfo?.roomName ?: "")
+                .withPushUrl(liveRoomInfo?.pushUrl ?: "")
+                .withRoomName(liveRoomInfo?.roomName ?: "")
                 .setVideoConfig(liveRoomInfo?.videoConfig ?: ConnectPollingBean.LiveRoomInfoBean.VideoConfigBean())
-                .setLiveUniqTag(liveRoomInfo?.liveUniqTag ?: "").setUri(JZGUserInfoManager.getInstance().userUri)
-                .setPullView(frame_layout_pull).setPlayerViews(video_player, loading_background1, loading_imageview1)
-        micLinkManager?.setMicLinkManagerListener(object : JZGMicLinkManagerListener {
+                .withLiveUniqTag(liveRoomInfo?.liveUniqTag ?: "").setUri(JZGUserInfoManager.getInstance().userUri)
+                .withPullView(frame_layout_pull).setPlayerViews(video_player, loading_background1, loading_imageview1)
+        micLinkManager?.micLinkManagerListener = object : JZGMicLinkManagerListener {
             override fun onAcceptMicLink(anchorInfo: AnchorInfo?) {
             }
 
@@ -291,7 +301,7 @@ class LiveJZGViewModel : BaseDslViewModel() {
                     }
                 }
             }
-        })
+        }
     }
 
     fun offline(successCallback: () -> Unit) {

@@ -2,7 +2,7 @@ package com.cyrolix.master.client.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.router.Router
-import app.master.core.session.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.bean.AssessmentBean
@@ -54,7 +54,7 @@ class LiveRoomViewModel : BaseDslViewModel() {
     }
 
     fun getAssessment(identUri: String) {
-        request<AssessmentBean> {
+        request<AssessmentBean?> {
             this.responseRequest = {
                 JZGApiService.getService().getAssessment(identUri).await()
             }
@@ -133,7 +133,7 @@ class LiveRoomViewModel : BaseDslViewModel() {
     fun modifyAssessmentDetail(assessment: AssessmentBean?) {
         // A null assessment sends no request and posts nothing.
         assessment?.let {
-            request<EmptyBean>(isShowDialog = false) {
+            request<EmptyBean>(showToast = false) {
                 responseRequest = {
                     JZGApiService.getService().modifyAssessmentDetail(assessment).await()
                 }
@@ -147,7 +147,7 @@ class LiveRoomViewModel : BaseDslViewModel() {
     }
 
     fun saveAssessment(assessmentBody: AssessmentBean) {
-        request<SaveAssessmentResultBean> {
+        request<SaveAssessmentResultBean?> {
             responseRequest = {
                 JZGApiService.getService().saveAssessment(assessmentBody).await()
             }

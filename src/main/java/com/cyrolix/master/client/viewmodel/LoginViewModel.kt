@@ -128,7 +128,7 @@ class LoginViewModel : BaseDslViewModel() {
             canSendCode.value = false
             request {
                 dataRequest = {
-                    LoginApiService.create().sendLoginCode(phoneNumber!!)
+                    LoginApiService.create().getLoginVerCode(phoneNumber!!)
                 }
                 onFinish = { }
             }

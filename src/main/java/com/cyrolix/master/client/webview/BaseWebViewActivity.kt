@@ -59,7 +59,7 @@ import com.brabenor.wpt.videoplayer.LocalVideoNewActivity
 import app.router.ActivityResultListener
 import app.router.Router
 import app.upload.UploadManager
-import app.master.common.session.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import app.webview.WebViewConfig
 import app.webview.WebViewHelper
 import com.yanzhenjie.permission.Permission
@@ -173,8 +173,8 @@ abstract class BaseWebViewActivity : BaseActivity() {
         }
 
         findViewById<WPTRefreshLayout>(R.id.refreshLayout).apply {
-            N(false)
-            Q { reloadWebView() }
+            setEnableLoadMore(false)
+            setOnRefreshListener { reloadWebView() }
         }
 
         webView?.setOnClickListener {
@@ -230,7 +230,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                findViewById<WPTRefreshLayout>(R.id.refreshLayout).x()
+                findViewById<WPTRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 findViewById<TextView>(R.id.tvTopTitle).text =
                     if (TextUtils.isEmpty(view?.title)) "鉴真阁" else view?.title
                 view?.postDelayed({ updateCloseVisibility() }, 200)
@@ -539,7 +539,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         runOnUiThread {
             val refreshLayout: WPTRefreshLayout? = findViewById<WPTRefreshLayout>(R.id.refreshLayout)
             if (refreshLayout != null) {
-                refreshLayout.O(!stopFlag)
+                refreshLayout.setEnableRefresh(!stopFlag)
             }
         }
     }

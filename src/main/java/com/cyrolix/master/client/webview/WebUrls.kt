@@ -7,8 +7,8 @@ import app.config.UrlConfig
  */
 object WebUrls {
 
-    fun getMyMenuUrl() = "${UrlConfig.BASE_URL}/protocol/2008101053uacth8?r=menu_my"
+    val myMenuUrl get() = "${UrlConfig.baseUrl}/protocol/2008101053uacth8?r=menu_my"
 
-    fun getMyMenuAltUrl() = "${UrlConfig.BASE_URL}/protocol/2008101059xmkmlp?r=menu_my"
+    val myMenuAltUrl get() = "${UrlConfig.baseUrl}/protocol/2008101059xmkmlp?r=menu_my"
 
 }

@@ -86,7 +86,7 @@ class EvaluateDetailsView @JvmOverloads constructor(context: Context, attrs: Att
             }
         }
 
-        viewPager.c(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -144,7 +144,7 @@ class EvaluateDetailsView @JvmOverloads constructor(context: Context, attrs: Att
         val detail = data[position]
         val ivScreenShot: ImageView = itemView.findViewById(R.id.iv_screen_shot)
         val records: LinearLayout = itemView.findViewById(R.id.ll_records)
-        ImageLoaders.withContext(MyApp.getContext()).load(detail.screenshot).into(ivScreenShot)
+        ImageLoaders.withContext(MyApp.getContext()).loadString(detail.screenshot).into(ivScreenShot)
         ivScreenShot.clickThrottle {
             ActivityUtils.getTopActivity()?.let {
                 VpZoomActivity.startWithUrl(it, 0, detail.screenshot)

@@ -27,7 +27,7 @@ class RecordPressView @JvmOverloads constructor(context: Context, attributeSet: 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 Log.d("@@XX", "down");
-                EventBus.getDefault().k(EventBusModel(88));
+                EventBus.getDefault().post(EventBusModel(88));
                 // Stops parents such as scroll containers from taking over the press while the
                 // finger moves.
                 parent.requestDisallowInterceptTouchEvent(true)
@@ -53,13 +53,13 @@ class RecordPressView @JvmOverloads constructor(context: Context, attributeSet: 
             MotionEvent.ACTION_UP -> {
                 // UP and CANCEL both end the press, so onPressEnd fires once per gesture however
                 // it finishes.
-                EventBus.getDefault().k(EventBusModel(89));
+                EventBus.getDefault().post(EventBusModel(89));
                 slidUp = false;
                 Log.d("@@XX", "up")
                 onPressEnd?.invoke();
             }
             MotionEvent.ACTION_CANCEL-> {
-                EventBus.getDefault().k(EventBusModel(89));
+                EventBus.getDefault().post(EventBusModel(89));
                 slidUp = false;
                 Log.d("@@XX", "cancel")
                 onPressEnd?.invoke();

@@ -147,15 +147,15 @@ class RecordView @JvmOverloads constructor(
                     ).also { it.setSize(120, 256) }
                     setMaskParam(param)
                     setCallback(object : RecordMaskLayout.MaskCallback {
-                        override fun onClick(actionX: Int) {
+                        override fun onMaskClick(actionX: Int) {
                             toggleRecording()
                         }
 
-                        override fun onWait(actionX: Int) {
+                        override fun onTargetReady(actionX: Int) {
                             recordButton.setSolidColor(Color.parseColor("#F9E6EA"))
                         }
 
-                        override fun onTarget(param: RecordMaskLayout.MaskParam?) {
+                        override fun onMaskDismissed(param: RecordMaskLayout.MaskParam?) {
                             recordButton.setSolidColor(Color.parseColor("#0DCA0E2D"))
 
                         }

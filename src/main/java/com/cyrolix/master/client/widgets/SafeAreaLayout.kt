@@ -25,7 +25,7 @@ class SafeAreaLayout(
     init {
         // Padding and custom drawing are set up only when this check passes; otherwise the height
         // stays 0 and the color setters fall back to the plain background.
-        if (ViewCompat.x(this)) {
+        if (ViewCompat.getFitsSystemWindows(this)) {
             mStatusBarHeight = getStatusBarHeight(context)
             // FrameLayout skips onDraw by default; this lets the two drawables paint.
             setWillNotDraw(false)

@@ -17,7 +17,7 @@ import com.brabenor.wpt.lib.widgets.ToastUtils
 /**
  * 语音消息的展示ItemView
  */
-class VoiceMsgItemView @JvmOverloads constructor(
+open class VoiceMsgItemView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0

@@ -30,7 +30,7 @@ public class WPTTitleBar  extends Toolbar {
     public WPTTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Called before inflating, with zeros, ahead of the layout and background setup.
-        H(0, 0);
+        setContentInsetsAbsolute(0, 0);
         inflate(context, R.layout.include_top_white, this);
         this.setBackgroundColor(getResources().getColor(R.color.white));
         // These ids must exist in include_top_white, or the setters below fail on null views.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.lib.common.base.Ids;
+import com.brabenor.wpt.lib.mediacenter.MediaCenterIds;
 import app.layout.LayoutIds;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -67,19 +67,19 @@ public class BaseStatusLayout extends FrameLayout {
         // Each view is looked up only while its field is still null, so later calls skip the
         // lookup.
         if (toolbarView == null) {
-            toolbarView = findViewById(Ids.toolbar);
+            toolbarView = findViewById(MediaCenterIds.toolbar);
         }
         if (contentView == null) {
-            contentView = findViewById(Ids.content);
+            contentView = findViewById(MediaCenterIds.content);
         }
         if (errorIcon == null) {
-            errorIcon = findViewById(Ids.ivStatusError);
+            errorIcon = findViewById(MediaCenterIds.ivStatusError);
         }
         if (errorText == null) {
-            errorText = findViewById(Ids.tvStatusError);
+            errorText = findViewById(MediaCenterIds.tvStatusError);
         }
         if (progressView == null) {
-            progressView = findViewById(Ids.progressStatus);
+            progressView = findViewById(MediaCenterIds.progressStatus);
         }
         if (errorIcon != null) {
             errorIcon.setOnClickListener(errorClickListener);

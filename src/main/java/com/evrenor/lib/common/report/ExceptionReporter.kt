@@ -14,8 +14,8 @@ object ExceptionReporter {
         val param = ReportParam(type.getMessage(),errorMsg)
         HttpHelper.createService(ReportApi::class.java)
             .sendPing(param)
-            .f(HttpHelper.transformer<Any>())
-            .f(SchedulerTransformers.ioToMainTransformer())
+            .compose(HttpHelper.transformer<Any>())
+            .compose(SchedulerTransformers.ioToMainTransformer())
     }
 
 }

@@ -34,21 +34,21 @@ class CoroutineX {
             scope.launch {
                 // After a response the wait is timeout; before any response, or after one that set
                 // isResponded false, the wait is retryDelay.
-                if (service.isResponded) {
-                    delay(service.timeout)
+                if (service.isResponded()) {
+                    delay(service.getTimeout())
                 } else {
-                    delay(service.retryDelay)
+                    delay(service.getRetryDelay())
                 }
                 var result: AsyncResult<T>
                 try {
                     val response = service.fetchData()
                     result = AsyncResult.success(response)
                 } catch (e: Throwable) {
-                    result = AsyncResult.fail(e)
+                    result = AsyncResult.failure(e)
                 }
                 // A paused task drops the fetched result and schedules nothing, so resuming needs
                 // a new call.
-                if (service.isPaused) {
+                if (service.isPaused()) {
                     return@launch
                 }
                 // the next poll is scheduled only when the response was accepted
@@ -63,7 +63,7 @@ class CoroutineX {
                         // The handler runs first, and dispatchResponse is skipped when it returns
                         // false, which also stops polling.
                         if (errorHandler.handleResponse(result,
-                                object : ErrorHandler.Handler {}) && service.dispatchResponse(result)) {
+                                object : ErrorHandler.Callback {}) && service.dispatchResponse(result)) {
                             asyncIntervalServiceInScope(scope, service, errorHandler)
                         }
                     }
@@ -76,9 +76,9 @@ class CoroutineX {
             block: suspend CoroutineScope.() -> T,
             liveData: MutableLiveData<AsyncResult<T>>,
         ) {
-            // Uses ServiceCreator.retrofitLazy as the error handler, so results it rejects never
+            // Uses ServiceCreator.service as the error handler, so results it rejects never
             // reach liveData.
-            asyncWithLiveDataAndService(scope, block, liveData, ServiceCreator.retrofitLazy)
+            asyncWithLiveDataAndService(scope, block, liveData, ServiceCreator.service)
         }
 
         fun <T> asyncWithLiveDataAndService(
@@ -92,7 +92,7 @@ class CoroutineX {
                 try {
                     result = AsyncResult.success(block())
                 } catch (e: Throwable) {
-                    result = AsyncResult.fail(e)
+                    result = AsyncResult.failure(e)
                 }
                 if (errorHandler == null) {
                     withContext(Dispatchers.Main) {
@@ -103,7 +103,7 @@ class CoroutineX {
                     withContext(Dispatchers.Main) {
                         // When the handler returns false the result is dropped and liveData keeps
                         // its old value.
-                        if (errorHandler.handleResponse(result, object : ErrorHandler.Handler {})) {
+                        if (errorHandler.handleResponse(result, object : ErrorHandler.Callback {})) {
                             liveData.value = result
                         }
                     }
@@ -117,7 +117,7 @@ class CoroutineX {
             callback: ResultCallback<AsyncResult<T>>,
         ) {
             // Same default handler as asyncWithLiveData; a rejected result never reaches callback.
-            asyncWithCallbackAndService(scope, block, callback, ServiceCreator.retrofitLazy)
+            asyncWithCallbackAndService(scope, block, callback, ServiceCreator.service)
         }
 
         fun <T> asyncWithCallbackAndService(
@@ -131,7 +131,7 @@ class CoroutineX {
                 try {
                     result = AsyncResult.success(block())
                 } catch (e: Throwable) {
-                    result = AsyncResult.fail(e)
+                    result = AsyncResult.failure(e)
                 }
                 if (errorHandler == null) {
                     withContext(Dispatchers.Main) {
@@ -140,7 +140,7 @@ class CoroutineX {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        if (errorHandler.handleResponse(result, object : ErrorHandler.Handler {})) {
+                        if (errorHandler.handleResponse(result, object : ErrorHandler.Callback {})) {
                             callback.onResult(result)
                         }
                     }
@@ -153,7 +153,7 @@ class CoroutineX {
             callback: ResultCallback<AsyncResult<T>>,
         ) {
             // Not tied to any lifecycle, so callback can still fire after its owner is gone.
-            asyncWithCallbackAndService(CoroutineScope(GlobalScope.coroutineContext), block, callback, ServiceCreator.retrofitLazy)
+            asyncWithCallbackAndService(CoroutineScope(GlobalScope.coroutineContext), block, callback, ServiceCreator.service)
         }
     }
 }

@@ -26,16 +26,16 @@ open class ViewModelX : ViewModel(), CoroutineScope {
      * cleared.
      */
     fun <T> requestService(service: RequestTask<T>, errorHandler: ErrorHandler?) {
-        CoroutineX.launch(viewModelScope, service, errorHandler)
+        CoroutineX.asyncIntervalServiceInScope(viewModelScope, service, errorHandler)
     }
 
     fun <T> requestToLiveData(block: suspend CoroutineScope.() -> T, liveData: MutableLiveData<AsyncResult<T>>) {
-        CoroutineX.requestToLiveData(viewModelScope, block, liveData)
+        CoroutineX.asyncWithLiveData(viewModelScope, block, liveData)
     }
 
     fun <T> requestWithCallback(block: suspend CoroutineScope.() -> T, callback: (AsyncResult<T>) -> Unit) {
         // Wraps the Kotlin lambda in the Java-compatible ResultCallback that CoroutineX takes.
-        CoroutineX.requestWithCallback(viewModelScope, block, object : ResultCallback<AsyncResult<T>> {
+        CoroutineX.asyncWithCallback(viewModelScope, block, object : ResultCallback<AsyncResult<T>> {
             override fun onResult(result: AsyncResult<T>) {
                 callback(result)
             }
@@ -48,7 +48,7 @@ open class ViewModelX : ViewModel(), CoroutineScope {
         callback: (AsyncResult<T>) -> Unit
     ) {
         // The error handler sees the result too, alongside the callback.
-        CoroutineX.requestServiceWithCallback(
+        CoroutineX.asyncWithCallbackAndService(
             viewModelScope,
             block,
             object : ResultCallback<AsyncResult<T>> {

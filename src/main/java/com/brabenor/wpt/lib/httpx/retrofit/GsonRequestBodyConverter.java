@@ -25,7 +25,7 @@ import retrofit2.Converter;
  */
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = StandardCharsets.UTF_8;
     private final TypeAdapter<T> adapter;
     private final Gson gson;
@@ -49,6 +49,6 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // Closing the JsonWriter flushes the OutputStreamWriter into the buffer. Reading the
         // buffer before this could miss characters still held in the writer.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.X());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

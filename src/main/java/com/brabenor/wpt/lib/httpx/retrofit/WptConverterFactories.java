@@ -15,6 +15,8 @@ import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 
+import okio.Timeout;
+
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Callback;
@@ -119,12 +121,12 @@ public class WptConverterFactories extends CallAdapter.Factory {
         }
 
         @Override // retrofit2.Call
-        public boolean I() {
+        public boolean isCanceled() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2560, new Class[0], Boolean.TYPE);
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            return this.delegate.I();
+            return this.delegate.isCanceled();
         }
 
         @Override // retrofit2.Call
@@ -145,6 +147,16 @@ public class WptConverterFactories extends CallAdapter.Factory {
                 WptConverterFactories.checkNotNull(callback);
                 this.delegate.enqueue(new MainThreadCallback(this, callback));
             }
+        }
+
+        @Override // retrofit2.Call
+        public boolean isExecuted() {
+            return this.delegate.isExecuted();
+        }
+
+        @Override // retrofit2.Call
+        public Timeout timeout() {
+            return this.delegate.timeout();
         }
 
         @Override // retrofit2.Call
@@ -215,10 +227,10 @@ public class WptConverterFactories extends CallAdapter.Factory {
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2565, new Class[0], Void.TYPE).isSupported) {
-                        // Checked on the executor thread at delivery time. If delegate.I() returns
+                        // Checked on the executor thread at delivery time. If delegate.isCanceled() returns
                         // true by then, the response is dropped and onFailure gets an IOException
                         // "Canceled".
-                        if (this.mainThreadCallback.owner.delegate.I()) {
+                        if (this.mainThreadCallback.owner.delegate.isCanceled()) {
                             MainThreadCallback mainThreadCallback2 = this.mainThreadCallback;
                             mainThreadCallback2.callback.onFailure(mainThreadCallback2.owner, new IOException("Canceled"));
                             return;

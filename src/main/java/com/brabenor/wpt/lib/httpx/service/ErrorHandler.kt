@@ -32,11 +32,11 @@ open class ErrorHandler {
         if (response.isSuccess) {
             return handleServerError(0, "success", callback)
         } else {
-            val e = response.error
+            val e = response.throwable
             // Server exceptions pass their code and message; all other failures, including a null
             // error, go to handleError.
             return if (e is WPTServerException) {
-                handleServerError(e.code, e.errorMsg, callback)
+                handleServerError(e.code, e.msg, callback)
             } else {
                 handleError(e, callback)
             }

@@ -39,7 +39,7 @@ class ServiceCreator {
             Retrofit.Builder()
                 .client(client)
                 .addCallAdapterFactory(WptConverterFactories.create())
-                .addConverterFactory(WptCallAdapterFactories.create())
+                .addConverterFactory(WptCallAdapterFactories.createDefault())
                 .baseUrl(baseUrl)
                 .build()
         }

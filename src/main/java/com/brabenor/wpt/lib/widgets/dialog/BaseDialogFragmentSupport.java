@@ -13,12 +13,13 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.brabenor.wpt.lib.widgets.R$color;
+import com.brabenor.wpt.lib.widgets.R;
 
 /**
  * Base for bottom-style dialogs: subclasses give the layout and fill the view, and window settings
@@ -100,9 +101,9 @@ public abstract class BaseDialogFragmentSupport extends DialogFragment {
             return;
         }
         {
-            Window window = i().getWindow();
+            Window window = requireDialog().getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R$color.home_trans)));
+                window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.home_trans)));
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.dimAmount = dimAmount;
                 // Bottom is the default; -1 in gravity means no custom position was set.
@@ -110,7 +111,12 @@ public abstract class BaseDialogFragmentSupport extends DialogFragment {
                 if (gravity != -1) {
                     params.gravity = gravity;
                 }
-                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                // A width ratio of 1 keeps full width; otherwise, for example, 0.8 on a 1000 px wide screen gives 800 px.
+                if (getWidthRatio() == 1) {
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                } else {
+                    params.width = (int) (ScreenUtils.getScreenWidth() * getWidthRatio());
+                }
                 // A ratio of 0 means wrap content; otherwise, for example, 0.6 on a 2000 px tall
                 // screen gives 1200 px.
                 if (getHeightRatio() == 0) {
@@ -126,7 +132,7 @@ public abstract class BaseDialogFragmentSupport extends DialogFragment {
 
             }
             //点击空白是否可以取消
-            m(cancelable);
+            setCancelable(cancelable);
 
         }
     }
@@ -140,10 +146,31 @@ public abstract class BaseDialogFragmentSupport extends DialogFragment {
     }
 
     /**
+     * 宽度占屏幕的比例 ； 1代表铺满
+     */
+    public float getWidthRatio() {
+        return 1;
+    }
+
+    /**
      * 动画效果 ；0 代表没有动画效果
      */
     public int getAnimationRes() {
         return 0;
+    }
+
+    /**
+     * 显示弹窗
+     */
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
+    /**
+     * 关闭弹窗
+     */
+    public void dismissDialog() {
+        dismiss();
     }
 
     /**

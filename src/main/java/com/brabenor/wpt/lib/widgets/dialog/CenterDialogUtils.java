@@ -14,9 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.brabenor.wpt.lib.widgets.R$id;
-import com.brabenor.wpt.lib.widgets.R$layout;
-import com.brabenor.wpt.lib.widgets.R$style;
+import com.brabenor.wpt.lib.widgets.R;
 
 /**
  * Holds at most one centered dialog at a time in a static field, shared across all callers.
@@ -92,8 +90,8 @@ public class CenterDialogUtils {
         }
         // Closes any earlier dialog first, so only the newest one stays on screen.
         dismiss();
-        View inflate = LayoutInflater.from(context).inflate(R$layout.dialog_center_comm_view, (ViewGroup) null);
-        TextView textView = (TextView) inflate.findViewById(R$id.tv_title);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_center_comm_view, (ViewGroup) null);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
         // An empty or null title or content hides its view instead of showing blank text.
         if (TextUtils.isEmpty(title)) {
             textView.setVisibility(View.GONE);
@@ -101,20 +99,20 @@ public class CenterDialogUtils {
             textView.setVisibility(View.VISIBLE);
             textView.setText(title);
         }
-        TextView textView2 = (TextView) inflate.findViewById(R$id.tv_content);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_content);
         if (TextUtils.isEmpty(content)) {
             textView2.setVisibility(View.GONE);
         } else {
             textView2.setVisibility(View.VISIBLE);
             textView2.setText(content);
         }
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R$id.ll_double);
-        Button button = (Button) inflate.findViewById(R$id.btn_singer);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_double);
+        Button button = (Button) inflate.findViewById(R.id.btn_singer);
         // The two-button row is shown and the single button hidden, since this layout holds both
         // forms.
         linearLayout.setVisibility(View.VISIBLE);
         button.setVisibility(View.GONE);
-        Button button2 = (Button) inflate.findViewById(R$id.btn_left);
+        Button button2 = (Button) inflate.findViewById(R.id.btn_left);
         if (!TextUtils.isEmpty(L_buttonText)) {
             button2.setText(L_buttonText);
         }
@@ -134,7 +132,7 @@ public class CenterDialogUtils {
                 }
             }
         });
-        Button button3 = (Button) inflate.findViewById(R$id.btn_right);
+        Button button3 = (Button) inflate.findViewById(R.id.btn_right);
         if (!TextUtils.isEmpty(R_buttonText)) {
             button3.setText(R_buttonText);
         }
@@ -150,11 +148,11 @@ public class CenterDialogUtils {
                 }
             }
         });
-        AlertDialog.a aVar = new AlertDialog.a(context, R$style.dialog_common_theme);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(context, R.style.dialog_common_theme);
         // Built as not cancelable, so only the two buttons can close it, through the caller.
-        aVar.d(false);
-        dialog = aVar.a();
-        dialog.g(inflate);
+        aVar.setCancelable(false);
+        dialog = aVar.create();
+        dialog.setView(inflate);
         dialog.show();
     }
 

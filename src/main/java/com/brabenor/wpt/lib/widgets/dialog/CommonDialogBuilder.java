@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.brabenor.wpt.lib.widgets.R$style;
+import com.brabenor.wpt.lib.widgets.R;
 
 /**
  * Wraps an AlertDialog.Builder; T lets subclasses chain calls and get their own type back.
@@ -23,7 +23,7 @@ public class CommonDialogBuilder<T extends CommonDialogBuilder> {
 
     public CommonDialogBuilder(Context context) {
         this.context = context;
-        builder = new AlertDialog.Builder(this.context, R$style.widget_dialog_common_theme);
+        builder = new AlertDialog.Builder(this.context, R.style.widget_dialog_common_theme);
     }
 
     protected AlertDialog dialog;

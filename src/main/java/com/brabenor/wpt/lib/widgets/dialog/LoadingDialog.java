@@ -15,9 +15,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.brabenor.wpt.lib.widgets.R$id;
-import com.brabenor.wpt.lib.widgets.R$layout;
-import com.brabenor.wpt.lib.widgets.R$style;
+import com.brabenor.wpt.lib.widgets.R;
 
 /**
  * One loading dialog per instance, created lazily and reused until dismiss releases it.
@@ -46,9 +44,9 @@ public class LoadingDialog {
         // Creation happens only once, so canTouchExit and context on later calls are ignored until
         // dismiss clears the dialog.
         if (dialog == null) {
-            AlertDialog.a aVar = new AlertDialog.a(context, R$style.dialog_common_theme);
-            aVar.d(canTouchExit);
-            dialog = aVar.a();
+            AlertDialog.Builder aVar = new AlertDialog.Builder(context, R.style.dialog_common_theme);
+            aVar.setCancelable(canTouchExit);
+            dialog = aVar.create();
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
             // Removing the decor padding and using wrap content lets the window take the layout's
@@ -61,10 +59,10 @@ public class LoadingDialog {
             window.setAttributes(params);
 
 
-            View alertView = LayoutInflater.from(context).inflate(R$layout.dialog_load_common, null);
-            dialog.g(alertView);
+            View alertView = LayoutInflater.from(context).inflate(R.layout.dialog_load_common, null);
+            dialog.setView(alertView);
 
-            messageView = (TextView) alertView.findViewById(R$id.tv_msg);
+            messageView = (TextView) alertView.findViewById(R.id.tv_msg);
         }
         return this;
     }

@@ -61,7 +61,7 @@ public class RecyclerViewExtended extends RecyclerView {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManagerGet;
             // Fires once the compared position reaches 80% of the compared count, e.g. with 50
             // items at position 40 or later.
-            if (linearLayoutManager.f2() >= linearLayoutManager.Z() * 0.8) {
+            if (linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() * 0.8) {
                 return true;
             }
         }
@@ -196,7 +196,7 @@ public class RecyclerViewExtended extends RecyclerView {
                     int viewType = getAdapter().getItemViewType(position);
                     // Header and footer rows span the whole grid
                     if(viewType == (position | (1 << 15))){
-                        return gridLayoutManager.b3();
+                        return gridLayoutManager.getSpanCount();
                     }
                     return 1;
                 }
@@ -362,7 +362,7 @@ public class RecyclerViewExtended extends RecyclerView {
                 if (lp == null) {
                     // Rows without layout params get the layout manager's default ones so
                     // full-span can be applied.
-                    lp = recyclerView.getLayoutManager().E();
+                    lp = recyclerView.getLayoutManager().generateDefaultLayoutParams();
                     holder.itemView.setLayoutParams(lp);
                 }
                 if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {

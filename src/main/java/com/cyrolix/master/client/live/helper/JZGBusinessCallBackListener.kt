@@ -19,5 +19,5 @@ interface JZGBusinessCallBackListener : IBusinessMsgDispatcher {
     /**
      * 拒绝连麦
      */
-    fun refuseConnect(reason: String)
+    fun refuseConnect(reason: String?)
 }

@@ -1,7 +1,7 @@
 package com.cyrolix.master.client.live.log
 
+import com.evrenor.lib.common.report.ExceptionReporter
 import com.evrenor.lib.common.report.ExceptionType
-import com.evrenor.lib.common.report.a
 
 /**
  * Every method here builds a message string and hands it to log(). Type supplies the message
@@ -30,7 +30,7 @@ object LogTracker {
      */
     private fun log(tag :String ,message: String, isRemote: Boolean){
         if (isRemote){
-            a.a_4.a(message, ExceptionType.LIVE_JZG_APPRAISAL_MICLINK)
+            ExceptionReporter.report(message, ExceptionType.LIVE_JZG_APPRAISAL_MICLINK)
         }
     }
 
@@ -101,9 +101,9 @@ object LogTracker {
     }
 
 
-    fun logNode(nodeName: String, nodeMessage: String = "", isRemote : Boolean = false){
+    fun logNode(nodeName: String, nodeMessage: String? = "", isRemote : Boolean = false){
         var method = "${Type.Node.message}$nodeName,"
-        if (nodeMessage.isNotEmpty()){
+        if (!nodeMessage.isNullOrEmpty()){
             method += "参数:$nodeMessage"
         }
         log(TAG ,method, isRemote)
@@ -114,11 +114,11 @@ object LogTracker {
     /**
      * Callback 回调
      */
-    fun logCallback(callbackName: String, callbackResult: String = "", callbackParams: String = "", isRemote: Boolean = false) {
+    fun logCallback(callbackName: String, callbackResult: String? = "", callbackParams: String = "", isRemote: Boolean = false) {
         // The result comes before the params in the message, which is the reverse of the argument
         // order.
         var message = "${Type.Callback.message}$callbackName,"
-        if (callbackResult.isNotEmpty()) {
+        if (!callbackResult.isNullOrEmpty()) {
             message += "回调结果:$callbackResult"
         }
         if (callbackParams.isNotEmpty()) {

@@ -14,7 +14,7 @@ interface IJZGLinkManager {
     //3.开始预览
     fun startLocalPreview()
     //4.拨打电话
-    fun callPhone(userinfoUri: String)
+    fun callPhone(userinfoUri: String?)
     //5.观众挂断
     fun audienceHangup()
     //6.取消连麦

@@ -269,7 +269,7 @@ class JZGMicLinkManager(var activity: Activity?) : IJZGLinkManager {
             }
 
             override fun onError(errorCode: Int, errorMsg: String?, extraInfo: Bundle?) {
-                Toast.makeText(activity, "$errorCode创建直播间错误 ", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "${errorCode}创建直播间错误 ", Toast.LENGTH_SHORT).show()
                 LogHelper.writeLog("lianmai", "onError创建直播间错误:$errorMsg")
             }
         })
@@ -362,7 +362,7 @@ class JZGMicLinkManager(var activity: Activity?) : IJZGLinkManager {
                     }
                 }
             }
-            val jzgimManager = JZGIMManager.getInstance()
+            val jzgimManager = JZGIMManager.instance
             jzgimManager.setAnchorUri(userinfoUri)
             liveRoom!!.loginIM(loginInfo, loginCallback, jzgimManager)
         }

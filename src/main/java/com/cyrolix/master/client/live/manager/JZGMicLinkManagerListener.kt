@@ -13,7 +13,7 @@ interface JZGMicLinkManagerListener {
     fun onEndLinkMic(anchorInfo: AnchorInfo, manual: Boolean, error: String)
 
     //接受主播的连麦
-    fun onAcceptMicLink(anchorInfo: AnchorInfo)
+    fun onAcceptMicLink(anchorInfo: AnchorInfo?)
 
     //正式连麦开始
     fun onBeginRemote(anchorInfo: AnchorInfo)

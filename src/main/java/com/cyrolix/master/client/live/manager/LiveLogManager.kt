@@ -38,13 +38,13 @@ object LiveLogManager {
 
     fun reportLog(flag: String, log: String) {
         when (flag) {
-            ROOM -> ExceptionReporter.getReporter().report(log, ExceptionType.RoomCreateFailed)
-            LINK_MIC -> ExceptionReporter.getReporter().report(log, ExceptionType.LinkMicFailed)
-            TIMEOUT -> ExceptionReporter.getReporter().report(log, ExceptionType.LinkMicTimeout)
-            IM -> ExceptionReporter.getReporter().report(log, ExceptionType.IMConnectError)
-            PUSH -> ExceptionReporter.getReporter().report(log, ExceptionType.PushStreamFailed)
+            ROOM -> ExceptionReporter.report(log, ExceptionType.RoomCreateFailed)
+            LINK_MIC -> ExceptionReporter.report(log, ExceptionType.LinkMicFailed)
+            TIMEOUT -> ExceptionReporter.report(log, ExceptionType.LinkMicTimeout)
+            IM -> ExceptionReporter.report(log, ExceptionType.IMConnectError)
+            PUSH -> ExceptionReporter.report(log, ExceptionType.PushStreamFailed)
             else -> {
-                ToastUtils.getToaster().show("\u8bf7\u6dfb\u52a0\u65e5\u5fd7\u4e0a\u62a5\u7c7b\u578b")
+                ToastUtils.toaster.show("\u8bf7\u6dfb\u52a0\u65e5\u5fd7\u4e0a\u62a5\u7c7b\u578b")
             }
         }
     }

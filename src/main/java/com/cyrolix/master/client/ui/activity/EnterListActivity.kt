@@ -12,8 +12,8 @@ import com.cyrolix.master.client.base.BaseActivity
 import com.cyrolix.master.client.ui.adapter.EnterListAdapter
 import com.cyrolix.master.client.viewmodel.OrderListViewModel
 import com.cyrolix.master.client.widgets.WPTTitleBar
-import com.scwang.smartrefresh.layout.c.j
-import com.scwang.smartrefresh.layout.f.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
 import e.i.a.a.c.b_2
 import e.i.a.a.c.e_2
@@ -53,7 +53,7 @@ class EnterListActivity : BaseActivity() {
                     // Assumes orderListBean is set whenever loadState is true; otherwise this
                     // throws.
                     enterListAdapter.setNewData(viewModel.orderListBean!!.list)
-                    findViewById<WPTRefreshLayout>(R.id.refreshLayout).y()
+                    findViewById<WPTRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 } else {
                     enterListAdapter.addData(viewModel.orderListBean!!.list)
                     enterListAdapter.loadMoreComplete()
@@ -67,7 +67,7 @@ class EnterListActivity : BaseActivity() {
                     // A failed first page clears the list, which shows the empty view set in
                     // setupViews.
                     enterListAdapter.setNewData(null)
-                    findViewById<WPTRefreshLayout>(R.id.refreshLayout).y()
+                    findViewById<WPTRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 } else {
                     // load more failed
                     enterListAdapter.loadMoreComplete()
@@ -120,8 +120,8 @@ class EnterListActivity : BaseActivity() {
         }, findViewById<RecyclerView>(R.id.recyclerView))
 
         findViewById<WPTRefreshLayout>(R.id.refreshLayout)
-            .R(object : c_2 {
-                override fun f(refreshLayout: j) {
+            .setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.refresh()
                 }
             })

@@ -21,7 +21,7 @@ import com.brabenor.wpt.util.padTwoDigits
 import com.brabenor.wpt.util.secondsToDuration
 import kotlinx.android.synthetic.main.activity_finish_appraisal.*
 import app.annotation.Label
-import lib.common.core.user.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -53,12 +53,12 @@ class FinishAppraisalActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_finish_appraisal)
-        titleBar.setTitleText("鉴定结束").setBackClickListener(View.OnClickListener {
+        titleBar.setTitle("鉴定结束").setBackClickListener(View.OnClickListener {
             onBackPressed()
         })
         // Registered before the request is made. LiveData also redelivers the latest value after
         // recreation.
-        mViewModel.identEndInfo.observe(this, Observer {
+        mViewModel.getIdentEndInfoLiveData().observe(this, Observer {
             if (it != null) renderEndInfo(it)
         })
         // A missing extra becomes an empty string, so identUri is non-null from here on, which the
@@ -75,14 +75,14 @@ class FinishAppraisalActivity : BaseActivity() {
             }
             renderEndInfo(identEndInfoBean)
         } else {
-            mViewModel.requestIdentEndInfo(identUri!!)
+            mViewModel.indentEndInfo(identUri!!)
         }
         tv_help.clickThrottle {
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${JZGUserInfoManager.getInstance().ticket.clientPhone}")))
         }
         // These messages are sent on every creation, including after a configuration change.
-        Messenger.getInstance().sendMessage(10001, Bundle())
-        Messenger.getInstance().sendMessage(30001, Bundle())
+        Messenger.instance.sendMessage(10001, Bundle())
+        Messenger.instance.sendMessage(30001, Bundle())
     }
 
     /**

@@ -53,16 +53,16 @@ class IncomeListActivity : BaseActivity() {
         mAdapter.setHeaderView(headerView)
         mAdapter.setEmptyHint("你还没有鉴定订单", BaseSimpleAdapter.DEFAULT_EMPTY_TYPE)
         mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            mViewModel.loadData()
+            mViewModel.loadIncomeList()
         }, list_view)
         list_view.adapter = mAdapter
-        mViewModel.getIncomeInfo().observe(this, Observer<IncomeListBean?> { t ->
+        mViewModel.incomeData.observe(this, Observer<IncomeListBean?> { t ->
             headerView.run {
                 tv_income.text = t?.totalIdentMoney.toString()
                 tv_sum.text = "累计收益：¥${t?.totalHistoryIdentMoney}"
             }
         })
-        mViewModel.getIncomeList().observe(this, Observer<List<IncomeListBean.IncomeListItemBean>?> {
+        mViewModel.incomeListItems.observe(this, Observer<List<IncomeListBean.IncomeListItemBean>?> {
             // Each emission is appended, never replaced, so the view model must emit only new
             // items.
             it?.run {
@@ -70,7 +70,7 @@ class IncomeListActivity : BaseActivity() {
             }
         })
         // Value 0 and any other value leave the load-more state unchanged.
-        mViewModel.getLoadState().observe(this, Observer {
+        mViewModel.pageStatus.observe(this, Observer {
             // 1：本页加载完成，2：已无更多数据
             when (it) {
                 0 -> {
@@ -87,6 +87,6 @@ class IncomeListActivity : BaseActivity() {
             }
         })
         // Passing true asks for the first load; later load-more calls pass no argument.
-        mViewModel.loadData(true)
+        mViewModel.loadIncomeList(true)
     }
 }

@@ -61,7 +61,7 @@ class LiveJDSActivity : BaseActivity() {
             Router.with(this@LiveJDSActivity)
                 .withString("taskUri", viewModel.taskUri)
                 .open("jzg://app/master/finishappraisal")
-          }.show2()
+          }.show()
     }
   }
 
@@ -164,13 +164,13 @@ class LiveJDSActivity : BaseActivity() {
   fun initFromIntent() {
     // A missing or wrong-typed extra leaves connectPolling and liveRoomInfo null instead of
     // throwing.
-    viewModel.connectPolling = intent.getSerializableExtra("startLive") as? ConnectPollingBean
-    viewModel.liveRoomInfo = viewModel.connectPolling?.liveRoomInfo
-    viewModel.activity = this
+    viewModel.startLive = intent.getSerializableExtra("startLive") as? ConnectPollingBean
+    viewModel.liveInfo = viewModel.startLive?.liveRoomInfo
+    viewModel.setActivity(this)
   }
 
   private fun updateMuteState() {
-    DebugLogger.instance.log("@@MUTE", "if should mute,mp3:${mp3Playing},record:${recording}")
+    DebugLogger.log("@@MUTE", "if should mute,mp3:${mp3Playing},record:${recording}")
     // Mute stays on while either recording or mp3 playback is active; it turns off only after both
     // have reported stopped, e.g. stopping a recording during playback keeps audio muted.
     if (mp3Playing || recording) {
@@ -197,7 +197,7 @@ class LiveJDSActivity : BaseActivity() {
     // Clicks are throttled to one per 1000 ms so a burst of taps cannot start several captures.
     ll_detail_evalute?.clickThrottle(1000) {
       shareHelper?.startCapture { screenshot ->
-        val file = ScreenshotSaver.instance.saveScreenshot(screenshot)
+        val file = ScreenshotSaver.saveScreenshot(screenshot)
         ScreenShotAndRecordDialog()
             .apply {
               setSnapFile(file)
@@ -220,7 +220,7 @@ class LiveJDSActivity : BaseActivity() {
     }
     // Entering the room and logging into IM happens only from the permission callback.
     viewModel.requestPermission(this) {
-      viewModel.enterRoomAndLoginIm()
+      viewModel.sigEnterRoomLoginIMJoinAnchor()
     }
 
     viewModel.liveStatus.observe(this, Observer {
@@ -238,7 +238,7 @@ class LiveJDSActivity : BaseActivity() {
       // The toast shows for 3000 ms; the id line is drawn at 0.875 of the normal text size.
       identDialog = CenterToastStyleDialog(this).setMessageAndDuration(
           SpannableStringBuilder().append("开始鉴定").append("\n").append(
-              "鉴定编号: ${it?.identId}".applySpans(RelativeSizeSpan(0.875f))
+              applySpans("鉴定编号: ${it?.identId}", RelativeSizeSpan(0.875f))
           ), 3000
       )
       identDialog?.show()
@@ -262,7 +262,7 @@ class LiveJDSActivity : BaseActivity() {
         }
         .setCancelable(false)
         .setMessage(sequence)
-        .show2()
+        .show()
   }
 
   fun onSubmitFailed() {

@@ -17,8 +17,8 @@ import com.cyrolix.master.client.ui.dialog.CommitIdentifyInfoDialog
 import com.cyrolix.master.client.ui.dialog.CommonAlertDialog
 import com.cyrolix.master.client.utils.TimingHelper
 import com.cyrolix.master.client.viewmodel.LiveJZGViewModel
-import com.brabenor.wpt.extensions.padTwoDigits
-import com.brabenor.wpt.extensions.toDuration
+import com.brabenor.wpt.util.padTwoDigits
+import com.brabenor.wpt.util.secondsToDuration
 import com.brabenor.wpt.lib.httpx.retrofit.WPTServerException
 import com.brabenor.wpt.lib.widgets.ToastUtils
 import com.brabenor.wpt.util.clickThrottle
@@ -45,7 +45,7 @@ class LiveJZGActivity : BaseActivity() {
             .bitmapTransform(BlurTransformation(15, 8))
         // Skips both the avatar and the blurred background when no image URL was passed.
         if (!TextUtils.isEmpty(headImg)) {
-            ImageLoaders.withContext(this@LiveJZGActivity).loadString(headImg)
+            ImageLoaders.withContext(this@LiveJZGActivity).loadString(headImg!!)
                 .into(ivAvatar)
             Glide.with(this)
                 .asBitmap()
@@ -57,15 +57,16 @@ class LiveJZGActivity : BaseActivity() {
         tvUserName.text = nickName
 
         ivStop?.clickThrottle {
-            viewModel.stopCalling()
+            viewModel.hangup()
         }
     }
 
     /**
-     * The room is exited first, and the given action runs only through exitRoom.
+     * The server is told this side went offline first, and the given action runs only through
+     * offline.
      */
     private fun runPendingAction(action: () -> Unit) {
-        viewModel.exitRoom(action)
+        viewModel.offline(action)
     }
 
 
@@ -83,30 +84,30 @@ class LiveJZGActivity : BaseActivity() {
             { millis ->
 
                 val totalSecond = max((millis / 1000), 0L)
-                val duration = totalSecond.toDuration()
+                val duration = secondsToDuration(totalSecond)
 
                 val hours = duration.hours
                 val minutes = duration.minutes
                 val seconds = duration.seconds
 
-                tvLiveTiming.text = "${hours.padTwoDigits()}:${minutes.padTwoDigits()}:${seconds.padTwoDigits()}"
+                tvLiveTiming.text = "${padTwoDigits(hours)}:${padTwoDigits(minutes)}:${padTwoDigits(seconds)}"
 
             },
             1000
         )
         redIcon.interval = 500
         redIcon.startFlash()
-        timingHelper?.start()
+        timingHelper?.start2()
     }
 
 
     private fun showBackConfirm() {
-        CommonAlertDialog.Builder(mContext)
+        CommonAlertDialog.Builder(this)
             .setMessageText("正在鉴定中，是否确认断开连接？")
             .setCancelable(false)
             .setNegativeButton("取消", null)
             .setPositiveButton("确定") { _, _ ->
-                runPendingAction { viewModel.onDisconnectConfirmed() }
+                runPendingAction { viewModel.kickOutLinkMic() }
             }
             .show()
     }
@@ -133,11 +134,11 @@ class LiveJZGActivity : BaseActivity() {
         layoutDetail?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 Log.e("layoutDetailClick", layoutDetail.isEnabled.toString())
-                // The button stays disabled until detailProgress reports -1 or 100, or the network
+                // The button stays disabled until progress reports -1 or 100, or the network
                 // dialog appears. This stops repeated taps from starting overlapping detail
                 // requests.
                 layoutDetail.isEnabled = false
-                viewModel.onDetailClick(this@LiveJZGActivity)
+                viewModel.snapshot(this@LiveJZGActivity)
             }
 
         })
@@ -146,17 +147,17 @@ class LiveJZGActivity : BaseActivity() {
             submitIdentifyInfoDialog.show(supportFragmentManager, "submit")
         }
 
-        submitIdentifyInfoDialog.setOnCommitListener {
+        submitIdentifyInfoDialog.successCallback = {
             // After a submit, only the disconnect control remains, and the detail and result
             // entries are hidden.
-            viewModel.setSubmitted(true)
+            viewModel.isSubmitted = true
             layoutOff?.visibility = View.VISIBLE
             layoutResult?.visibility = View.GONE
             layoutDetail?.visibility = View.GONE
         }
 
         // -1 means failure, 100 means done
-        viewModel.detailProgress().observe(this) {
+        viewModel.progress.observe(this) {
             if (it == -1) {
                 layoutDetail.isEnabled = true
                 circleProgress.setProgress(0f)
@@ -173,51 +174,51 @@ class LiveJZGActivity : BaseActivity() {
             }
         }
 
-        viewModel.finishEvent().observe(this) {
+        viewModel.offlineResult.observe(this) {
             // The finish page opens only when the ViewModel allows it, but the activity closes
             // either way.
-            if (viewModel.shouldOpenFinishPage()) {
-                Router.with(activity).withString("identUri", viewModel.getIdentUri()).open("jzg://app/master/finishappraisal")
+            if (viewModel.isSubmitted) {
+                Router.with(activity).withString("identUri", viewModel.identUri).open("jzg://app/master/finishappraisal")
             }
             finish()
         }
 
-        viewModel.closeEvent().observe(this) {
+        viewModel.hangupResult.observe(this) {
             finish()
         }
 
-        viewModel.connectResult().observe(this) { it ->
-            if (it.isSuccess() && it.data() != null) {
+        viewModel.startLiveResult.observe(this) { it ->
+            if (it.isSuccess && it.data != null) {
                 ImageLoaders.withContext(this@LiveJZGActivity)
-                    .loadString(viewModel.getPollingBean()?.littleAnchorInfo?.headimgurl).into(ivAvatar)
-                tvUserName.text = viewModel.getPollingBean()?.littleAnchorInfo?.nickname
+                    .loadString(viewModel.connectPollingBean?.littleAnchorInfo?.headimgurl.orEmpty()).into(ivAvatar)
+                tvUserName.text = viewModel.connectPollingBean?.littleAnchorInfo?.nickname
                 val txCloudVideoView = txCloudVideoView
                 val roundedCornerFragmentLayout = frame_layout_push
                 val zoomFrameLayout = frame_layout_pull
                 val videoPlayer = video_player
                 val loadingBackground1 = loading_background1
                 val loadingImageview1 = loading_imageview1
-                viewModel.initLive(
+                viewModel.initMicLinkManager(
                     this@LiveJZGActivity, txCloudVideoView, roundedCornerFragmentLayout, zoomFrameLayout,
                     videoPlayer, loadingBackground1, loadingImageview1
                 )
-                viewModel.startLive()
+                viewModel.startPreviewAndSigAndIMAndRoomService()
             } else {
                 // 6050: the user is busy
-                if ((it.error() as? WPTServerException)?.errorCode() == 6050) {
+                if ((it.throwable as? WPTServerException)?.code == 6050) {
                     CommonAlertDialog.Builder(this@LiveJZGActivity)
-                        .setMessageText((it.error() as? WPTServerException)?.errorMessage() ?: "当前用户正忙，请稍后发起")
+                        .setMessageText((it.throwable as? WPTServerException)?.msg ?: "当前用户正忙，请稍后发起")
                         .setCancelable(false)
                         .setNatureButton("确定") { _, _ -> finish() }
                         .show()
                 } else {
-                    ToastUtils.showMessage((it.error() as? WPTServerException)?.errorMessage() ?: "开播失败，请重试")
+                    ToastUtils.showMessage((it.throwable as? WPTServerException)?.msg ?: "开播失败，请重试")
                     finish()
                 }
             }
         }
 
-        viewModel.roomStatus().observe(this) {
+        viewModel.roomStatus.observe(this) {
             when (it.status) {
                 2000 -> {
                     showCreateRoomFail(it.content)
@@ -231,15 +232,15 @@ class LiveJZGActivity : BaseActivity() {
                     // Both 2002 here and IM type 1708 can report that the user ended the
                     // appraisal, and they share one flag, so only the first to arrive shows the
                     // "user ended" dialog.
-                    if (!viewModel.isEndHandled()) {
-                        viewModel.setEndHandled(true)
+                    if (!viewModel.isEndHandled) {
+                        viewModel.isEndHandled = true
                         showCancelConnect("用户已结束鉴定")
                     }
                 }
             }
         }
 
-        viewModel.imEvent().observe(this) {
+        viewModel.imEvent.observe(this) {
             when (it?.type) {
                 // The activity returns RESULT_OK with the reason to its caller before closing.
                 1703 -> {
@@ -259,8 +260,8 @@ class LiveJZGActivity : BaseActivity() {
                 1708 -> {
                     // Shares the flag with room status 2002, so a second end notice from either
                     // source is ignored.
-                    if (!viewModel.isEndHandled()) {
-                        viewModel.setEndHandled(true)
+                    if (!viewModel.isEndHandled) {
+                        viewModel.isEndHandled = true
                         showCancelConnect("用户已结束鉴定")
                     }
                 }
@@ -281,7 +282,7 @@ class LiveJZGActivity : BaseActivity() {
      * released once here before the activity closes.
      */
     override fun finish() {
-        viewModel.release()
+        viewModel.releaseLiveRoom()
         super.finish()
     }
 
@@ -312,26 +313,26 @@ class LiveJZGActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.pause()
+        viewModel.pauseLiveRoom()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.resume()
+        viewModel.resumeLiveRoom()
     }
 
     fun initData() {
-        viewModel.setLittleAnchorUid(intent.getStringExtra("littleAnchorUid"))
-        viewModel.setIdentUri(intent.getStringExtra("identUri"))
+        viewModel.cacheKey = intent.getStringExtra("littleAnchorUid")
+        viewModel.identUri = intent.getStringExtra("identUri")
         viewModel.run {
             // Nothing is set up without an identUri. Polling also needs littleAnchorUid, but the
             // code and the submit dialog need only the identUri.
-            if (!TextUtils.isEmpty(getIdentUri())) {
-                if (!TextUtils.isEmpty(getLittleAnchorUid())) {
-                    startConnectPolling(getLittleAnchorUid()!!, getIdentUri()!!)
+            if (!TextUtils.isEmpty(identUri)) {
+                if (!TextUtils.isEmpty(cacheKey)) {
+                    startLive(cacheKey!!, identUri!!)
                 }
-                showLiveCode(getIdentUri()!!)
-                submitIdentifyInfoDialog.setIdentUri(getIdentUri()!!)
+                showLiveCode(identUri!!)
+                submitIdentifyInfoDialog.withIdentUri(identUri!!)
             }
         }
     }

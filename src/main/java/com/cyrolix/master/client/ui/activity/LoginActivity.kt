@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity() {
         //设置
         findViewById<TextView>(R.id.tvSetting).clickThrottle {
 
-            val dlg = ChangeEDlg(appContext).setup()
+            val dlg = ChangeEDlg(appContext)
             dlg.setLayout(findViewById(R.id.llEnv))
 
             dlg.setTextView(findViewById(R.id.tvSetting))
@@ -253,13 +253,13 @@ class LoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvUserProtocol).clickThrottle {
             Router.with(this@LoginActivity)
                 .withString(
-                    "originalUrl", WebUrls.instance.myMenuAltUrl)
+                    "originalUrl", WebUrls.myMenuAltUrl)
                 .open("jzg://app/webview/common")
         }
         findViewById<TextView>(R.id.tvPrivacyPolicy).clickThrottle {
             Router.with(this@LoginActivity)
                 .withString(
-                    "originalUrl", WebUrls.instance.myMenuUrl)
+                    "originalUrl", WebUrls.myMenuUrl)
                 .open("jzg://app/webview/common")
         }
 
@@ -274,7 +274,7 @@ class LoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvAppName).clickThrottle {
             // checkTap is called on every title tap, including when debug is off; the test page
             // opens only when it returns true and debug is on.
-            if (MultiTapDetector.instance.checkTap() && DebugFlags.debug) {
+            if (MultiTapDetector.checkTapCount() && DebugFlags.debug) {
                 LandscapeTestLauncher().launch(this@LoginActivity)
             }
         }
@@ -335,6 +335,6 @@ class LoginActivity : BaseActivity() {
                         MyApp.getInstance().huiduStatus = 2
                     }
             }
-            .show2()
+            .show()
     }
 }

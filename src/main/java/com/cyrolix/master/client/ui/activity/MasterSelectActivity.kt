@@ -15,7 +15,7 @@ import com.cyrolix.master.client.bean.MasterInfoBean
 import com.cyrolix.master.client.ui.adapter.MasterListAdapter
 import com.cyrolix.master.client.viewmodel.MasterListViewModel
 import com.cyrolix.master.client.widgets.WPTTitleBar
-import com.scwang.smartrefresh.layout.f.c_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
 
 import lib.livedata.core.observe.callback.DataObserver
@@ -55,7 +55,7 @@ class MasterSelectActivity : BaseActivity() {
         });
         viewModel.masterList.observe(this, DataObserver<List<MasterInfoBean>> {
             masterListAdapter.setNewData(it)
-            findCachedView<WPTRefreshLayout>(R.id.refreshLayout).y()
+            findCachedView<WPTRefreshLayout>(R.id.refreshLayout).finishRefresh()
         })
     }
 
@@ -92,7 +92,7 @@ class MasterSelectActivity : BaseActivity() {
      * */
     private fun bindListeners() {
         // Pull-to-refresh reloads the whole list.
-        findCachedView<WPTRefreshLayout>(R.id.refreshLayout).R(c_2 { _ ->
+        findCachedView<WPTRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(OnRefreshListener { _ ->
             viewModel.loadListData()
         })
         masterListAdapter.setOnItemClickListener { _, _, position ->

@@ -7,7 +7,7 @@ import com.cyrolix.master.client.base.BaseActivity
 import com.cyrolix.master.client.utils.AudioFileUtils
 import com.cyrolix.master.client.utils.DistributeLooper
 import com.cyrolix.master.client.utils.WebViewOpener
-import lib.app.core.base.push.HuaweiHmsMessageService
+import app.module.base.core.router.keys.RouterParams
 import app.annotation.Label
 
 @Label("jzg://app/master/usercenter")
@@ -31,10 +31,10 @@ class MasterUserCenterActivity : BaseActivity() {
      * on unchanged.
      */
     public fun handlePushIntent() {
-        val url = intent?.getStringExtra(HuaweiHmsMessageService.params)
+        val url = intent?.getStringExtra(RouterParams.xgUrlKey)
         Log.d("TPush", "url  = $url")
         // A null intent or a missing extra both mean no loading indicator.
-        val keyShowLoading = intent?.getBooleanExtra(HuaweiHmsMessageService.params_show_loading, false) ?: false
+        val keyShowLoading = intent?.getBooleanExtra(RouterParams.isXgUrlKey, false) ?: false
         WebViewOpener.openUrl(this, url, keyShowLoading)
 
     }

@@ -27,7 +27,7 @@ import com.cyrolix.master.client.webview.cache.WebViewLogger
 import com.cyrolix.master.client.widgets.WPTTitleBar
 import com.cyrolix.master.client.widgets.zoomviewpager.VpZoomActivity
 import com.makeramen.roundedimageview.RoundedImageView
-import com.brabenor.wpt.extensions.dpToPx
+import com.brabenor.wpt.extensions.DimenUtils.dpToPx
 import com.brabenor.wpt.extensions.onSafeClick
 import com.brabenor.wpt.lib.widgets.ToastUtils
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
@@ -82,22 +82,22 @@ class OrderDetailActivity : BaseActivity() {
             }
             // This runs before the data check so the pull-to-refresh spinner ends on every
             // response, including failures.
-            findViewById<WPTRefreshLayout>(R.id.refreshLayout)?.x()
+            findViewById<WPTRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             it.data?.let { detail ->
                 // Only state 40 (awaiting identification) is shown here; other states open the web detail page
                 if (detail.identProcess != 40) {
                     // This screen handles only identProcess 40. Any other state hands off to the
                     // web page for the same order id and closes this activity, so a refresh that
                     // moves the order on also leaves the screen.
-                    WebViewOpener.instance.openPage(this, "/ident/remoteDetail/${viewModel.orderId}")
+                    WebViewOpener.openPage(this, "/ident/remoteDetail/${viewModel.orderId}")
                     finish()
                 } else {
                     findViewById<WPTShapeConstraintLayout>(R.id.layoutContent)?.visibility =
                         View.VISIBLE
-                    ImageLoaders.withContext(this).load(detail.headImg)
+                    ImageLoaders.withContext(this).loadString(detail.headImg)
                         .placeholder(R.mipmap.default_avatar)
                         .into(findViewById<RoundedImageView>(R.id.ivAvatar))
-                    ImageLoaders.withContext(this).load(detail.backgroundImg)
+                    ImageLoaders.withContext(this).loadString(detail.backgroundImg)
                         .placeholder(R.mipmap.default_avatar)
                         .into(findViewById<ImageView>(R.id.ivTopBg))
                     findViewById<TextView>(R.id.tvIdentTime)?.text = detail.appointmentTime
@@ -109,7 +109,7 @@ class OrderDetailActivity : BaseActivity() {
             }
         }
         // Message 30001 closes this screen whatever lifecycle event delivers it.
-        Messenger.getInstance().observe(this, Lifecycle.Event.ON_ANY, 30001) {
+        Messenger.instance.observe(this, Lifecycle.Event.ON_ANY, 30001) {
             WebViewLogger.logError("Messenger", "30001")
             finish()
         }
@@ -137,7 +137,7 @@ class OrderDetailActivity : BaseActivity() {
     private fun openSellerChat() {
         viewModel.orderDetailLiveData.value?.data?.let {
             val path = "/webApp/im/sellerChat?uid=${it.littleAnchorUri}&r=sendMessage&msgType=jzg"
-            WebViewOpener.instance.openPage(this, path)
+            WebViewOpener.openPage(this, path)
         }
     }
 
@@ -167,13 +167,13 @@ class OrderDetailActivity : BaseActivity() {
                             if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
                                 val reason = data?.getStringExtra("reason")
                                 if (!TextUtils.isEmpty(reason)) {
-                                    CommonAlertDialog.Builder(mContext)
+                                    CommonAlertDialog.Builder(activity)
                                         .setMessageText(reason.toString())
                                         .setCancelable(true)
                                         .setNatureButton("确定") { _, dialog ->
                                             openSellerChat()
                                         }
-                                        .show2()
+                                        .show()
                                 }
                             }
                         }
@@ -192,8 +192,8 @@ class OrderDetailActivity : BaseActivity() {
         AndPermission.with(activity)
             .runtime()
             .permission(permissions)
-            .e(PermissionRequestCallback(this@OrderDetailActivity, action))
-            .c(PermissionGrantedCallback(action))
+            .onDenied(PermissionRequestCallback(this@OrderDetailActivity, action))
+            .onGranted(PermissionGrantedCallback(action))
             .start()
     }
 
@@ -231,7 +231,7 @@ class OrderDetailActivity : BaseActivity() {
         override fun convert(helper: BaseViewHolder, item: String?) {
             item?.let {
                 val imgView = helper.getView<ImageView>(R.id.ivImage)
-                ImageLoaders.withContext(mContext).load(item).into(imgView)
+                ImageLoaders.withContext(mContext).loadString(item).into(imgView)
                 val layoutParam = helper.itemView.layoutParams as? RecyclerView.LayoutParams
                 // Only the last item gets a 12dp end margin, so the horizontal list ends with a
                 // gap. Recycled holders keep a margin set earlier, because other positions never

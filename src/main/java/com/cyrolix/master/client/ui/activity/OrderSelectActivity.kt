@@ -62,7 +62,7 @@ class OrderSelectActivity : BaseActivity() {
         viewModel.orderList.observe(this, object : DataObserver<List<OrderBean>>() {
             override fun onDataChanged(data: List<OrderBean>) {
                 orderSelectListAdapter.setNewData(data)
-                refreshLayout.y()
+                refreshLayout.finishRefresh()
                 // A freshly loaded list resets the counter to zero selected out of the new size.
                 tvSure.text = "确定（0/${data.size}）"
             }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.annotation.Label
-import app.core.base.user.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyrolix.master.client.R
@@ -58,7 +58,7 @@ class ReceivingSettingActivity : BaseActivity() {
                 return@showTimePicker
             }
             //更新文案
-            val timeStr = "${startH.padTwoDigits()}:${startM.padTwoDigits()}"
+            val timeStr = "${padTwoDigits(startH)}:${padTwoDigits(startM)}"
             //更新接单时间
             mViewModel.setAutoAcceptTime(TimeKeys.startKey, timeStr) {
                 // The duration label and start text change only in the success callback, so a
@@ -79,7 +79,7 @@ class ReceivingSettingActivity : BaseActivity() {
             }
 
             //更新接单时间文案
-            val timeStr = "${startH.padTwoDigits()}:${startM.padTwoDigits()}"
+            val timeStr = "${padTwoDigits(startH)}:${padTwoDigits(startM)}"
             //设置结束时间
             mViewModel.setAutoAcceptTime(TimeKeys.endKey, timeStr) {
                 // Uses the start minutes read before the request; 08:00 to 17:45 gives 585
@@ -266,7 +266,7 @@ class ReceivingSettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_receiving_setting)
 
-        findViewById<WPTTitleBar>(R.id.titleBar).setTitleText("接单设置").setBackClickListener { finish() }
+        findViewById<WPTTitleBar>(R.id.titleBar).setTitle("接单设置").setBackClickListener { finish() }
 
         // The adapter must exist before initEvent, which registers the item click listener and
         // sets data on it.

@@ -3,7 +3,7 @@ package com.cyrolix.master.client.ui.activity
 import android.os.Bundle
 import android.view.View
 import app.annotation.Label
-import app.core.common.user.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import image.loader.ImageLoaders
 import com.blankj.utilcode.util.AppUtils
 import com.cyrolix.master.client.R
@@ -18,7 +18,7 @@ class SettingActivity : BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
-        titleBar.setTitleText("设置").setBackClickListener(object : android.view.View.OnClickListener {
+        titleBar.setTitle("设置").setBackClickListener(object : android.view.View.OnClickListener {
             override fun onClick(view: View?) {
                 finish()
             }
@@ -38,7 +38,7 @@ class SettingActivity : BaseActivity(){
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定") { _, dialog ->
                     dialog.dismiss()
-                    LogoutHelper.logout(this@SettingActivity)
+                    LogoutHelper.instance.logout(this@SettingActivity)
                 }
                 .show()
         }

@@ -14,7 +14,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import app.router.Router
-import app.core.common.user.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import app.module.base.core.router.keys.RouterParams
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils

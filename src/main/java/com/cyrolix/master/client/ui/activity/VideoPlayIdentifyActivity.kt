@@ -17,9 +17,9 @@ import com.cyrolix.master.client.R
 import com.cyrolix.master.client.base.BaseActivity
 import com.cyrolix.master.client.bean.SnapshotBean
 import com.cyrolix.master.client.viewmodel.VideoPlayViewModel
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import com.brabenor.wpt.extensions.DimenUtils
+import com.brabenor.wpt.extensions.DimenUtils.dpToPx
 import com.brabenor.wpt.lib.widgets.WPTShapeLinearLayout
 import com.brabenor.wpt.util.CommonUtils
 import com.brabenor.wpt.videoplayer.WPTVideoManager
@@ -114,7 +114,7 @@ class VideoPlayIdentifyActivity : BaseActivity() {
 
     private fun expandDetail() {
         // 动画展开
-        val layoutHeight = CommonUtils.dpToPx(this, 114f)
+        val layoutHeight = CommonUtils.dpToPx(this, 114f).toFloat()
         val animatorUp = ObjectAnimator.ofFloat(
                 findViewById<RecyclerView>(R.id.recyclerView), "translationY", layoutHeight, 0f
         )
@@ -154,7 +154,7 @@ class VideoPlayIdentifyActivity : BaseActivity() {
 
     private fun collapseDetail() {
         // 动画收起
-        val layoutHeight = CommonUtils.dpToPx(this, 114f)
+        val layoutHeight = CommonUtils.dpToPx(this, 114f).toFloat()
         val animatorUp = ObjectAnimator.ofFloat(
                 findViewById<RecyclerView>(R.id.recyclerView), "translationY", 0f, layoutHeight
         )
@@ -217,7 +217,7 @@ class VideoPlayIdentifyActivity : BaseActivity() {
         // Runs after super.onDestroy(), so the global show type is reset to 4 for the next player
         // screen instead of staying with this page's setting.
         GSYVideoType.setShowType(4)
-        c_2.s()
+        GSYVideoManager.releaseAllVideos()
         // Stops playback and then destroys the cloud view; the cloud view may be null, so it is
         // only destroyed when present.
         findViewById<WPTVideoView>(R.id.videoView).stop()
@@ -243,7 +243,7 @@ class VideoPlayIdentifyActivity : BaseActivity() {
             item?.run {
                 helper.getView<TextView>(R.id.tvDetail).text = detailText
                 helper.getView<ImageView>(R.id.ivSnapshot).let {
-                    ImageLoaders.with(mContext).load(screenshot).into(it)
+                    ImageLoaders.withContext(mContext).loadString(screenshot).into(it)
                 }
                 val layoutParams = helper.itemView.layoutParams
                 val marginLayoutParams =
@@ -254,10 +254,10 @@ class VideoPlayIdentifyActivity : BaseActivity() {
                 // here.
                 when (helper.adapterPosition) {
                     0 -> {
-                        marginLayoutParams?.setMarginStart(DimenUtils.dpToPx(15))
+                        marginLayoutParams?.setMarginStart(15.dpToPx())
                     }
                     (mData?.size ?: 0) - 1 -> {
-                        marginLayoutParams?.setMarginEnd(DimenUtils.dpToPx(15))
+                        marginLayoutParams?.setMarginEnd(15.dpToPx())
                     }
                 }
             }

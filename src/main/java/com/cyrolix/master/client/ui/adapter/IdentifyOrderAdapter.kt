@@ -15,7 +15,7 @@ import image.loader.ImageLoaders
  * Binds one order row; the status code decides which time goes in the top slot and whether the
  * accept time is shown.
  */
-class IdentifyOrderAdapter(list: List<IdentifyOrderBean.ItemsBean>) :
+class IdentifyOrderAdapter(list: List<IdentifyOrderBean.ItemsBean>?) :
         BaseQuickAdapter<IdentifyOrderBean.ItemsBean, BaseViewHolder>(R.layout
                 .item_identify_order, list) {
 

@@ -8,7 +8,8 @@ import com.cyrolix.master.client.bean.IncomeListBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.brabenor.wpt.lib.widgets.BaseSimpleAdapter;
-import com.brabenor.wpt.util.DateUtils;
+import com.brabenor.wpt.extensions.DateUtils;
+import com.brabenor.wpt.util.ExtensionsKtKt;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public final class IncomeRCVAdapter extends BaseSimpleAdapter<IncomeListBean.Inc
     }
 
     @Override
-    public void convert(BaseViewHolderExt helper, IncomeListBean.IncomeListItemBean item) {
+    public void convertItem(BaseViewHolderExt helper, IncomeListBean.IncomeListItemBean item) {
         // Robust hotfix dispatch: a loaded patch may replace this method
         if (PatchProxy.proxy(new Object[]{helper, item}, this, changeQuickRedirect, false, 940,
                 new Class[]{BaseViewHolderExt.class, IncomeListBean.IncomeListItemBean.class}, void.class).isSupported) {
@@ -36,8 +37,8 @@ public final class IncomeRCVAdapter extends BaseSimpleAdapter<IncomeListBean.Inc
             return;
         }
         helper.setText(R.id.tv_title, item.title);
-        helper.setText(R.id.tv_appr_time, "鉴定时间："+ DateUtils.formatDate(item.createTime,"yyyy-MM-dd HH:mm"));
-        helper.setText(R.id.tv_earns,"+"+DateUtils.formatMoney(item.identMoney));
+        helper.setText(R.id.tv_appr_time, "鉴定时间："+ DateUtils.formatTime(item.createTime,"yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.tv_earns,"+"+ExtensionsKtKt.formatTwoDecimals((float) item.identMoney));
         int bgRes;
         // Only truth == 1 counts as genuine; every other value, including unset ones, shows the
         // counterfeit tag.

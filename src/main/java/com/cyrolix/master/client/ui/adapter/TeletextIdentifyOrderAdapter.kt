@@ -14,7 +14,7 @@ import image.loader.ImageLoaders
  * Same row binding as IdentifyOrderAdapter, but only the status text depends on the code. No
  * accept or top time is set here.
  */
-class TeletextIdentifyOrderAdapter(list: List<IdentifyOrderBean.ItemsBean>) :
+class TeletextIdentifyOrderAdapter(list: List<IdentifyOrderBean.ItemsBean>?) :
         BaseQuickAdapter<IdentifyOrderBean.ItemsBean, BaseViewHolder>(R.layout
                 .item_identify_order_teletext, list) {
 

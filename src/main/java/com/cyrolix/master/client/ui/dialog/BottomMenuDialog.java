@@ -89,9 +89,9 @@ public class BottomMenuDialog {
         // new arguments.
         if (dialog == null) {
             //dialog对象
-            AlertDialog.a builder = new AlertDialog.a(context, R.style.dialog_common_theme);
-            builder.d(true);
-            dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog_common_theme);
+            builder.setCancelable(true);
+            dialog = builder.create();
 
             //window对象
             Window win = dialog.getWindow();
@@ -108,7 +108,7 @@ public class BottomMenuDialog {
 
 
             contentView = LayoutInflater.from(context).inflate(R.layout.dialog_chat_menu, null);
-            dialog.g(contentView);
+            dialog.setView(contentView);
 
             titleView = contentView.findViewById(R.id.tv_title);
             // The cast requires R.id.cardView to be a CardView, although the field is typed as

@@ -19,11 +19,11 @@ public class CenterDialogFactory {
      */
     public static AlertDialog createCenterDialog(Context context, int layoutId) {
         //dialog对象
-        AlertDialog.a builder = new AlertDialog.a(context, R.style.dialog_common_theme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog_common_theme);
         // Not cancelable, so back or an outside tap will not close it; the content must offer a
         // way out.
-        builder.d(false);
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
 
         //window对象
         Window win = dialog.getWindow();
@@ -37,7 +37,7 @@ public class CenterDialogFactory {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
         View contentView = LayoutInflater.from(context).inflate(layoutId, null);
-        dialog.g(contentView);
+        dialog.setView(contentView);
         dialog.show();
         return dialog;
     }

@@ -38,7 +38,7 @@ class CenterToastStyleDialog(context: Context) : BaseCenterDialog(context) {
         super.show()
         // Set after super.show() so the layout is inflated and tv_msg can be found.
         if (!message.isNullOrEmpty() && contentView != null) {
-            findViewById<WPTShapeTextView>(com.cyrolix.master.client.R.id.tv_msg).text = message
+            findViewById<WPTShapeTextView>(com.cyrolix.master.client.R.id.tv_msg)!!.text = message
         }
         // A duration of zero or less means no auto-hide; the dialog stays until dismiss is called.
         if (duration > 0) {

@@ -78,7 +78,7 @@ public class ChangeEDlg extends CommonDialogBuilder<ChangeEDlg> {
         // previous environment survives into the new one.
         SessionManager.getInstance().logout();
         ImSessionManager.getInstance().clear();
-        EventBus.getDefault().k(new EventBusModel(4));
+        EventBus.getDefault().post(new EventBusModel(4));
 
         ToastUtils.Toaster.show("切换成功，重启app");
         restartApp(ApplicationContextHolder.getContext());

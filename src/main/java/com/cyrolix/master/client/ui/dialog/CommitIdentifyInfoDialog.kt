@@ -135,7 +135,7 @@ class CommitIdentifyInfoDialog : DialogFragment() {
             // added later. Whether they are filled is judged from viewModel.recordList, not from
             // the field's result.
             if (it.fieldType == "voiceInput") {
-                if (it.isRequired == 1 && viewModel.recordList.size == 0) {
+                if (it.isRequired == 1 && viewModel.getRecordListItems().size == 0) {
                     view?.findViewById<TextView>(R.id.tvSubmit)?.isEnabled = false
                     return null
                 }
@@ -167,7 +167,7 @@ class CommitIdentifyInfoDialog : DialogFragment() {
         loadingDialog?.setMessage("")
 
         // Counts the uploads still pending. With no recordings the params are saved directly.
-        var remaining = viewModel.recordList.size
+        var remaining = viewModel.getRecordListItems().size
         if (remaining == 0) {
             // 无语音，直接提交
             viewModel.saveIdentifyResult(params)
@@ -175,18 +175,18 @@ class CommitIdentifyInfoDialog : DialogFragment() {
         }
 
         // The recorder is released before its files are read for upload.
-        RecordManager.instance.release()
+        RecordManager.release()
         // Keyed by recording index so the uploaded voices keep their recorded order
         val msgKeys = TreeMap<Int, VoiceBody>()
         // All uploads start together and can finish in any order. The duration string goes out as
         // the tag and comes back as the VoiceBody's second field.
-        viewModel.recordList.forEachIndexed { index, file ->
+        viewModel.getRecordListItems().forEachIndexed { index, file ->
             FileUploadHandler.uploadFileWithTag(
                 file.path,
                 file.duration.toString(),
                 object : FileUploadHandler.UploadListener {
                     override fun onSuccess(resKey: String, tag: String?) {
-                        DebugLogger.instance.log("@@XX", "onSucceed:$resKey tag:$tag")
+                        DebugLogger.log("@@XX", "onSucceed:$resKey tag:$tag")
                         remaining--
                         msgKeys.put(index, VoiceBody(resKey, tag))
                         // Submits only when every upload has succeeded. With 3 recordings the save
@@ -195,7 +195,7 @@ class CommitIdentifyInfoDialog : DialogFragment() {
                         if (remaining == 0) {
                             val voiceList = ArrayList<VoiceBody>()
                             msgKeys.values.forEach {
-                                DebugLogger.instance.log("@@XX", "onSucceed voiceUrl:${it.voiceUrl} duration:${it.duration}")
+                                DebugLogger.log("@@XX", "onSucceed voiceUrl:${it.voiceUrl} duration:${it.duration}")
                                 voiceList.add(it)
                             }
                             val voiceFieldKey = getVoiceFieldKey()
@@ -208,7 +208,7 @@ class CommitIdentifyInfoDialog : DialogFragment() {
                     }
 
                     override fun onError(e: Exception) {
-                        DebugLogger.instance.log("@@XX", "onFailed:${e.message}")
+                        DebugLogger.log("@@XX", "onFailed:${e.message}")
                         // Enabling submit lets the user retry. A retry uploads every recording
                         // again.
                         loadingDialog?.dismissIfShowing()
@@ -217,7 +217,7 @@ class CommitIdentifyInfoDialog : DialogFragment() {
                     }
 
                     override fun onProgress(progress: Double) {
-                        DebugLogger.instance.log("@@XX", "onProgress:$progress")
+                        DebugLogger.log("@@XX", "onProgress:$progress")
                     }
                 }
             )
@@ -265,10 +265,10 @@ class CommitIdentifyInfoDialog : DialogFragment() {
                     uploadVoicesAndSubmit(params)
                     dialog.dismiss()
                 }
-            alertDialog.show2()
+            alertDialog.show()
         }
 
-        viewModel.saveResult.observe(this, Observer {
+        viewModel.getSaveResultLiveData().observe(this, Observer {
             loadingDialog?.dismissIfShowing()
             // Only 1 counts as success. Any other value leaves the dialog open with submit
             // enabled.
@@ -281,7 +281,7 @@ class CommitIdentifyInfoDialog : DialogFragment() {
             }
         })
 
-        viewModel.inputParamsLiveData.observe(this, Observer { result: AsyncResult<InputParamsBean> ->
+        viewModel.getInputParamsLiveData().observe(this, Observer { result: AsyncResult<InputParamsBean> ->
             if (result.isSuccess) {
                 identifyResultInfoAdapter.setNewData(result.data?.inputParams)
                 // Sets the initial button state for the new fields. If every field is optional,
@@ -369,14 +369,14 @@ class CommitIdentifyInfoDialog : DialogFragment() {
 
                     recordView?.onSafeClick {
                         // At most 5 recordings. The count is checked on each tap before toggling.
-                        if (viewModel.recordList.size >= 5) {
+                        if (viewModel.getRecordListItems().size >= 5) {
                             ToastUtils.Toaster.showWarning("最多录制5条语音")
                         } else {
                             recordView.toggleRecording()
                         }
                     }
 
-                    val recordAudioAdapter = RecordAudioAdapter(viewModel.recordList)
+                    val recordAudioAdapter = RecordAudioAdapter(viewModel.getRecordListItems())
                     helper.getView<RecyclerView>(R.id.recyclerView).apply {
                         layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                         adapter = recordAudioAdapter
@@ -385,10 +385,10 @@ class CommitIdentifyInfoDialog : DialogFragment() {
                         showDeletePopup(view, position, recordAudioAdapter)
                         true
                     }
-                    recordView.setRecordSaveCallback {
+                    recordView.recordSaveCallback = {
                         recordAudioAdapter.addData(it)
                         // The voice field's result becomes the recording count, e.g. "2".
-                        block(helper.adapterPosition, viewModel.recordList.size.toString())
+                        block(helper.adapterPosition, viewModel.getRecordListItems().size.toString())
                     }
                 }
             }
@@ -411,7 +411,7 @@ class CommitIdentifyInfoDialog : DialogFragment() {
                     popupWindow.dismiss()
                     // Deletes the recording's file, then removes its row. The position is the one
                     // captured at the long press.
-                    RecordManager.instance.deleteRecord(adapter.data[position].path)
+                    RecordManager.deleteRecord(adapter.data[position].path)
                     adapter.remove(position)
                 }
             }
@@ -441,9 +441,9 @@ class CommitIdentifyInfoDialog : DialogFragment() {
                 val imgIcon = helper.getView<ImageView>(R.id.image)
                 // Shows the selected icon when this option's value matches the stored result.
                 if (selectedValue == it.value.toString()) {
-                    ImageLoaders.withContext(mContext).load(it.selectedIcon).into(imgIcon)
+                    ImageLoaders.withContext(mContext).loadString(it.selectedIcon).into(imgIcon)
                 } else {
-                    ImageLoaders.withContext(mContext).load(it.icon).into(imgIcon)
+                    ImageLoaders.withContext(mContext).loadString(it.icon).into(imgIcon)
                 }
             }
         }

@@ -56,9 +56,9 @@ public class DialogHelper {
         dismiss();
 
         //dialog对象
-        AlertDialog.a builder = new AlertDialog.a(context, R.style.dialog_common_theme);
-        builder.d(cancelable);
-        dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog_common_theme);
+        builder.setCancelable(cancelable);
+        dialog = builder.create();
 
         //window对象
         Window win = dialog.getWindow();
@@ -72,7 +72,7 @@ public class DialogHelper {
         lp.height = height;
         win.setAttributes(lp);
         View contentView = LayoutInflater.from(context).inflate(layoutId, null);
-        dialog.g(contentView);
+        dialog.setView(contentView);
         // This sets cancelable to true regardless of the cancelable argument; that argument only
         // reaches the builder.
         dialog.setCancelable(true);

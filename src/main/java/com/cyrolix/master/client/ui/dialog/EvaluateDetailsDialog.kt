@@ -88,12 +88,12 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
     override fun onStop() {
         super.onStop()
         setActivityBusy(false)
-        RecordManager.instance.release()
+        RecordManager.release()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DebugLogger.instance.log("@@XX", "onViewCreated ")
+        DebugLogger.log("@@XX", "onViewCreated ")
         bindClickListeners()
     }
 
@@ -106,7 +106,7 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
             return
         }
         listenersAttached = true
-        rootView!!.findViewById<ImageView>(R.id.iv_close).setOnClickListener { f() }
+        rootView!!.findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         rootView!!.findViewById<TextView>(R.id.arrow_gen).setOnClickListener {
             // The picker needs the option list from the loaded assessment, so taps before the data
             // arrives do nothing.
@@ -210,7 +210,7 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
             ToastUtils.show("最低价不能高于最高价")
             return
         }
-        val issues = rootView!!.findViewById<EvaluateDetailsView>(R.id.vp_views).getData()
+        val issues = rootView!!.findViewById<EvaluateDetailsView>(R.id.vp_views).data
         if(issues == null || issues.isEmpty()){
             ToastUtils.show("细节详评不能为空")
             return
@@ -261,26 +261,26 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
 
     override fun setupView(view: View) {
         rootView = view
-        mViewModel.assessmentLiveData.observe(this) { ts ->
+        mViewModel.getAssessmentLiveData().observe(this) { ts ->
             this.assessment = ts
             applyAssessment(assessment)
         }
         // Any result re-enables commit; -1 tells the host activity the submit failed, while 0 or 1
         // closes the dialog.
-        mViewModel.saveResult.observe(this){
+        mViewModel.getSaveResultLiveData().observe(this){
             rootView?.findViewById<TextView>(R.id.tv_commit)?.isEnabled = true
             if(it == -1){
                 (getActivity() as? LiveJDSActivity)?.onSubmitFailed()
             }
             if(it == 0 || it == 1){
-                f()
+                dismiss()
             }
         }
 
-        mViewModel.modifyResult.observe(this){
+        mViewModel.getModifyResultLiveData().observe(this){
             // 8001 closes the dialog and shows a toast saying the order has already been assessed.
             if(it == 8001){
-                f()
+                dismiss()
                 ToastUtils.show("当前订单已鉴定完成")
             }
         }
@@ -327,16 +327,16 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
         // unmutes. A result can arrive from both the dialog callback and press end, and both go
         // through onVoiceRecorded.
         recordView.setCallbacks(
-            onPressStart = {
+            onStart = {
                 // 开始录音
-                val instance = RecordManager.instance
+                val instance = RecordManager
                 instance.release()
                 // 先 mute 当前播放
                 setActivityBusy(true)
                 recordView.setText("松开结束")
 
                 val tag = "summary"
-                val id = RecordWidgetDialog.createRecordId(getContext(),tag)
+                val id = RecordWidgetDialog.buildRecordPath(getContext(),tag)
                 recordDialog = RecordWidgetDialog()
                 recordDialog?.startRecording(id, childFragmentManager, "recorder", maxDuration)
 
@@ -346,11 +346,11 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
                     onVoiceRecorded(data)
                 }
             },
-            onStateChanged = { state ->
+            onSlide = { state ->
                 // 更新录音弹窗的触摸状态
                 recordDialog?.setTouchState(state)
             },
-            onPressEnd = {
+            onEnd = {
                 //松开按钮
                 // 恢复播放状态
                 setActivityBusy(false)
@@ -396,14 +396,14 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
             override fun onSuccess(resKey: String, filePath: String?) {
                 assessmentVoice = resKey
                 //上传成功
-                DebugLogger.instance.log("@@XX", "整体评价上传成功,key:$resKey")
+                DebugLogger.log("@@XX", "整体评价上传成功,key:$resKey")
             }
         })
     }
 
     private fun bindVoicePlayback(view: TextView) {
 
-        var audioPlayer = RecordManager.instance.getInstance()
+        var audioPlayer = RecordManager.getInstance()
 
         // The cast throws if there is no context or if the resource is not an AnimationDrawable.
         val anim = context?.getDrawable(R.drawable.anim_summary_record_play) as AnimationDrawable
@@ -420,7 +420,7 @@ class EvaluateDetailsDialog: BaseDialogFragmentSupport() {
         iv.setImageResource(R.mipmap.pop_del)
         iv.setOnClickListener {
             pop.dismiss()
-            RecordManager.instance.deleteRecord(c?.path)
+            RecordManager.deleteRecord(c?.path)
             d.tag = null
             assessmentVoice = ""
             rootView!!.findViewById<RecordPressView>(R.id.tv_record_view).visibility = View.VISIBLE

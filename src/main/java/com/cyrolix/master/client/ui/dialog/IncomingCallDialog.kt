@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.brabenor.wpt.lib.widgets.dialog.BaseDialogFragmentSupport
 import com.brabenor.wpt.lib.widgets.ToastUtils
 import com.brabenor.wpt.util.VibratorHelper
-import app.session.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import image.loader.ImageLoaders
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -35,14 +35,11 @@ class IncomingCallDialog : BaseDialogFragmentSupport() {
     val isShowing: Boolean
         get() = showing
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_incoming_call
+    override fun getLayoutRes(): Int = R.layout.dialog_incoming_call
 
-    override val animationRes: Int
-        get() = R.style.common_dialogAnimation
+    override fun getAnimationRes(): Int = R.style.common_dialogAnimation
 
-    override val heightRatio: Float
-        get() = 1.0f
+    override fun getHeightRatio(): Float = 1.0f
 
     /**
      * A new ViewModelProvider is built on each access, but it returns the same LiveRoomViewModel
@@ -110,7 +107,7 @@ class IncomingCallDialog : BaseDialogFragmentSupport() {
 
         // Observed with the fragment as owner rather than its view lifecycle, so each new view
         // adds one more observer.
-        viewModel.statusMessage.observe(this, { status ->
+        viewModel.getStatusMessageLiveData().observe(this, { status ->
             when (status) {
                 "complete" -> {
                     dismissDialog()

@@ -22,11 +22,11 @@ class PickItemDialog : BaseDialogFragmentSupport() {
     private var checkedValue = ""
     private var callback: Function1<String, Unit>? = null
 
-    override val animationRes: Int
-        get() = R.style.dlg_bottom_style
+    override fun getAnimationRes(): Int =
+        R.style.dlg_bottom_style
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_pick_item
+    override fun getLayoutRes(): Int =
+        R.layout.dialog_pick_item
 
     /**
      * The returned dialog allows chained calls; an entry is checked only when it equals the

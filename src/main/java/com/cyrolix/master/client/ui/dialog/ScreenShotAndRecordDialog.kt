@@ -66,8 +66,8 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
         //创建VM
         viewModel = ViewModelProvider(this).get(LiveRoomViewModel::class.java)
         //增加结果监听
-        viewModel.screenShotResult.observe(this, Observer {
-            DebugLogger.instance.log("@@XX", "细节提交结果:$it")
+        viewModel.getScreenShotResultLiveData().observe(this, Observer {
+            DebugLogger.log("@@XX", "细节提交结果:$it")
             //恢复按钮状态
             contentView?.findViewById<TextView>(R.id.tv_commit)?.also {
                 it.isEnabled = true
@@ -112,7 +112,7 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
         //更新下按钮
         updateCommitVisibility()
         //加载图片
-        ImageLoaders.withContext(context).load(snapFile).into(requireView().findViewById(R.id.iv_screen_shot))
+        snapFile?.let { ImageLoaders.withContext(context).loadFile(it).into(requireView().findViewById(R.id.iv_screen_shot)) }
         //关闭按钮
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismissDialog()
@@ -121,7 +121,7 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
         requireView().findViewById<RecordPressView>(R.id.tv_record_view).setCallbacks({
             // Any earlier recording is released before a new one starts, so only one recorder is
             // active.
-            RecordManager.instance.release()
+            RecordManager.release()
             //录制数量没有超出上限
             val ll = requireView().findViewById<LinearLayout>(R.id.ll_record_msg)
             // The count comes from the views in ll_record_msg, not voiceList; both grow and shrink
@@ -137,7 +137,7 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
                 }
                 recordDialog?.also { _rd ->
                     _rd.setRecordCallback { fd ->
-                        DebugLogger.instance.log("@@XX", "已录制好语音:${fd}")
+                        DebugLogger.log("@@XX", "已录制好语音:${fd}")
                         addVoiceItem(fd)
                     }
                 }
@@ -163,7 +163,7 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
                 // recordDialog may be null or hold an already finished recording; addVoiceItem
                 // drops a null or path-less result.
                 var fd = recordDialog?.stopRecording()
-                DebugLogger.instance.log("@@XX", "已录制好语音:${fd}")
+                DebugLogger.log("@@XX", "已录制好语音:${fd}")
                 // The clip may also be added by the record callback; addVoiceItem re-checks the
                 // limit on each call.
                 addVoiceItem(fd)
@@ -238,7 +238,7 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
          * is re-enabled so the user can retry with a fresh counter and maps.
          */
         override fun onError(exception: Exception) {
-            DebugLogger.instance.log("@@XX", "onFailed:" + exception.message)
+            DebugLogger.log("@@XX", "onFailed:" + exception.message)
             loadingDialog.dismissIfShowing()
             //恢复按钮
             var btn = owner.dialog.requireView().findViewById<TextView>(R.id.tv_commit)
@@ -248,11 +248,11 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
         }
 
         override fun onProgress(progress: Double) {
-            DebugLogger.instance.log("@@XX", "onProgress:" + progress)
+            DebugLogger.log("@@XX", "onProgress:" + progress)
         }
 
         override fun onSuccess(resKey: String, extra: String?) {
-            DebugLogger.instance.log("@@XX", "onSucceed:" + resKey)
+            DebugLogger.log("@@XX", "onSucceed:" + resKey)
             //减少一个待处理
             pendintCount.element--
             //放入结果
@@ -270,7 +270,7 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
         // 恢复静音状态
         setActivityRecording(false)
         // 释放录音
-        RecordManager.instance.release()
+        RecordManager.release()
     }
 
     override fun onDestroyView() {
@@ -365,7 +365,7 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
      */
     private fun removeVoice(c: View, d: FileDescription) {
         // The recording file is deleted as well, not only removed from the list.
-        RecordManager.instance.deleteRecord(d.path)
+        RecordManager.deleteRecord(d.path)
         requireView().findViewById<LinearLayout>(R.id.ll_record_msg).removeView(c)
         voiceList.remove(d)
         //更新提交按钮状态

@@ -124,12 +124,12 @@ class SubmitIdentifyInfoDialog : DialogFragment() {
                         viewModel.saveIdentifyResult(result)
                         dialog.dismiss()
                     }
-                    .show2()
+                    .show()
             }
         }
 
         viewModel.apply {
-            saveResult.observe(this@SubmitIdentifyInfoDialog) {
+            getSaveResultLiveData().observe(this@SubmitIdentifyInfoDialog) {
                 // Only 1 counts as success. Any other value leaves the dialog open for another
                 // try.
                 if (it == 1) {
@@ -141,7 +141,7 @@ class SubmitIdentifyInfoDialog : DialogFragment() {
                     submitButton.isEnabled = true
                 }
             }
-            inputParamsLiveData.observe(this@SubmitIdentifyInfoDialog) {
+            getInputParamsLiveData().observe(this@SubmitIdentifyInfoDialog) {
                 if (!it.isSuccess) {
                     return@observe
                 }

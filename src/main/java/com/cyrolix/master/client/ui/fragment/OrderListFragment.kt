@@ -83,7 +83,7 @@ class OrderListFragment : BaseFragment() {
             viewModel.loadOrderList(page)
         }, findCachedView<RecyclerView>(R.id.recyclerView))
 
-        findCachedView<WPTRefreshLayout>(R.id.refreshLayout)!!.R {
+        findCachedView<WPTRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener {
             page = 1
             viewModel.loadOrderList(page)
         }
@@ -94,7 +94,7 @@ class OrderListFragment : BaseFragment() {
                 // end the load-more spinner.
                 if (page == 1) {
                     identifyOrderAdapter.setNewData(it.data!!.items)
-                    findCachedView<WPTRefreshLayout>(R.id.refreshLayout)!!.y()
+                    findCachedView<WPTRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
                 } else {
                     identifyOrderAdapter.addData(it.data!!.items)
                     identifyOrderAdapter.loadMoreComplete()
@@ -106,7 +106,7 @@ class OrderListFragment : BaseFragment() {
                     identifyOrderAdapter.loadMoreEnd()
                 }
             }else{
-                findCachedView<WPTRefreshLayout>(R.id.refreshLayout)!!.y()
+                findCachedView<WPTRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
                 identifyOrderAdapter.loadMoreComplete()
                 identifyOrderAdapter.loadMoreEnd()
             }

@@ -29,7 +29,7 @@ import com.brabenor.wpt.lib.widgets.WPTRefreshHeader
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
 import com.brabenor.wpt.lib.widgets.WPTShapeTextView
 import com.evrenor.lib.common.base.BaseFragment
-import common.app.core.account.JZGUserInfoManager
+import app.session.SessionManager as JZGUserInfoManager
 import app.router.Router
 import image.loader.ImageLoaders
 import kotlin.properties.ReadOnlyProperty
@@ -80,7 +80,7 @@ class MasterUserCenterFragment : BaseFragment() {
                 //orderType=1：identProcess=40时跳订单详情，否则打开远程鉴定详情网页
                 if (identifyOrderAdapter?.data?.get(position)?.orderType == 1) {
                     if (identifyOrderAdapter?.data?.get(position)?.identProcess == 40) {
-                        Router.from(requireActivity()).putString("identUri", identifyOrderAdapter?.data?.get(position)?.identUri).navigate("jzg://app/master/orderdetail")
+                        Router.with(requireActivity()).withString("identUri", identifyOrderAdapter?.data?.get(position)?.identUri).open("jzg://app/master/orderdetail")
                     } else {
                         // A null identUri is interpolated as the text "null", so the page still
                         // opens with that path.
@@ -89,7 +89,7 @@ class MasterUserCenterFragment : BaseFragment() {
                 } else {
                     //其他订单：identProcess=40时跳图文订单详情，否则打开图文远程鉴定详情网页
                     if (identifyOrderAdapter?.data?.get(position)?.identProcess == 40) {
-                        Router.from(requireActivity()).putString("identUri", identifyOrderAdapter?.data?.get(position)?.identUri).navigate("jzg://app/master/orderdetailteletext")
+                        Router.with(requireActivity()).withString("identUri", identifyOrderAdapter?.data?.get(position)?.identUri).open("jzg://app/master/orderdetailteletext")
                     } else {
                         // Same page as the orderType 1 branch, with isImageText=1 to switch it to
                         // the image-and-text view.
@@ -107,15 +107,15 @@ class MasterUserCenterFragment : BaseFragment() {
         }
     }
 
-    override fun initViewEvents() {
+    override fun initData() {
         // 更多订单
         view?.findViewById<ConstraintLayout>(R.id.layoutMoreOrder)?.onSafeClick {
-            activity?.let { Router.from(it).navigate("jzg://app/master/identifyorder") }
+            activity?.let { Router.with(it).open("jzg://app/master/identifyorder") }
         }
 
         // 设置
         view?.findViewById<ImageView>(R.id.ivIconSetting)?.onSafeClick {
-            activity?.let { Router.from(it).navigate("jzg://app/user/setting") }
+            activity?.let { Router.with(it).open("jzg://app/user/setting") }
         }
 
         // 客服电话
@@ -128,7 +128,7 @@ class MasterUserCenterFragment : BaseFragment() {
 
         // 接单设置
         view?.findViewById<WPTShapeTextView>(R.id.tvOrderSetting)?.onSafeClick {
-            activity?.let { Router.from(it).navigate("jzg://app/master/receivingsetting") }
+            activity?.let { Router.with(it).open("jzg://app/master/receivingsetting") }
         }
 
         // 接单操作
@@ -191,7 +191,7 @@ class MasterUserCenterFragment : BaseFragment() {
 
     private fun applyAppraiserInfo(appraiserInfo: WPTAppraiserInfoBean) {
         ImageLoaders.withFragment(this)
-            .load(appraiserInfo.avatar)
+            .loadString(appraiserInfo.avatar)
             .placeholder(R.mipmap.default_avatar)
             .into(requireView().findViewById<RoundedImageView>(R.id.ivAvatar))
         requireView().findViewById<TextView>(R.id.tvNickname).text = appraiserInfo.userName

@@ -65,9 +65,9 @@ class OrderListFragment:BaseFragment() {
         return R.layout.fragment_order_list
     }
 
-    override fun initViewEvents() {
+    override fun initData() {
         // Message 10001 reloads the list from the first page
-        Messenger.getInstance().observe(this,Lifecycle.Event.ON_ANY,10001){
+        Messenger.instance.observe(this,Lifecycle.Event.ON_ANY,10001){
             WebViewLogger.logError("Messenger", "10001")
             page = 1
             viewModel.getIdentifyOrderList(page)
@@ -89,14 +89,14 @@ class OrderListFragment:BaseFragment() {
         identifyOrderAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { viewModel.getIdentifyOrderList(page) },recyclerView)
         // Pull-to-refresh resets to the first page so the response replaces the list instead of
         // appending.
-        refreshLayout.Q { page = 1;viewModel.getIdentifyOrderList(page) }
+        refreshLayout.setOnRefreshListener { page = 1;viewModel.getIdentifyOrderList(page) }
         // Each response either replaces the list (page 1) or appends to it, then takes the next
         // page number from the response; when the response has no data, the current page is kept.
         viewModel.identifyOrderListLiveData.observe(this, Observer {
             if (it.isSuccess() && it.getData() != null){
                 if (page == 1) {
                     identifyOrderAdapter.setNewData(it.getData()!!.items)
-                    refreshLayout.x()
+                    refreshLayout.finishRefresh()
                 } else {
                     identifyOrderAdapter.addData(it.getData()!!.items)
                     identifyOrderAdapter.loadMoreComplete()
@@ -108,7 +108,7 @@ class OrderListFragment:BaseFragment() {
                     identifyOrderAdapter.loadMoreEnd()
                 }
             } else {
-                refreshLayout.x()
+                refreshLayout.finishRefresh()
                 identifyOrderAdapter.loadMoreComplete()
                 identifyOrderAdapter.loadMoreEnd()
             }

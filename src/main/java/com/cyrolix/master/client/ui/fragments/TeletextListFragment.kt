@@ -58,10 +58,10 @@ class TeletextListFragment : BaseFragment(){
         viewModel.getIdentifyOrderList(page)
     }
 
-    override fun initViewEvents() {
+    override fun initData() {
         // Message 10002 from any lifecycle event reloads the list from page 1, so the next result
         // replaces the rows instead of adding to them.
-        Messenger.getInstance().observe(this, Lifecycle.Event.ON_ANY, 10002) {
+        Messenger.instance.observe(this, Lifecycle.Event.ON_ANY, 10002) {
             WebViewLogger.logError("Messenger", "10002")
             page = 1
             viewModel.getIdentifyOrderList(page)
@@ -72,9 +72,9 @@ class TeletextListFragment : BaseFragment(){
                 // remote detail web page with isImageText=1.
                 if (identifyOrderAdapter.data[position]?.identProcess == 40){
                     //跳转到订单详情
-                    Router.from(requireActivity()).putExtra("identUri", identifyOrderAdapter.data[position]?.identUri).navigate("jzg://app/master/orderdetailteletext")
+                    Router.with(requireActivity()).withString("identUri", identifyOrderAdapter.data[position]?.identUri).open("jzg://app/master/orderdetailteletext")
                 }else{
-                    WebViewOpener.openWebPage(requireActivity(), "/ident/remoteDetail/${identifyOrderAdapter.data[position].identUri}?isImageText=1")
+                    WebViewOpener.openPage(requireActivity(), "/ident/remoteDetail/${identifyOrderAdapter.data[position].identUri}?isImageText=1")
                 }
             }
         }
@@ -91,7 +91,7 @@ class TeletextListFragment : BaseFragment(){
                 viewModel.getIdentifyOrderList(page)
             }
         })
-        viewModel.getIdentifyOrderListLiveData().observe(this, object : Observer<AsyncResult<IdentifyOrderBean>> {
+        viewModel.identifyOrderListLiveData.observe(this, object : Observer<AsyncResult<IdentifyOrderBean>> {
             override fun onChanged(value: AsyncResult<IdentifyOrderBean>) {
                 if (value.isSuccess() && value.getData() != null){
                     // Page 1 replaces the list and ends pull-to-refresh. Later pages add rows and

@@ -1,7 +1,7 @@
 package com.cyrolix.master.client.utils.fileupload
 
 import app.session.SessionManager
-import com.brabenor.wpt.util.formatTime
+import com.brabenor.wpt.util.format2TimeStr as formatTime
 
 /**
  * 表示一个类，该类提供了生成音频文件名的功能。
@@ -21,7 +21,7 @@ class AudioFileNameGenerator : NameProvider.NameSupplier {
         val currentTimeMillis = System.currentTimeMillis()
         val sessionManager = SessionManager.getInstance()
         val ticket = sessionManager.ticket
-        val userId = ticket.userId
+        val userId = sessionManager.userUri
         // 生成日期字符串
         val timestamp = formatTime(currentTimeMillis / 1000, "yyyyMMdd")
         // The result looks like "audio/jzg/<yyyyMMdd>_<millis>_<0-999>_<userId>.mp3". For example,

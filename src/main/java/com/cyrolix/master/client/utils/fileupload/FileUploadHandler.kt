@@ -4,33 +4,32 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.brabenor.wpt.lib.mediacenter.MediaUploader
 import com.brabenor.wpt.lib.mediacenter.UploadConfig
 import com.brabenor.wpt.lib.mediacenter.UploadMedia
-import e.l.a.c.a
-import e.l.a.c.k
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UploadManager
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.d2
-import kotlinx.coroutines.f0
-import kotlinx.coroutines.g0
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * 文件上传处理类
  */
-object FileUploadHandler : f0 {
+object FileUploadHandler : CoroutineScope {
 
-    private val scope = g0.a(t0.c() + d2.b(null, 1, null))
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     // 上传管理器：连接超时 10，响应超时 60
     private val mUploadManager by lazy {
-        val builder = a.b_2()
-        builder.n(10)
-        builder.o(60)
-        val config = builder.m()
-        k(config)
+        val builder = Configuration.Builder()
+        builder.connectTimeout(10)
+        builder.responseTimeout(60)
+        val config = builder.build()
+        UploadManager(config)
     }
 
     interface UploadListener {
         fun onProgress(progress: Double)
-        fun onSuccess(fileName: String?, tag: String?)
+        fun onSuccess(fileName: String, tag: String?)
 
         /**
          * 上传出错
@@ -110,7 +109,6 @@ object FileUploadHandler : f0 {
 
     }
 
-    override fun z(): CoroutineContext {
-        return scope.z()
-    }
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
 }

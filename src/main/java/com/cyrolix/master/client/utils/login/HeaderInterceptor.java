@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import app.config.DebugFlags;
 import app.config.UrlConfig;
-import app.core.common.net.base.config.ua.UserAgentParts;
+import app.webview.UserAgentParts;
 import app.session.ImSessionManager;
 import app.session.SessionManager;
 import okhttp3.Interceptor;
@@ -99,10 +99,10 @@ public class HeaderInterceptor implements Interceptor {
             return (Response) proxy.result;
         }
         Request.Builder builder = chain.request().newBuilder();
-        builder.e("User-Agent", buildUserAgent());
-        builder.e("Cookie", buildCookie());
-        builder.e("REFERER", "app.auction.example");
-        builder.e("Origin", "app.auction.example");
+        builder.header("User-Agent", buildUserAgent());
+        builder.header("Cookie", buildCookie());
+        builder.header("REFERER", "app.auction.example");
+        builder.header("Origin", "app.auction.example");
         return chain.proceed(builder.build());
     }
 

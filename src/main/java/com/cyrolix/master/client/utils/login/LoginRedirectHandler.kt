@@ -2,13 +2,10 @@ package com.cyrolix.master.client.utils.login
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.cyrolix.master.client.utils.LogoutHelper
-import kotlin.i
-import kotlin.jvm.b.q
 
-class LoginRedirectHandler : q<Int, String?, Long, i> {
-    override fun a(p1: Int, p2: String?, p3: Long): i {
+class LoginRedirectHandler : (Int, String?, Long) -> Unit {
+    override fun invoke(p1: Int, p2: String?, p3: Long) {
         handleResult(p1, p2, p3)
-        return i.a
     }
 
     /**

@@ -23,12 +23,12 @@ public class PathRewriteInterceptor implements Interceptor {
             return (Response) proxy.result;
         }
         Request request = chain.request();
-        String url = request.url().G().toString();
+        String url = request.url().toString();
         // For example, ".../app/x" becomes ".../wjb-app/x". URLs without "/app/" are passed on
         // unchanged.
         if (url != null && url.contains("/app/")) {
             Request.Builder builder = request.newBuilder();
-            builder.l(url.replace("/app/", "/wjb-app/"));
+            builder.url(url.replace("/app/", "/wjb-app/"));
             request = builder.build();
         }
         return chain.proceed(request);

@@ -35,7 +35,7 @@ public class SecretUriInterceptor implements Interceptor {
             uri = SPUtils.getInstance("wpt_file_common").getString("secret_uri", "");
         }
         HttpUrl.Builder urlBuilder = url.newBuilder();
-        urlBuilder.d("__uuri", uri);
+        urlBuilder.addQueryParameter("__uuri", uri);
         HttpUrl newUrl = urlBuilder.build();
         Request.Builder builder = request.newBuilder();
         builder.url(newUrl);

@@ -43,7 +43,7 @@ class ImageItemFragment : Fragment() {
         // currentPage.
         viewModel = ViewModelProvider(requireActivity()).get(MediaPagerViewModel::class.java)
         viewModel?.currentPage?.observe(viewLifecycleOwner, object : Observer<Int> {
-            override fun onChanged(integer: Int?) {
+            override fun onChanged(integer: Int) {
                 // Runs for every page change, including the first value delivered on observe; a
                 // page that is not the current one returns to scale 1 so it is not left zoomed
                 // when the user swipes back.

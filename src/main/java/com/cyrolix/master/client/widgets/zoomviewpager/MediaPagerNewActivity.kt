@@ -87,19 +87,19 @@ class MediaPagerNewActivity : BaseActivity() {
         pager = findViewById(R.id.pager)
         pageIndicator = findViewById(R.id.pageIndicator)
 
-        pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 if (PatchProxy.proxy(arrayOf(Integer.valueOf(position)), this, changeQuickRedirect, false, 2152, arrayOf(Integer.TYPE), Void.TYPE).isSupported) {
                     return
                 }
-                super.c(position)
+                super.onPageSelected(position)
                 model.setCurrentPage(position)
             }
         })
         // The adapter has to be set before the tab mediator is attached and before the current
         // item is chosen.
         pager.setAdapter(Adapter(this))
-        TabLayoutMediator(pageIndicator, pager, NoOpTabConfigurator).a()
+        TabLayoutMediator(pageIndicator, pager, NoOpTabConfigurator).attach()
         // Jumps straight to the parsed page with no scroll animation. Position 0 is kept when
         // there was no match.
         pager.setCurrentItem(currentIndex, false)

@@ -19,7 +19,7 @@ class MediaPagerViewModel : ViewModelX() {
         if (PatchProxy.proxy(arrayOf(Integer.valueOf(position)), this, changeQuickRedirect, false, 2154, arrayOf(Integer.TYPE), Void.TYPE).isSupported) {
             return
         }
-        currentPage.n(position)
+        currentPage.setValue(position)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.cyrolix.master.client.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.brabenor.wpt.lib.widgets.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import com.brabenor.wpt.util.CommonUtils;
 
 import image.loader.ImageLoaders;
@@ -20,7 +20,7 @@ import java.io.File;
  * Pager adapter with one DragPhotoView per path; network paths load by URL and others as local
  * files, both sized to the screen.
  */
-public class ZoomPhotoAdapter extends BasePagerAdapter {
+public class ZoomPhotoAdapter extends PagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String[] paths;
     private Context context;
@@ -67,7 +67,7 @@ public class ZoomPhotoAdapter extends BasePagerAdapter {
                     path = paths[curPos].substring(0, paths[curPos].lastIndexOf("/w/"));
                 }
                 ImageLoaders.withContext(context)
-                        .loadUrl(path)
+                        .loadString(path)
                         .resize(screenWidth, screenHeight)
                         .fitCenter()
                         .into(photoView);

@@ -60,7 +60,7 @@ class JDSIMManager : IMCallBackListener {
         // 群自定义消息处理
         elem.takeIf { it.subtype == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO }?.apply {
             val s = String(userData, Charsets.UTF_8)
-            DebugLogger.instance.log("@@XXIM", "IM信息:$s")
+            DebugLogger.log("@@XXIM", "IM信息:$s")
             if (TextUtils.isEmpty(s)) {
                 return
             }
@@ -71,13 +71,13 @@ class JDSIMManager : IMCallBackListener {
                 return
             }
             val type = jsonObject["type"]?.asInt
-            DebugLogger.instance.log("@@XX", "is update :${type == 1706}")
+            DebugLogger.log("@@XX", "is update :${type == 1706}")
             // 处理tag更新消息
             if (type == 1706) {
                 val result = runCatching { jsonObject.getAsJsonObject("data")["liveUniqTag"]?.asString }
                 if (result.isSuccess) {
                     val uniqTag = result.getOrNull()
-                    DebugLogger.instance.log("@@XX", "newTag:$uniqTag,iscallback null :${mJDSBizzCallback == null}")
+                    DebugLogger.log("@@XX", "newTag:$uniqTag,iscallback null :${mJDSBizzCallback == null}")
                     uniqTag?.let {
                         // 踢下线
                         if (uniqTag != mLiveUniqTag) mJDSBizzCallback?.kickOut()
@@ -87,7 +87,7 @@ class JDSIMManager : IMCallBackListener {
                 }
 
                 result.exceptionOrNull()?.run {
-                    DebugLogger.instance.log("@@XX", "onfail:$message")
+                    DebugLogger.log("@@XX", "onfail:$message")
                 }
 
                 return

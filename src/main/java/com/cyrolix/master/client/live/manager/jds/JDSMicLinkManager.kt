@@ -91,7 +91,7 @@ class JDSMicLinkManager(activity: Activity?) {
                         81,
                         "进入直播间群组失败,code:${code}info:$errInfo"
                     )
-                    EventBus.getDefault().k(model)
+                    EventBus.getDefault().post(model)
                 }
             })
     }
@@ -127,16 +127,16 @@ class JDSMicLinkManager(activity: Activity?) {
                     JoinAnchorCallback {
                     override fun onSuccess() {
                         LogUtils.d("连麦成功");
-                        DebugLogger.instance.log("@@MIC", "joinAnchor success")
+                        DebugLogger.log("@@MIC", "joinAnchor success")
                     }
 
                     override fun onError(code: Int, errInfo: String?) {
                         LogUtils.d("连麦失败：code:$code  errInfo:$errInfo");
-                        DebugLogger.instance.log(
+                        DebugLogger.log(
                             "@@MIC",
                             "joinAnchor onError,code:$code,info:$errInfo"
                         );
-                        EventBus.getDefault().k(EventBusModel(98, "join_fail"))
+                        EventBus.getDefault().post(EventBusModel(98, "join_fail"))
                     }
                 })
             }
@@ -147,7 +147,7 @@ class JDSMicLinkManager(activity: Activity?) {
                         .show()
                     // The timeout event is only posted when an activity is held. mCallback is told
                     // either way.
-                    EventBus.getDefault().k(EventBusModel(98, "time_out"))
+                    EventBus.getDefault().post(EventBusModel(98, "time_out"))
                 }
                 mCallback?.onTimeOut()
             }
@@ -390,14 +390,14 @@ class JDSMicLinkManager(activity: Activity?) {
                     } else {
                         ToastUtils.toaster.show("登录直播间IM失败,请退出重试")
                         LogUtils.e("lianmai", "登录直播间IM失败,code:${code}info:$errInfo")
-                        DebugLogger.instance.log(
+                        DebugLogger.log(
                             "@@MIC",
                             "loginIM onError,code:${code}info:$errInfo"
                         )
                     }
                 }
             };
-            val imManager: JDSIMManager = JDSIMManager.getInstance();
+            val imManager: JDSIMManager = JDSIMManager.instance;
             imManager.setAnchorUri(userinfoUri);
             liveRoom!!.loginIM(
                 loginInfo,

@@ -1,0 +1,98 @@
+package com.cyrolix.master.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.cyrolix.master.client.ui.activity.LoginActivity;
+import com.cyrolix.master.client.ui.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J1: the first start, the privacy terms and the way to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private Application app;
+
+    @Before
+    public void grantPermissions() {
+        // SPUtils keeps its preference files in a static map across tests.
+        SPUtils.getInstance("wpt_file_common").clear();
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private boolean agreed() {
+        return SPUtils.getInstance("wpt_file_common").getBoolean("sp_splash_agree_rule", false);
+    }
+
+    @Test
+    public void firstStartShowsTheTermsAndAgreeingOpensLogin() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("privacy dialog", dialog);
+        TextView rule = dialog.findViewById(R.id.tv_go_rule);
+        assertTrue(rule.getText().toString().contains("《隐私保护协议》"));
+        assertTrue(rule.getText().toString().contains("《评估服务协议》"));
+
+        dialog.findViewById(R.id.tv_agree).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(agreed());
+        assertFalse(dialog.isShowing());
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void refusingTwiceOffersToLeaveTheApp() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree_no).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        TestViews.findText(privacy.getWindow().getDecorView(), "仍不同意").performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog exit = ShadowDialog.getLatestDialog();
+        TestViews.findText(exit.getWindow().getDecorView(), "退出应用").performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(agreed());
+        assertTrue(splash.get().isFinishing());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterStartSkipsTheTerms() {
+        SPUtils.getInstance("wpt_file_common").put("sp_splash_agree_rule", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

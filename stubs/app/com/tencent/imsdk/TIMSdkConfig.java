@@ -1,0 +1,28 @@
+// Stand-in for com.tencent.imsdk.TIMSdkConfig of the Tencent IM SDK (imsdk 5.1, v4 API). The real SDK runs
+// in Android-only native code against Tencent's IM cloud, which cannot run here; these stand-ins
+// form a small in-process IM (see TIMManager). Names and values follow the served 5.1.62 aar.
+package com.tencent.imsdk;
+
+public class TIMSdkConfig {
+    private final int sdkAppId;
+    private int logLevel;
+    private boolean logPrint = true;
+
+    public TIMSdkConfig(int sdkAppId) {
+        this.sdkAppId = sdkAppId;
+    }
+
+    public int getSdkAppId() {
+        return sdkAppId;
+    }
+
+    public TIMSdkConfig setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+        return this;
+    }
+
+    public TIMSdkConfig enableLogPrint(boolean enable) {
+        this.logPrint = enable;
+        return this;
+    }
+}

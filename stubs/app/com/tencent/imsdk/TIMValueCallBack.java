@@ -1,0 +1,10 @@
+// Stand-in for com.tencent.imsdk.TIMValueCallBack of the Tencent IM SDK (imsdk 5.1, v4 API). The real SDK runs
+// in Android-only native code against Tencent's IM cloud, which cannot run here; these stand-ins
+// form a small in-process IM (see TIMManager). Names and values follow the served 5.1.62 aar.
+package com.tencent.imsdk;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T value);
+}

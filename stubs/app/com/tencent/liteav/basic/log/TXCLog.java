@@ -1,0 +1,23 @@
+// Stand-in for com.tencent.liteav.basic.log.TXCLog, the LiteAV SDK's internal logger. The real one
+// calls the SDK's native library (nativeLog), which cannot load here; this one writes to android.util.Log.
+package com.tencent.liteav.basic.log;
+
+import android.util.Log;
+
+public class TXCLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

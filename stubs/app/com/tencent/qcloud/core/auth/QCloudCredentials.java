@@ -1,0 +1,8 @@
+// Stand-in for com.tencent.qcloud.core.auth.QCloudCredentials of Tencent Cloud's QCloud core (the COS Android SDK's
+// base), which is not served (no artifact in the registry). The stand-in COS upload asks the app's
+// credential provider for temporary credentials and signs its requests with them.
+package com.tencent.qcloud.core.auth;
+
+public interface QCloudCredentials {
+    String getSecretId();
+}
