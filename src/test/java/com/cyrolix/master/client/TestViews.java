@@ -10,7 +10,11 @@ public final class TestViews {
     private TestViews() {
     }
 
+    /** The first visible TextView showing exactly this text. */
     public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
