@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /** Finds views the way a user sees them: by their text. */
 public final class TestViews {
 
@@ -28,5 +30,14 @@ public final class TestViews {
             }
         }
         return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows this text, which is what a tap on it clicks. */
+    public static View findRow(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
