@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import android.net.Uri;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.brabenor.wpt.userinfo.model.LoginBean;
+import com.cyrolix.master.client.ui.activity.MasterUserCenterActivity;
 import com.cyrolix.master.client.ui.activity.LoginActivity;
 import com.cyrolix.master.client.ui.activity.SplashActivity;
 
@@ -28,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.module.base.core.router.keys.RouterParams;
+import app.session.SessionManager;
+
 /** J1: the first start, the privacy terms and the way to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -38,6 +45,7 @@ public class SplashActivityTest {
     public void grantPermissions() {
         // SPUtils keeps its preference files in a static map across tests.
         SPUtils.getInstance("wpt_file_common").clear();
+        SessionManager.getInstance().logout();
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -94,5 +102,23 @@ public class SplashActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushLinkOfALoggedInUserGoesToTheHomeScreenWithItsPage() {
+        SPUtils.getInstance("wpt_file_common").put("sp_splash_agree_rule", true);
+        LoginBean login = new LoginBean();
+        login.cookie = "session-1";
+        SessionManager.getInstance().saveLoginBean(login);
+        Intent push = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xgschemejzg://open?xg_url=" + Uri.encode("https://w.market.example/ident/remoteDetail/o1")));
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, push).setup();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MasterUserCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://w.market.example/ident/remoteDetail/o1", next.getStringExtra(RouterParams.xgUrlKey));
+        assertTrue(next.getBooleanExtra(RouterParams.isXgUrlKey, false));
     }
 }
