@@ -2,22 +2,23 @@ package app.net.dns
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import okhttp3.x
-import retrofit2.adapter.rxjava2.g
-import retrofit2.q
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object DnsRetrofit {
     private var cache =  HashMap<String, Any>()
 
     private val retrofit = run {
-        val builder = q.b_2()
-        val client = x().s()
-        client.d(2, TimeUnit.SECONDS)
-        builder.g(client.c())
-        builder.c("http://tcdns.myqcloud.com")
-        builder.a(g.d())
-        builder.b(retrofit2.v.a.a.f())
-        builder.e()
+        val builder = Retrofit.Builder()
+        val client = OkHttpClient().newBuilder()
+        client.connectTimeout(2, TimeUnit.SECONDS)
+        builder.client(client.build())
+        builder.baseUrl("http://tcdns.myqcloud.com")
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create())
+        builder.build()
     }
 
     fun clearCache(){

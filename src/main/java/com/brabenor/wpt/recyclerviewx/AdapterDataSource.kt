@@ -1,15 +1,25 @@
 package com.brabenor.wpt.recyclerviewx
 
 /**
- * Every member throws NullPointerException when read or called.
+ * The rows of the adapter. currentList is what the adapter shows; after submitList, oldList keeps
+ * the rows shown before, so both sides of the change can be compared.
  */
 class AdapterDataSource {
-    val currentList: List<Any> get() = throw kotlin.NullPointerException()
+    private val rows = mutableListOf<Any>()
+    private var previousRows: List<Any> = emptyList()
 
-    val newList: List<Any> get() = throw kotlin.NullPointerException()
+    val currentList: List<Any> get() = rows
 
-    val oldList: List<Any> get() = throw kotlin.NullPointerException()
+    val newList: List<Any> get() = rows
 
-    fun hasPendingChanges(): Boolean = throw kotlin.NullPointerException()
+    val oldList: List<Any> get() = previousRows
+
+    fun hasPendingChanges(): Boolean = previousRows != rows
+
+    fun submitList(list: List<Any>) {
+        previousRows = rows.toList()
+        rows.clear()
+        rows.addAll(list)
+    }
 
 }

@@ -71,7 +71,7 @@ internal class RecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // View types are keyed by holder class. Transformers that share a holder class therefore
         // share a view type.
-        val viewType = viewTypeMap[generator.getViewHolderClass()]
+        val viewType = generator.viewHolderClass?.let { viewTypeMap[it] }
             ?: throw NullPointerException("getItemViewType viewType is null")
 
         // Only the first generator seen for a view type is kept. Later generators for that type

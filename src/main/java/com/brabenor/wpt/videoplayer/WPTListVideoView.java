@@ -185,7 +185,6 @@ public class WPTListVideoView extends FrameLayout implements ITXLivePlayListener
             }
             coverImageView.setVisibility(View.VISIBLE);
             ImageLoaders.withContext(getContext())
-                    .request()
                     .load(videoItem.getCoverUrl())
                     .into(coverImageView);
 
@@ -197,8 +196,8 @@ public class WPTListVideoView extends FrameLayout implements ITXLivePlayListener
         }
     }
 
-    public WPTListVideoView setVideoItem(String coverUrl, String videoUrl) {
-        this.videoItem = new VideoItem(coverUrl, videoUrl);
+    public WPTListVideoView setVideoItem(String videoUrl, String coverUrl) {
+        this.videoItem = new VideoItem(videoUrl, coverUrl);
         setCover();
         return this;
     }

@@ -1,7 +1,5 @@
 package com.evrenor.im.adapter;
 
-import android.content.Context;
-
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,16 +13,14 @@ import com.evrenor.im.model.WptBaseMessage;
  */
 public class ChatAdapter extends BaseMultiItemQuickAdapter<WptBaseMessage, BaseViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private Context context;
 
     @Override
     public void convert(BaseViewHolder helper, final WptBaseMessage chatItem) {
         if (PatchProxy.proxy(new Object[]{helper, chatItem}, this, changeQuickRedirect, false, 4777, new Class[]{BaseViewHolder.class, WptBaseMessage.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The message renders itself; context is never assigned in this class, so it is passed as
-        // null unless set elsewhere.
-        chatItem.showMessage(helper, context);
+        // The message renders itself with the list's context.
+        chatItem.showMessage(helper, mContext);
         // The rows are recycled, so the listeners are registered again on every bind. Views
         // missing from a given row layout simply receive no listener.
         helper.addOnLongClickListener(R.id.rl_msg)

@@ -7,9 +7,9 @@ public class MsgDataBean {
 
     private long id;
     private String msg_hash_id;
-    private UinfoBean from_cinfo;
-    private UinfoBean cinfo;
-    private UinfoBean uinfo;
+    private CinfoBean from_cinfo;
+    private CinfoBean cinfo;
+    private UserInfoBean uinfo;
     /**
      * Declared as Object because the feed can carry either text or structured JSON here, while
      * setMsg only accepts a String.
@@ -24,7 +24,7 @@ public class MsgDataBean {
      */
     private boolean send_result;
 
-    public UinfoBean getCinfo() {
+    public CinfoBean getCinfo() {
         return cinfo;
     }
 
@@ -32,7 +32,7 @@ public class MsgDataBean {
         return content_type;
     }
 
-    public UinfoBean getFrom_cinfo() {
+    public CinfoBean getFrom_cinfo() {
         return from_cinfo;
     }
 
@@ -56,7 +56,7 @@ public class MsgDataBean {
         return send_time;
     }
 
-    public UinfoBean getUinfo() {
+    public UserInfoBean getUinfo() {
         return uinfo;
     }
 
@@ -68,7 +68,7 @@ public class MsgDataBean {
         return send_result;
     }
 
-    public void setCinfo(UinfoBean cinfo) {
+    public void setCinfo(CinfoBean cinfo) {
         this.cinfo = cinfo;
     }
 
@@ -76,7 +76,7 @@ public class MsgDataBean {
         this.content_type = content_type;
     }
 
-    public void setFrom_cinfo(UinfoBean from_cinfo) {
+    public void setFrom_cinfo(CinfoBean from_cinfo) {
         this.from_cinfo = from_cinfo;
     }
 
@@ -104,7 +104,7 @@ public class MsgDataBean {
         this.send_time = send_time;
     }
 
-    public void setUinfo(UinfoBean uinfo) {
+    public void setUinfo(UserInfoBean uinfo) {
         this.uinfo = uinfo;
     }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.brabenor.wpt.util.CommonUtils;
 import com.evrenor.im.R;
 
-import app.common.image.util.PictureLoader;
+import image.loader.ImageLoaders;
 
 /**
  * 拍品信息消息
@@ -31,7 +31,7 @@ public class SaleInfoMessage extends WptBaseMessage<SaleInfoBean> {
             ImageView img_sale = (ImageView) holder.getView(R.id.img_sale);
             TextView tv_sale_title = (TextView) holder.getView(R.id.tv_sale_title);
             tv_sale_title.setText("" + CommonUtils.stripHtml(message.getSaleDesc()));
-            PictureLoader.load(context, message.getSalePic(), img_sale);
+            ImageLoaders.withContext(context).load(message.getSalePic()).into(img_sale);
         }
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.brabenor.wpt.util.CommonUtils;
 import com.evrenor.im.R;
 
-import app.common.image.util.PictureLoader;
+import image.loader.ImageLoaders;
 
 /**
  * Item type is 9 for own messages and 8 for others. The sale card is inflated into the shared
@@ -35,7 +35,7 @@ public class SaleMessage extends WptBaseMessage<MsgSaleBean> {
         // The card is added even when the message is null, leaving an empty card in the bubble.
         if (message != null) {
             tv_order_title.setText("" + CommonUtils.stripHtml(message.getSaleDesc()));
-            PictureLoader.load(context, message.getSalePic(), img_order);
+            ImageLoaders.withContext(context).load(message.getSalePic()).into(img_order);
         }
         getBubbleView(holder, context).addView(view);
         showStatus(holder);

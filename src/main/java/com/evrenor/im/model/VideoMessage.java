@@ -44,7 +44,7 @@ public class VideoMessage extends WptBaseMessage<MsgVideoBean> {
             // cover too, since both share this try block.
             super.showMessage(helper, context);
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.e0(R.color.color_eeeeee);
+            requestOptions.placeholder(R.color.color_eeeeee);
             // The height is set before the load, so the view gets its box size before the image
             // arrives.
             if (localVideo != null && ObjectUtils.isNotEmpty(localVideo.getMediaPath())) {

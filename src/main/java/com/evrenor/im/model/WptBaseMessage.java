@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.evrenor.im.R;
 
-import common.image.loader.avatar.AvatarLoader;
+import image.loader.ImageLoaders;
 
 /**
  * Base for one chat row in a multi-type list. Subclasses pick the row layout through getItemType
@@ -306,7 +306,7 @@ public abstract class WptBaseMessage<T> implements MultiItemEntity {
                 nameView.setVisibility(View.VISIBLE);
             }
             RoundedImageView avatarView = helper.getView(R.id.img_avatar);
-            AvatarLoader.load(context, avatar, avatarView, R.color.color_eeeeee);
+            ImageLoaders.withContext(context).load(avatar).placeholder(R.color.color_eeeeee).into(avatarView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.evrenor.im.R$color;
+import com.evrenor.im.R;
 
 /**
  * Frame layout that strokes a rectangle around its children and can fade that outline out over 500
@@ -95,7 +95,7 @@ public class OutlineContainer extends FrameLayout implements Animatable {
         // dp2px converts from density-independent pixels, so the stroke stays 2dp wide on any
         // screen.
         paint.setStrokeWidth((int) ConvertUtils.dp2px(2));
-        paint.setColor(this.getResources().getColor(R$color.holo_blue));
+        paint.setColor(this.getResources().getColor(R.color.holo_blue));
         paint.setStyle(Paint.Style.STROKE);
         int p = (int) ConvertUtils.dp2px(10);
         // 10dp of padding keeps children inside the 5dp outline inset drawn in dispatchDraw.

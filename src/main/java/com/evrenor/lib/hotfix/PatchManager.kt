@@ -76,7 +76,7 @@ object PatchManager {
         }
         HttpHelper.createService(PatchApi::class.java)
             .reportPatchStatus(params)
-            .f(HttpHelper.transformer(false))
+            .compose(HttpHelper.transformer(false))
     }
 
     @SuppressLint("CheckResult")
@@ -90,7 +90,7 @@ object PatchManager {
         }
         HttpHelper.createService(PatchApi::class.java)
             .reportPatchStatus(params)
-            .f(HttpHelper.transformer(false))
+            .compose(HttpHelper.transformer(false))
     }
 
     /**
@@ -134,13 +134,13 @@ object PatchManager {
         if (result.isSuccess) {
             loadedPatchNames.add(patch.name)
             listener?.onResult(true, patch)
-            patch.loadSuccess = true
+            patch.isLoadSuccess = true
             if (report) {
                 reportActivation(true, patch.id)
             }
         } else {
             listener?.onResult(false, patch)
-            patch.loadSuccess = false
+            patch.isLoadSuccess = false
             if (report) {
                 reportActivation(false, patch.id, result.msg.toString())
             }
@@ -262,8 +262,8 @@ object PatchManager {
         val version = AppUtils.getAppVersionName()
         HttpHelper.createService(PatchApi::class.java)
             .fetchPatchList(mapOf("appVersion" to version))
-            .f(HttpHelper.transformer(false))
-            .c(object : BaseObserver<FetchPatchResult>() {
+            .compose(HttpHelper.transformer(false))
+            .subscribe(object : BaseObserver<FetchPatchResult>() {
                 override fun onSuccess(data: FetchPatchResult) {
                     if (ObjectUtils.isEmpty(data)) {
                         Log.i(TAG, "there is no patch data for $version")
@@ -295,16 +295,16 @@ object PatchManager {
         Log.i(TAG, "开始下载补丁" + bean.patchVersion + "...")
         val httpClient = OkHttpClient()
         val request = Request.Builder()
-            .l(url)
-            .b()
+            .url(url)
+            .build()
         val cacheFile = File(
             patchDir,
             "patch_" + AppUtils.getAppVersionCode() + "_" + bean.patchVersion
         )
         Completable.create(CompletableOnSubscribe { emitter ->
-            val response = httpClient.newCall(request).G()
-            if (response.j() == 200) {
-                val body = response.a()
+            val response = httpClient.newCall(request).execute()
+            if (response.code() == 200) {
+                val body = response.body()
                 body!!.byteStream().use { ins ->
                     FileOutputStream(cacheFile).use { stream ->
                         val buffer = ByteArray(1024)
@@ -317,13 +317,13 @@ object PatchManager {
                         }
                     }
                 }
-                emitter.a()
+                emitter.onComplete()
             } else {
-                emitter.onError(RuntimeException("接口请求失败,code:" + response.j()))
+                emitter.onError(RuntimeException("接口请求失败,code:" + response.code()))
             }
-        }).e(Schedulers.a())
-            .c(Schedulers.a())
-            .a(object : CompletableObserver {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : CompletableObserver {
                 override fun onComplete() {
                     Log.i(
                         TAG,
@@ -370,9 +370,9 @@ object PatchManager {
                 }
             }
         })
-            .e(Schedulers.a())
-            .c(Schedulers.a())
-            .a(object : SingleObserver<File> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : SingleObserver<File> {
                 override fun onSuccess(t: File) {
                     callback(t)
                 }
@@ -418,9 +418,9 @@ object PatchManager {
                 }
             }
         })
-            .e(Schedulers.a())
-            .c(Schedulers.a())
-            .a(object : SingleObserver<File> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : SingleObserver<File> {
                 override fun onSuccess(t: File) {
                     callback(t)
                 }
@@ -453,9 +453,9 @@ object PatchManager {
             }
             emitter.onSuccess(cacheFile)
         })
-            .e(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<File> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<File> {
                 override fun onSuccess(distFile: File) {
                     Log.i(TAG, "复制到私有目录，路径：" + distFile.absolutePath)
                     callback(distFile)

@@ -51,12 +51,18 @@ public class SplashActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** AndPermission answers through a background task, so the next screen opens a moment later. */
+    private Intent nextScreen(ActivityController<SplashActivity> splash) throws InterruptedException {
+        BackendLogin.await("next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        return shadowOf(splash.get()).getNextStartedActivity();
+    }
+
     private boolean agreed() {
         return SPUtils.getInstance("wpt_file_common").getBoolean("sp_splash_agree_rule", false);
     }
 
     @Test
-    public void firstStartShowsTheTermsAndAgreeingOpensLogin() {
+    public void firstStartShowsTheTermsAndAgreeingOpensLogin() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("privacy dialog", dialog);
@@ -69,7 +75,7 @@ public class SplashActivityTest {
 
         assertTrue(agreed());
         assertFalse(dialog.isShowing());
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        Intent next = nextScreen(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
     }
@@ -94,18 +100,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterStartSkipsTheTerms() {
+    public void laterStartSkipsTheTerms() throws Exception {
         SPUtils.getInstance("wpt_file_common").put("sp_splash_agree_rule", true);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper();
 
         assertNull(ShadowDialog.getLatestDialog());
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        Intent next = nextScreen(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
-    public void pushLinkOfALoggedInUserGoesToTheHomeScreenWithItsPage() {
+    public void pushLinkOfALoggedInUserGoesToTheHomeScreenWithItsPage() throws Exception {
         SPUtils.getInstance("wpt_file_common").put("sp_splash_agree_rule", true);
         LoginBean login = new LoginBean();
         login.cookie = "session-1";
@@ -116,7 +122,7 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, push).setup();
         ShadowLooper.idleMainLooper();
 
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        Intent next = nextScreen(splash);
         assertEquals(MasterUserCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://w.market.example/ident/remoteDetail/o1", next.getStringExtra(RouterParams.xgUrlKey));
         assertTrue(next.getBooleanExtra(RouterParams.isXgUrlKey, false));

@@ -59,9 +59,9 @@ class MediaCenterTestActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(MediaCenterR.layout.media_center_activity_test)
+        setContentView(MediaCenterLayouts.media_center_activity_test)
         // Each click builds fresh configs and starts both uploads again.
-        findViewById<Button>(MediaCenterR.id.btnUpload).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(MediaCenterIds.btnUpload).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 uploadTestMedia()
             }

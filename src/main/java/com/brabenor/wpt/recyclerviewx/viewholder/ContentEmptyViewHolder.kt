@@ -23,7 +23,7 @@ class ContentEmptyViewHolder(itemView: View) : ViewHolderX<Status>(itemView) {
      * Shows the empty text and rebinds the retry click to the current status on every bind, so a
      * recycled view never keeps an old status.
      */
-    override fun parse(status: Status?, payloads: MutableList<Any?>) {
+    override fun parse(status: Status, payloads: List<Any>) {
         if (PatchProxy.proxy(
                 arrayOf(
                     status, payloads

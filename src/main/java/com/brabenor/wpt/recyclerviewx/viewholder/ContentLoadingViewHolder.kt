@@ -23,7 +23,7 @@ class ContentLoadingViewHolder(itemView: View) : ViewHolderX<Status>(itemView) {
     /**
      * Only sets the loading text. No click listener is attached, whatever the status holds.
      */
-    override fun parse(status: Status?, payloads: MutableList<Any?>) {
+    override fun parse(status: Status, payloads: List<Any>) {
         if (PatchProxy.proxy(
                 arrayOf(
                     status, payloads

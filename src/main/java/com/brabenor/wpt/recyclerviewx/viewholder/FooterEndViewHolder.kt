@@ -19,7 +19,7 @@ class FooterEndViewHolder(itemView: View) : ViewHolderX<Status>(itemView) {
      * the holder is built.
      */
     private var textView: TextView = itemView as TextView
-    override fun parse(status: Status?, payloads: MutableList<Any?>) {
+    override fun parse(status: Status, payloads: List<Any>) {
         if (PatchProxy.proxy(
                 arrayOf(
                     status, payloads

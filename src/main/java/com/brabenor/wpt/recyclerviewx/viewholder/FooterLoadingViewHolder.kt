@@ -21,7 +21,7 @@ class FooterLoadingViewHolder(itemView: View) : ViewHolderX<Status>(itemView) {
      * id.
      */
     private var textView: TextView = itemView.findViewById(ResourceIds.textView)
-    override fun parse(status: Status?, payloads: MutableList<Any?>) {
+    override fun parse(status: Status, payloads: List<Any>) {
         if (PatchProxy.proxy(
                 arrayOf(
                     status, payloads

@@ -4,14 +4,22 @@ import com.cyrolix.master.client.bean.AssessmentBean
 import com.cyrolix.master.client.bean.ConnectPollingBean
 import com.cyrolix.master.client.bean.DistributeBean
 import com.cyrolix.master.client.bean.EmptyBean
+import com.cyrolix.master.client.bean.FileUploadTokenBean
 import com.cyrolix.master.client.bean.IdentEndInfoBean
 import com.cyrolix.master.client.bean.IdentifyOrderBean
+import com.cyrolix.master.client.bean.IncomeListBean
 import com.cyrolix.master.client.bean.InputParamsBean
+import com.cyrolix.master.client.bean.MasterListBean
+import com.cyrolix.master.client.bean.OrderBean
+import com.cyrolix.master.client.bean.OrderCountBean
 import com.cyrolix.master.client.bean.OrderDetailBean
+import com.cyrolix.master.client.bean.OrderListBean
 import com.cyrolix.master.client.bean.SaveAssessmentResultBean
+import com.cyrolix.master.client.bean.TaskUriBean
 import com.cyrolix.master.client.bean.UnreadMessageBean
 import com.cyrolix.master.client.bean.VideoPlayBean
 import com.cyrolix.master.client.bean.body.ScreenShotAndMsgBody
+import com.cyrolix.master.client.bean.body.TaskListBody
 import com.brabenor.wpt.lib.http.BaseResponse
 import com.brabenor.wpt.lib.http.RetrofitManager
 import com.brabenor.wpt.lib.httpx.service.ServiceCreator
@@ -167,7 +175,49 @@ interface JZGApiService {
     @GET("/ident-app/v1.0/identer/get-end-info-l")
     suspend fun getEndInfo(@Query("identUri") identUri: String): IdentEndInfoBean
 
+    //待处理订单数量
+    @GET("/ident-app/v1.0/identer/get-order-count-l")
+    suspend fun getOrderCount(): OrderCountBean
+
+    //订单列表
+    @GET("/ident-app/v1.0/identer/get-order-list-l")
+    suspend fun getOrderList(
+        @Query("pageSize") pageSize: Int,
+        @Query("identerId") identerId: String?,
+        @Query("page") page: Int
+    ): OrderListBean<OrderBean>
+
+    //录入订单信息
+    @POST("/ident-app/v1.0/identer/submit-order-info-l")
+    suspend fun submitOrderInfo(@Body params: Map<String, String>): EmptyBean
+
+    //大师列表
+    @GET("/ident-app/v1.0/identer/get-master-list-l")
+    suspend fun getMasterList(): MasterListBean
+
+    //保存任务列表
+    @POST("/ident-app/v1.0/identer/save-task-list-l")
+    suspend fun saveTaskList(@Body body: TaskListBody): TaskUriBean
+
+    /**
+     * Starts the live connection for a saved task. identerId is a CharSequence only so that this
+     * declaration differs on the JVM from startLive(littleAnchorUid, identUri) above.
+     */
+    @GET("/ident-app/v1.0/identer/start-live-l")
+    suspend fun startLive(
+        @Query("identerId") identerId: CharSequence,
+        @Query("taskUri") taskUri: String
+    ): ConnectPollingBean
+
+    //收益列表
+    @GET("/ident-app/v1.0/identer/get-income-list-l")
+    suspend fun getIncomeList(@Query("page") page: Int): IncomeListBean
+
     //查询是否有未读消息
     @GET("/ident-app/v1.0/user/get-unread-num-l")
     suspend fun getUnreadNum(@Query("anchorUid") anchorUid:String,@Query("littleAnchorUid") littleAnchorUid:String,@Query("userType") userType:String):UnreadMessageBean
+
+    //七牛上传凭证(视频)
+    @GET("/ident-app/v1.0/identer/get-upload-token-l")
+    suspend fun getUploadToken(): FileUploadTokenBean
 }

@@ -2,6 +2,8 @@ package com.cyrolix.master.client.base;
 
 import android.content.Context;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.brabenor.wpt.lib.http.HttpHelper;
 import com.brabenor.wpt.lib.http.RetrofitManager;
@@ -13,8 +15,11 @@ import com.cyrolix.master.client.utils.login.HttpErrorHandler2;
 import com.cyrolix.master.client.utils.login.LoginRedirectHandler;
 import com.cyrolix.master.client.utils.login.PathRewriteInterceptor;
 import com.cyrolix.master.client.utils.login.SecretUriInterceptor;
+import com.cyrolix.master.client.webview.cache.WebViewPool;
 import com.brabenor.wpt.lib.base.app.BaseApplication;
+import com.brabenor.wpt.util.AppBackgroundObserver;
 import com.brabenor.wpt.util.ApplicationContextHolder;
+import com.evrenor.lib.hotfix.PatchManager;
 import com.tencent.android.tpush.XGPushManager;
 
 import app.config.ConfigApplication;
@@ -60,7 +65,9 @@ public class MyApp extends BaseApplication {
         huiduStatus = SPUtils.getInstance("wpt_file_common").getInt("HUIDU_STATUS", 0);
         super.onCreate();
         initHttp();
+        PatchManager.INSTANCE.reloadPatches();
         WPTRefreshLayout.initDefaultHeader();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppBackgroundObserver());
     }
 
     /**
@@ -114,5 +121,7 @@ public class MyApp extends BaseApplication {
     }
 
     public static void initWebViewCache() {
+        WebViewPool.getInstance().setApplication(getInstance());
+        WebViewPool.getInstance().initX5Core(getInstance());
     }
 }

@@ -49,18 +49,15 @@ object ConnectLooper: CoroutineScope {
             onSuccess = onSuccess@{
                 if (it != null && it.interval != 0) {
                     started = true
-                    // The delay uses the interval from the previous response; the new server value
-                    // only takes effect on the poll after this one. With interval 3 the next poll
-                    // runs after 3000 ms.
-                    handler.postDelayed(pollRunnable, interval * 1000.toLong())
                     interval = it.interval
+                    handler.postDelayed(pollRunnable, interval * 1000.toLong())
 
                     val roomInfo = it.liveRoomInfo
 
                     if (roomInfo != null && it.connectStatus != 2 && roomInfo.linkRoomStatus == 1 && roomInfo.roomStatus == 4) {
                         val activity = ActivityUtils.getTopActivity()
 
-                        // The dialog is only shown while the top activity is a LiveJDSActivity.
+                        // The dialog is not shown while the top activity is a LiveJDSActivity.
                         if (!isNotLiveJDSActivity(activity)) return@onSuccess
 
                         if (dialogRef?.get() == null) {
@@ -72,7 +69,7 @@ object ConnectLooper: CoroutineScope {
                         val dialog = dialogRef!!.get()!!
                         if (dialog.isShowing) return@onSuccess
                         dialog.setPollingBean(it)
-                        dialog.show((activity as? FragmentActivity)?.supportFragmentManager!!, "coming_call")
+                        dialog.showDialog((activity as? FragmentActivity)?.supportFragmentManager!!, "coming_call")
                     }
                 }
             }
@@ -80,7 +77,7 @@ object ConnectLooper: CoroutineScope {
             // 900 ends polling, every other code retries after the current interval.
             onServerError = { code, _ ->
                 if (code == 8000 && dialogRef?.get()?.isShowing == true) {
-                    dialogRef?.get()?.dismiss()
+                    dialogRef?.get()?.dismissDialog()
                 }
                 stop()
 

@@ -1,8 +1,8 @@
 package com.cyrolix.master.client.utils
 
 import android.content.Context
-import com.yanzhenjie.permission.a
-import com.yanzhenjie.permission.b_2
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 
 object PermissionHelper {
 
@@ -17,13 +17,13 @@ object PermissionHelper {
     ) {
         // A null context drops the request silently, and neither callback fires.
         context ?: return
-        b_2.b(context)
-            .a()
-            .d(permissions)
-            .c(
+        AndPermission.with(context)
+            .runtime()
+            .permission(*permissions)
+            .onGranted(
                 GrantedListener(onGranted)
             )
-            .e(
+            .onDenied(
                 DeniedListener(onDenied)
             )
             .start()
@@ -32,8 +32,8 @@ object PermissionHelper {
     /**
      * Exceptions thrown by onGranted are caught and printed, not propagated.
      */
-    private class GrantedListener(private val onGranted: (List<String>) -> Unit) : a<List<String>> {
-        override fun a(data: List<String>) {
+    private class GrantedListener(private val onGranted: (List<String>) -> Unit) : Action<List<String>> {
+        override fun onAction(data: List<String>) {
             kotlin.runCatching {
                 onGranted.invoke(data)
             }.onFailure {
@@ -45,8 +45,8 @@ object PermissionHelper {
     /**
      * Unlike the granted path, exceptions from onDenied propagate to the caller.
      */
-    private class DeniedListener(private val onDenied: (List<String>) -> Unit) : a<List<String>> {
-        override fun a(data: List<String>) {
+    private class DeniedListener(private val onDenied: (List<String>) -> Unit) : Action<List<String>> {
+        override fun onAction(data: List<String>) {
             onDenied.invoke(data)
         }
     }

@@ -2,7 +2,6 @@ package com.cyrolix.master.client.viewmodel
 
 import android.Manifest
 import android.app.Activity
-import app.jetpack.arch.base.livedata.StateLiveData
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.bean.ConnectPollingBean
 import com.cyrolix.master.client.bean.MasterInfoBean
@@ -12,6 +11,7 @@ import com.cyrolix.master.client.bean.body.TaskListBody
 import com.brabenor.wpt.lib.widgets.ToastHelper
 import com.evrenor.lib.common.base.BaseViewModel
 import com.evrenor.lib.common.base.launchRequest
+import com.evrenor.lib.common.livedata.SafeLiveData
 import com.yanzhenjie.permission.AndPermission
 
 /**
@@ -24,7 +24,7 @@ class ConfirmConnectViewModel() : BaseViewModel() {
     var masterInfo: MasterInfoBean? = null
     var connectPolling: ConnectPollingBean? = null
 
-    val connectState = StateLiveData<Boolean>()
+    val connectState = SafeLiveData<Boolean>()
 
     /**
      * Empty means no task has been saved yet; once set, saveTaskList skips saving and starts the
@@ -44,10 +44,10 @@ class ConfirmConnectViewModel() : BaseViewModel() {
             Manifest.permission.CAMERA
         )
 
-        AndPermission.with(activity).a()
+        AndPermission.with(activity).runtime()
             .permission(permissions)
-            .e(PermissionRationaleHandler(this, activity, block))
-            .c(PermissionGrantedHandler(block))
+            .onDenied(PermissionRationaleHandler(this, activity, block))
+            .onGranted(PermissionGrantedHandler(block))
             .start()
     }
 
@@ -60,7 +60,7 @@ class ConfirmConnectViewModel() : BaseViewModel() {
         // Both are required to build the task body and the live request; without them the flow
         // ends with connectState false.
         if (orderList == null || masterInfo == null) {
-            connectState.update(false)
+            connectState.value = false
             ToastHelper.show("数据有误，退出重新选择")
             return
         }
@@ -94,7 +94,7 @@ class ConfirmConnectViewModel() : BaseViewModel() {
                     // taskUri is only set on success, so an empty value here means saving failed
                     // and no live start was attempted.
                     if (taskUri.isEmpty()) {
-                        connectState.update(false)
+                        connectState.value = false
                     }
                 }
 
@@ -118,7 +118,7 @@ class ConfirmConnectViewModel() : BaseViewModel() {
             onComplete {
                 // True only when startLive returned a polling result; a failed or null response
                 // reports false.
-                connectState.update(this@ConfirmConnectViewModel.connectPolling != null)
+                connectState.value = this@ConfirmConnectViewModel.connectPolling != null
             }
 
         })

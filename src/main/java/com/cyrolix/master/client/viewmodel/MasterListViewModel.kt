@@ -2,44 +2,44 @@ package com.cyrolix.master.client.viewmodel
 
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.bean.MasterInfoBean
+import com.cyrolix.master.client.bean.MasterListBean
 import com.cyrolix.master.client.ui.adapter.MasterListAdapter
 import com.evrenor.lib.common.base.BaseViewModel
 import com.evrenor.lib.common.base.launchRequest
-
-import ext.jetpack.arch.base.data.StateLiveData
+import com.evrenor.lib.common.livedata.SafeLiveData
 
 class MasterListViewModel : BaseViewModel() {
     /**
      * 选中的大师
      */
     private var selectedIndex = -1
-    val masterList = StateLiveData<List<MasterInfoBean>>()
-    val loading = StateLiveData<Boolean>()
+    val masterList = SafeLiveData<List<MasterInfoBean>>()
+    val loading = SafeLiveData<Boolean>()
 
     init {
-        loading.update(false)
+        loading.value = false
     }
 
     fun loadListData() {
-        launchRequest {
+        launchRequest<MasterListBean> {
             url { JZGApiService.instance.getMasterList() }
             onSuccess {
-                masterList.update(it?.list ?: ArrayList())
+                masterList.value = it?.list ?: ArrayList()
             }
             onFail {
-                masterList.update(ArrayList())
+                masterList.value = ArrayList()
             }
             finally {
                 // Any reload drops the selection, since indexes into the old list no longer apply.
                 updateSelectedIndex(-1)
-                loading.update(false)
+                loading.value = false
             }
         }
     }
 
     fun getSelectedMaster(): MasterInfoBean? {
         if (selectedIndex == -1) return null
-        val value = masterList.current()
+        val value = masterList.value
         // Returns null when the stored index falls outside a shorter reloaded list.
         if (value == null || value.count() <= selectedIndex) return null
         return value[selectedIndex]
@@ -60,7 +60,7 @@ class MasterListViewModel : BaseViewModel() {
         adapter.notifyItemChanged(item)
         selectedIndex = item
         // loading stays true until the next list load finishes.
-        loading.update(true)
+        loading.value = true
     }
 
     fun updateSelectedIndex(index: Int) {

@@ -12,13 +12,13 @@ import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.bean.OrderBean
 import com.cyrolix.master.client.widgets.zoomviewpager.VpZoomActivity
 import com.brabenor.wpt.lib.widgets.Toaster
-import com.brabenor.wpt.util.NumberUtils
+import com.brabenor.wpt.util.formatTwoDecimals
 import com.evrenor.lib.common.base.BaseViewModel
 import com.evrenor.lib.common.base.launchRequest
 
-import lib.base.core.util.livedata.StateLiveData
-import lib.base.core.util.result.OnActivityResultCallback
-import lib.media.upload.image.manager.ImageUploadManager
+import app.upload.UploadManager
+import com.evrenor.lib.common.livedata.SafeLiveData
+import ui.activityresult.ResultCallback
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -28,11 +28,11 @@ import me.iwf.photopicker.utils.SerializableHashMap
 class OrderEnterViewModel : BaseViewModel() {
 
 
-    val canSubmit = StateLiveData<Boolean>()
+    val canSubmit = SafeLiveData<Boolean>()
 
-    val photoSelected = StateLiveData<Boolean>()
+    val photoSelected = SafeLiveData<Boolean>()
 
-    val submitResult = StateLiveData<Boolean>()
+    val submitResult = SafeLiveData<Boolean>()
 
     private var worksName: String? = null
 
@@ -48,14 +48,14 @@ class OrderEnterViewModel : BaseViewModel() {
 
 
     init {
-        canSubmit.emit(false)
-        photoSelected.emit(false)
+        canSubmit.value = false
+        photoSelected.value = false
     }
 
     private fun updateSubmitEnabled() {
         // Submit needs all four fields; serviceId is set only once an upload returns both ids, so
         // a picked but unuploaded photo keeps the button off.
-        canSubmit.emit(!TextUtils.isEmpty(worksName)
+        canSubmit.value = (!TextUtils.isEmpty(worksName)
                 && !TextUtils.isEmpty(height)
                 && !TextUtils.isEmpty(width)
                 && !TextUtils.isEmpty(serviceId))
@@ -65,14 +65,14 @@ class OrderEnterViewModel : BaseViewModel() {
     override fun onCleared() {
         super.onCleared()
         // Releases the shared upload manager when this screen's model is destroyed.
-        ImageUploadManager.getInstance().release()
+        UploadManager.getInstance().release()
     }
 
     fun clearPhoto() {
         localImageId = null
         // Clearing serviceId also disables submit on the next re-evaluation.
         serviceId = ""
-        photoSelected.emit(false)
+        photoSelected.value = false
     }
 
     fun setHeight(height: String?) {
@@ -115,9 +115,9 @@ class OrderEnterViewModel : BaseViewModel() {
     fun submit() {
         // The !! on the current value assumes init has emitted false before any submit call; a
         // null orderBean silently skips submission.
-        if (canSubmit.current()!! && orderBean != null) {
-            val width = NumberUtils.format(width!!.toDouble())
-            val height = NumberUtils.format(height!!.toDouble())
+        if (canSubmit.value!! && orderBean != null) {
+            val width = formatTwoDecimals(width!!.toFloat())
+            val height = formatTwoDecimals(height!!.toFloat())
 
             Log.e("==========", "===worksName=>$worksName==width=>$width==height=>$height==serviceId=>$serviceId")
 
@@ -135,12 +135,12 @@ class OrderEnterViewModel : BaseViewModel() {
 
                 onSuccess {
                     ToastUtils.showShort("信息录入成功")
-                    submitResult.emit(true)
+                    submitResult.value = true
                 }
 
                 onError {
                     ToastUtils.showShort("信息录入失败：${it.message}")
-                    submitResult.emit(false)
+                    submitResult.value = false
                 }
             }
 
@@ -153,7 +153,7 @@ class OrderEnterViewModel : BaseViewModel() {
         // With an image already chosen, tapping opens the zoom preview instead of the picker;
         // clearPhoto must run first to pick again.
         if (!TextUtils.isEmpty(localImageId)) {
-            VpZoomActivity.start(activity, 0, localImageId)
+            VpZoomActivity.startWithUrl(activity, 0, localImageId)
             return
         }
         PhotoPicker.builder()
@@ -161,8 +161,8 @@ class OrderEnterViewModel : BaseViewModel() {
                 .setShowCamera(false)
                 .setShowGif(false)
                 .setPreviewEnabled(true)
-                .startAndCallBack(activity, object : OnActivityResultCallback {
-                    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                .startAndCallBack(activity, object : ResultCallback {
+                    override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
                         // A cancelled pick returns null data and changes nothing.
                         if (data == null) return
                         val photos = data.getStringArrayListExtra("SELECTED_PHOTOS")
@@ -170,8 +170,8 @@ class OrderEnterViewModel : BaseViewModel() {
                         val answerMap = data.extras!!["map"] as SerializableHashMap
                         val localId = AtomicReference("")
                         val serviceId = AtomicReference("")
-                        ImageUploadManager.getInstance().upload(activity, photos, answerMap.map, object : ImageUploadManager.OnUploadListener {
-                            override fun onUploaded(images: List<HashMap<String, String>>) {
+                        UploadManager.getInstance().uploadMedia("jzg", "tupian", activity, photos, answerMap.map, object : UploadManager.ResultCallback {
+                            override fun onResult(images: List<HashMap<String, String>>) {
                                 if (ObjectUtils.isEmpty(images)) {
                                     Toaster.show("图片上传失败")
                                     return
@@ -187,7 +187,7 @@ class OrderEnterViewModel : BaseViewModel() {
                                         // Updates serviceId before updateSubmitEnabled so the new
                                         // value counts toward canSubmit.
                                         setServiceId(serviceId.get())
-                                        photoSelected.emit(true)
+                                        photoSelected.value = true
                                         updateSubmitEnabled()
                                         break
                                     }

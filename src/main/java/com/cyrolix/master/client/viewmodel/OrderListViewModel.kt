@@ -5,14 +5,13 @@ import com.cyrolix.master.client.bean.OrderBean
 import com.cyrolix.master.client.bean.OrderListBean
 import com.evrenor.lib.common.base.BaseViewModel
 import com.evrenor.lib.common.base.launchRequest
-
-import lib.base.core.util.livedata.StateLiveData
+import com.evrenor.lib.common.livedata.SafeLiveData
 
 class OrderListViewModel : BaseViewModel() {
 
     var orderListBean: OrderListBean<OrderBean>? = null
 
-    val loadState = StateLiveData<Boolean>()
+    val loadState = SafeLiveData<Boolean>()
 
     var page = 1
         private set
@@ -32,21 +31,21 @@ class OrderListViewModel : BaseViewModel() {
             }
 
             onSuccess {
-                this.orderListBean = it
+                this@OrderListViewModel.orderListBean = it
                 // An empty body is reported as a failed load and leaves isEnd unchanged.
                 if (orderListBean == null) {
-                    loadState.emit(false)
+                    loadState.value = false
                     return@onSuccess
                 }
                 // isEnd comes from the latest response; a value of 1 stops later loadNextPage
                 // requests.
                 isEnd = it!!.isEnd
                 orderListBean = it
-                loadState.emit(true)
+                loadState.value = true
             }
 
             onError {
-                loadState.emit(false)
+                loadState.value = false
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.cyrolix.master.client.viewmodel
 
-import app.common.arch.lifecycle.livedata.LiveValue
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.bean.MasterInfoBean
 import com.cyrolix.master.client.bean.OrderBean
 import com.cyrolix.master.client.bean.OrderListBean
 import com.evrenor.lib.common.base.BaseViewModel
 import com.evrenor.lib.common.base.launchRequest
+import com.evrenor.lib.common.livedata.SafeLiveData
 import java.util.ArrayList
 
 class OrderSelectViewModel : BaseViewModel() {
@@ -16,14 +16,14 @@ class OrderSelectViewModel : BaseViewModel() {
     /**
      * 已选中的订单下标
      */
-    private val selectedIndexes: LiveValue<ArrayList<Int>> = LiveValue()
+    private val selectedIndexes: SafeLiveData<ArrayList<Int>> = SafeLiveData()
 
-    private val orderList = LiveValue<List<OrderBean>>()
+    private val orderList = SafeLiveData<List<OrderBean>>()
 
     fun setItemSelected(position: Int, isSelected: Boolean) {
         // Throws if setMasterInfo has not run yet, since only that call gives the selection a list
         // to work on.
-        val ls = selectedIndexes.currentValue()!!
+        val ls = selectedIndexes.value!!
         if (isSelected) {
             ls.add(position)
         } else {
@@ -31,7 +31,7 @@ class OrderSelectViewModel : BaseViewModel() {
         }
         // The same list instance is mutated and posted again, so observers get the change without
         // a new list.
-        selectedIndexes.updateValue(ls)
+        selectedIndexes.value = ls
     }
 
     /**
@@ -39,14 +39,14 @@ class OrderSelectViewModel : BaseViewModel() {
      */
     fun getSelectedOrders() : ArrayList<OrderBean>? {
         // Returns null rather than an empty list when there are no orders or nothing is selected.
-        return if (orderList.currentValue().isNullOrEmpty() || orderList.currentValue()!!.isEmpty() || selectedIndexes.currentValue()!!.isEmpty()){
+        return if (orderList.value.isNullOrEmpty() || orderList.value!!.isEmpty() || selectedIndexes.value!!.isEmpty()){
             null
         } else{
-            val calOrderList = ArrayList<OrderBean>(selectedIndexes.currentValue()!!.size)
+            val calOrderList = ArrayList<OrderBean>(selectedIndexes.value!!.size)
             // Orders come out in the order they were selected, and every index must be inside the
             // current order list.
-            selectedIndexes.currentValue()!!.forEach { index ->
-                calOrderList.add(orderList.currentValue()!![index])
+            selectedIndexes.value!!.forEach { index ->
+                calOrderList.add(orderList.value!![index])
             }
             calOrderList
         }
@@ -56,18 +56,18 @@ class OrderSelectViewModel : BaseViewModel() {
         return masterInfo
     }
 
-    fun getOrderList(): LiveValue<List<OrderBean>> {
+    fun getOrderList(): SafeLiveData<List<OrderBean>> {
         return orderList
     }
 
-    fun getSelectedIndexes(): LiveValue<ArrayList<Int>> {
+    fun getSelectedIndexes(): SafeLiveData<ArrayList<Int>> {
         return selectedIndexes
     }
 
     fun setMasterInfo(masterInfo: MasterInfoBean) {
         // Resets the selection for the new master; also required before requestOrderList, which
         // reads masterInfo.
-        selectedIndexes.updateValue(arrayListOf())
+        selectedIndexes.value = arrayListOf()
         this.masterInfo = masterInfo
     }
 
@@ -80,16 +80,16 @@ class OrderSelectViewModel : BaseViewModel() {
                 JZGApiService.instance().getOrderList(2, getMasterInfo().id, 1)
             }
             onSuccess { data ->
-                getOrderList().updateValue(data?.list ?: arrayListOf())
+                getOrderList().value = data?.list ?: arrayListOf()
             }
             // A failed request shows an empty list, not the previous orders.
             onError { _ ->
-                getOrderList().updateValue(arrayListOf())
+                getOrderList().value = arrayListOf()
             }
             onComplete {
                 // Clears the selection after the list is replaced, so old indexes never point into
                 // the new list.
-                getSelectedIndexes().updateValue(arrayListOf())
+                getSelectedIndexes().value = arrayListOf()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.cyrolix.master.client.viewmodel
 
 import android.app.Activity
-import com.brabenor.wpt.util.permission.PermissionDialog
+import com.brabenor.wpt.util.permission.PermissionRationale
 import com.yanzhenjie.permission.Action
 
 /**
@@ -14,7 +14,7 @@ class PermissionRationaleHandler(
     val block: () -> Unit
 ) : Action<List<String>> {
     override fun onAction(permissions: List<String>) {
-        PermissionDialog()
+        PermissionRationale()
             .show(activity, permissions, PermissionRetryListener(this))
     }
 }

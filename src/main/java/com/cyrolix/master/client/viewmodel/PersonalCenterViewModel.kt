@@ -1,16 +1,16 @@
 package com.cyrolix.master.client.viewmodel
 
-import app.common.arch.lifecycle.livedata.LiveValue
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.bean.OrderCountBean
 import com.evrenor.lib.common.base.BaseViewModel
 import com.evrenor.lib.common.base.launchRequest
+import com.evrenor.lib.common.livedata.SafeLiveData
 
 class PersonalCenterViewModel : BaseViewModel() {
 
-    private val orderCount = LiveValue<OrderCountBean>()
+    private val orderCount = SafeLiveData<OrderCountBean>()
 
-    fun getOrderCount() : LiveValue<OrderCountBean>{
+    fun getOrderCount() : SafeLiveData<OrderCountBean>{
         return orderCount
     }
 
@@ -25,7 +25,7 @@ class PersonalCenterViewModel : BaseViewModel() {
                 if(data == null){
                     return@onSuccess
                 }
-                getOrderCount().updateValue(data)
+                getOrderCount().value = data
             }
         }
     }

@@ -62,7 +62,8 @@ import app.upload.UploadManager
 import app.session.SessionManager as JZGUserInfoManager
 import app.webview.WebViewConfig
 import app.webview.WebViewHelper
-import com.yanzhenjie.permission.Permission
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
 import me.iwf.photopicker.PhotoPicker
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -133,9 +134,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        VideoPicker.instance.release()
+        VideoPicker.release()
         PhotoPickerHelper.release()
-        UploadManager.instance.release()
+        UploadManager.getInstance().release()
         webView?.apply {
             stopLoading()
             settings?.javaScriptEnabled = false
@@ -194,17 +195,17 @@ abstract class BaseWebViewActivity : BaseActivity() {
         }
 
         webView?.webChromeClient = object : FileChooserChromeClient() {
-            override fun fileChooser(
-                fileCallback: ValueCallback<Uri?>?,
+            override fun openChooser(
+                fileCallback: ValueCallback<Uri>?,
                 filesCallback: ValueCallback<Array<Uri>>?,
                 acceptType: String?
             ) {
-                super.fileChooser(fileCallback, filesCallback, acceptType)
-                UploadCallbackHolder.instance.setFileCallback(fileCallback)
-                UploadCallbackHolder.instance.setFilesCallback(filesCallback)
+                super.openChooser(fileCallback, filesCallback, acceptType)
+                UploadCallbackHolder.setFileCallback(fileCallback)
+                UploadCallbackHolder.setFilesCallback(filesCallback)
                 when (acceptType) {
                     "image" -> PhotoPickerHelper.showPickerDialog(this@BaseWebViewActivity) { path: String -> uploadJsImage(path) }
-                    "video" -> VideoPicker.instance.showChooser(this@BaseWebViewActivity) { path: String -> uploadVideo(path) }
+                    "video" -> VideoPicker.showChooser(this@BaseWebViewActivity) { path: String -> uploadVideo(path) }
                 }
             }
 
@@ -323,7 +324,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
     /**
      * 选择图片后上传到 SkyLake
      */
-    private fun selectImagesForSkyLake(params: JSONObject?, eventId: String) {
+    fun selectImagesForSkyLake(params: JSONObject?, eventId: String) {
         if (params != null) {
             try {
                 val businessName = params.optString("businessName")
@@ -368,7 +369,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
 
         // 准备 loading
         if (loadingDialog == null) loadingDialog = LoadingDialog(this)
-        if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
+        if (loadingDialog?.isShowing() == true) loadingDialog?.dismiss()
 
         val uploadConfig = UploadConfig.UploadConfigBuilder()
             .setBusinessName(businessName)
@@ -403,7 +404,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
             override fun onProgress(index: Int, total: Int, width: Int, height: Int, value: Double) {
                 Handler(Looper.getMainLooper()).post {
                     val dlg = loadingDialog ?: return@post
-                    if (!dlg.isShowing) dlg.show()
+                    if (!dlg.isShowing()) dlg.show()
                     dlg.setLoadingText("上传${index + 1}/$total")
                 }
             }
@@ -420,13 +421,13 @@ abstract class BaseWebViewActivity : BaseActivity() {
     /**
      * 把图片结果回传给 H5
      */
-    private fun uploadJsImage(url: String) {
+    fun uploadJsImage(url: String) {
         webView?.loadUrl("javascript:mySuccessMultiImg('$url')")
     }
 
-    private fun uploadVideo(videoPath: String) {
+    fun uploadVideo(videoPath: String) {
         var uploadProgress = -1
-        VideoPicker.instance.uploadVideo(videoPath, "jzg", "shipin", object : UploadListener {
+        VideoPicker.uploadVideo(videoPath, "jzg", "shipin", object : UploadListener {
             override fun onSuccess(mediaList: MutableList<UploadMedia>) {
                 runOnUiThread {
                     loadingDialog?.dismiss()
@@ -439,7 +440,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                 uploadProgress = current
                 Handler(Looper.getMainLooper()).post {
                     val dlg = loadingDialog ?: return@post
-                    if (!dlg.isShowing) dlg.show()
+                    if (!dlg.isShowing()) dlg.show()
                     dlg.setLoadingText("正在上传$current%")
                 }
             }
@@ -472,16 +473,16 @@ abstract class BaseWebViewActivity : BaseActivity() {
      *
      * @param callback Function()
      */
-    private fun requestCameraAndAudioPermission(callback: () -> Unit) {
+    fun requestCameraAndAudioPermission(callback: () -> Unit) {
         val permissions = arrayOf(
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA
         )
-        com.yanzhenjie.permission.b_2.b(activity)
-            .a()
-            .d(permissions)
-            .e { callback() }
-            .c { callback() }
+        AndPermission.with(activity)
+            .runtime()
+            .permission(permissions)
+            .onDenied { callback() }
+            .onGranted { callback() }
             .start()
     }
 
@@ -574,7 +575,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                     sceneName = "shipin"
                 }
 
-                VideoPicker.instance.showChooser(this) { videoPath ->  uploadVideoToMediaCenter(videoPath, businessName, sceneName, eventId) }
+                VideoPicker.showChooser(this) { videoPath ->  uploadVideoToMediaCenter(videoPath, businessName, sceneName, eventId) }
             }
             "wptPreviewImage" -> {
                 val current = params?.optString("current")
@@ -583,7 +584,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
             }
             "wptUploadImageToSkyLake" -> {
                 val perms = Permission.Group.STORAGE
-                PermissionHelper.instance.requestPermissions(this, { selectImagesForSkyLake(params, eventId) }, { }, *perms)
+                PermissionHelper.requestPermissions(this, { selectImagesForSkyLake(params, eventId) }, { }, *perms)
             }
             "wptProductPreview" -> try {
                 val mediaData = JSONObject(tmpJson.optString("params", ""))
@@ -704,9 +705,9 @@ abstract class BaseWebViewActivity : BaseActivity() {
      */
     fun doOnWPTUploadVideo(videoLimit: String?, bType: String?) {
         Log.e(className, "videoLimit：$videoLimit  bType：$bType")
-        VideoPicker.instance.setMaxDuration(if (videoLimit == null) -1 else try { videoLimit.toInt() } catch (e: Exception) { -1 })
-        if (ObjectUtils.isNotEmpty(bType) && bType != "undefined") VideoPicker.instance.videoPath = bType!!
-        VideoPicker.instance.showChooser(this) { data: String -> uploadVideo(data) }
+        VideoPicker.setMaxDuration(if (videoLimit == null) -1 else try { videoLimit.toInt() } catch (e: Exception) { -1 })
+        if (ObjectUtils.isNotEmpty(bType) && bType != "undefined") VideoPicker.setVideoPath(bType!!)
+        VideoPicker.showChooser(this) { data: String -> uploadVideo(data) }
     }
 
     /**
@@ -718,7 +719,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
         }
-        VideoPicker.instance.uploadVideo(videoPath, businessName, sceneName, object : UploadListener {
+        VideoPicker.uploadVideo(videoPath, businessName, sceneName, object : UploadListener {
             override fun onSuccess(mediaList: MutableList<UploadMedia>) {
                 if (ObjectUtils.isNotEmpty(mediaList[0]) && ObjectUtils.isNotEmpty(mediaList[0].remotePath)) {
                     val uploadCallJsModel = VideoUploadCallJsModel()
@@ -748,7 +749,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
             override fun onProgress(index: Int, total: Int, width: Int, height: Int, value: Double) {
                 Handler(Looper.getMainLooper()).post {
                     loadingDialog?.apply {
-                        if (!isShowing) show()
+                        if (!isShowing()) show()
                         val progressValue = (value * 100).toInt()
                         val uploadTip = "$progressValue%"
                         setLoadingText("正在上传$uploadTip")

@@ -29,46 +29,46 @@ class CommonWebViewActivity : BaseWebViewActivity() {
      * bodies are deliberately ignored by this screen.
      */
     private val webViewCallback = object : WebViewCallback {
-        override fun playVideo(videoUrl: String?) {
+        override fun onPlayVideo(videoUrl: String?) {
             // When a patch is installed for this method, the patched body runs instead and the
             // original is skipped. Every guarded method here follows this rule.
             if (PatchProxy.proxy(arrayOf(videoUrl), this, changeQuickRedirect, false, 1691, arrayOf(String::class.java), Void.TYPE).isSupported) {
                 return
             }
-            Log.e(TAG, "videoUrl:$videoUrl")
+            Log.e(className, "videoUrl:$videoUrl")
             playLocalVideo(videoUrl)
         }
 
-        override fun title(title: String?) {
+        override fun onTitle(title: String?) {
             if (PatchProxy.proxy(arrayOf(title), this, changeQuickRedirect, false, 1693, arrayOf(String::class.java), Void.TYPE).isSupported) {
                 return
             }
             setTopTitle(title)
         }
 
-        override fun wptPreviewImage(post: String?, post1: String?) {
+        override fun onPreviewImage(post: String?, post1: String?) {
             if (PatchProxy.proxy(arrayOf(post, post1), this, changeQuickRedirect, false, 1692, arrayOf(String::class.java, String::class.java), Void.TYPE).isSupported) {
                 return
             }
-            Log.e(TAG, "curImage:$post  images:$post1")
+            Log.e(className, "curImage:$post  images:$post1")
             previewImages(post, post1)
         }
 
-        override fun login() {
+        override fun onLogin() {
             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1681, arrayOf(), Void.TYPE).isSupported) {
                 return
             }
             syncLoginCookie()
         }
 
-        override fun wptLogout() {
+        override fun onLogout() {
             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1684, arrayOf(), Void.TYPE).isSupported) {
                 return
             }
             LogoutHelper.instance.logout(this@CommonWebViewActivity)
         }
 
-        override fun wptOpenAlipay(data: String?) {
+        override fun openPreloadedPage(data: String?) {
             if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 1683, arrayOf(String::class.java), Void.TYPE).isSupported) {
                 return
             }
@@ -76,101 +76,101 @@ class CommonWebViewActivity : BaseWebViewActivity() {
             data?.let { preloadPage(it) }
         }
 
-        override fun pageChange() {
+        override fun onPageChange() {
         }
 
-        override fun wptCloseBtn(data: String?) {
+        override fun onCloseBtn(data: String?) {
         }
 
-        override fun wptToWXAppContract(data: String?) {
+        override fun onToWXAppContract(data: String?) {
         }
 
-        override fun wptCheckShare(data: String?) {
+        override fun onCheckShare(data: String?) {
         }
 
-        override fun wptCheckShareScreen(data: String?) {
+        override fun onCheckShareScreen(data: String?) {
         }
 
-        override fun wptCheckBankInstall() {
+        override fun onCheckBankInstall() {
             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1685, arrayOf(), Void.TYPE).isSupported) {
                 return
             }
             notifyBankAppsInstalled()
         }
 
-        override fun wptDownloadImage(data: String?) {
+        override fun onDownloadImage(data: String?) {
             if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 1686, arrayOf(String::class.java), Void.TYPE).isSupported) {
                 return
             }
             copyToClipboard(data)
         }
 
-        override fun jump2AppStore() {
+        override fun onJumpToAppStore() {
             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1687, arrayOf(), Void.TYPE).isSupported) {
                 return
             }
             openAppMarket()
         }
 
-        override fun wptShare(post: String?, post1: String?) {
+        override fun onShare(post: String?, post1: String?) {
         }
 
-        override fun wptOpenAddress() {
+        override fun onOpenAddress() {
         }
 
-        override fun wptAboutView() {
+        override fun onAboutView() {
         }
 
-        override fun isStopRefresh(stopped: Boolean) {
+        override fun onStopRefresh(stopped: Boolean) {
             if (PatchProxy.proxy(arrayOf(stopped), this, changeQuickRedirect, false, 1688, arrayOf(Boolean::class.javaPrimitiveType), Void.TYPE).isSupported) {
                 return
             }
             stopRefreshing(stopped)
         }
 
-        override fun wptScanQRCode() {
+        override fun onScanQRCode() {
         }
 
-        override fun wptQRShare(post: String?) {
+        override fun onQRShare(post: String?) {
         }
 
-        override fun wptImageShare(post: String?, post1: String?) {
+        override fun onImageShare(post: String?, post1: String?) {
         }
 
-        override fun getWptQRShareObj(post: String?, post1: String?) {
+        override fun onGetQRShareObj(post: String?, post1: String?) {
         }
 
-        override fun wptChooseAliPay(data: String?) {
+        override fun onChooseAliPay(data: String?) {
         }
 
-        override fun wptChooseWXPay(post: String?, post1: String?, post2: String?, post3: String?, post4: String?, post5: String?) {
+        override fun onChooseWXPay(post: String?, post1: String?, post2: String?, post3: String?, post4: String?, post5: String?) {
         }
 
-        override fun wptChooseQQPay(post: String?, post1: String?, post2: String?) {
+        override fun onChooseQQPay(post: String?, post1: String?, post2: String?) {
         }
 
-        override fun wptBridgeJsCallBack(backByJS: String?) {
+        override fun onBridgeJsCallBack(backByJS: String?) {
         }
 
-        override fun wptJumpNativeWithUrl(post: String?, post1: String?) {
+        override fun onJumpNativeWithUrl(post: String?, post1: String?) {
         }
 
-        override fun wptUploadVideo(post: String?, post1: String?) {
+        override fun onUploadVideo(post: String?, post1: String?) {
             if (PatchProxy.proxy(arrayOf(post, post1), this, changeQuickRedirect, false, 1690, arrayOf(String::class.java, String::class.java), Void.TYPE).isSupported) {
                 return
             }
-            uploadVideo(post, post1)
+            doOnWPTUploadVideo(post, post1)
         }
 
-        override fun wptUploadImgMulti(post: String?, post1: String?) {
+        override fun onUploadImgMulti(post: String?, post1: String?) {
             if (PatchProxy.proxy(arrayOf(post, post1), this, changeQuickRedirect, false, 1689, arrayOf(String::class.java, String::class.java), Void.TYPE).isSupported) {
                 return
             }
-            uploadImagesMulti(post, post1)
+            doOnWPTUploadImgMulti(post, post1)
         }
 
         // Payload is logged before dispatch, so calls that fail to parse still leave a trace.
-        override fun wptBridgeJsCallNative(data: String?) {
+        override fun onBridgeJsCallNative(data: String?) {
             if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 1682, arrayOf(String::class.java), Void.TYPE).isSupported) {
                 return
             }
@@ -179,7 +179,7 @@ class CommonWebViewActivity : BaseWebViewActivity() {
             // cannot crash the activity. A null payload is ignored.
             data?.let {
                 runCatching {
-                    dispatchJsCall(it)
+                    doOnWPTBridgeJsCallNative(it)
                 }
             }
         }
@@ -217,7 +217,7 @@ class CommonWebViewActivity : BaseWebViewActivity() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1678, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        WebViewHelper.setup(this, getTitleBar())
+        WebViewHelper.syncCookies(this, webView)
     }
 
     companion object {
@@ -231,7 +231,7 @@ class CommonWebViewActivity : BaseWebViewActivity() {
      */
     private var viewCache: HashMap<Int?, View?>? = null
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val result = PatchProxy.proxy(arrayOf(id), this, changeQuickRedirect, false, 1679, arrayOf(Int::class.javaPrimitiveType!!), View::class.java)
         if (result.isSupported) {
             return result.result as View?

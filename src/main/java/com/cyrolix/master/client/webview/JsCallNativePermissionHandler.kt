@@ -14,7 +14,7 @@ class JsCallNativePermissionHandler(
         // Hops to the UI thread because the result may arrive on another thread.
         activity.runOnUiThread(object : Runnable {
             override fun run() {
-                BaseWebViewActivity.callOpenPhotoPicker(activity, jsonObject, eventId)
+                activity.selectImagesForSkyLake(jsonObject, eventId)
             }
 
         })

@@ -7,7 +7,7 @@ class JsImageFileChooser(
      * The chosen path goes straight to the image upload.
      */
     private fun onFileChosen(t: String) {
-        BaseWebViewActivity.uploadJsImage(activity, t)
+        activity.uploadJsImage(t)
     }
 
     override fun invoke(p1: String) {

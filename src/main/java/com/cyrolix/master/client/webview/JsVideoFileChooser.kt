@@ -7,7 +7,7 @@ class JsVideoFileChooser(
      * The chosen path goes straight to the video upload.
      */
     private fun onFileChosen(t: String) {
-        BaseWebViewActivity.uploadVideo(activity, t)
+        activity.uploadVideo(t)
     }
 
     override fun invoke(p1: String) {

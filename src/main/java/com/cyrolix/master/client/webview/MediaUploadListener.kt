@@ -11,7 +11,7 @@ class MediaUploadListener(
     /**
      * Every callback posts to the UI thread because WebView calls must run there.
      */
-    override fun onSuccess(list: List<UploadMedia>) {
+    override fun onSuccess(list: MutableList<UploadMedia>) {
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 // Only the first uploaded file is reported to the page.

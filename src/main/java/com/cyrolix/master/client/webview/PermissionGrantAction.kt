@@ -2,7 +2,7 @@ package com.cyrolix.master.client.webview
 
 import com.brabenor.wpt.util.permission.PermissionRationale
 import com.yanzhenjie.permission.Action
-import com.yanzhenjie.permission.g
+import com.yanzhenjie.permission.RequestExecutor
 
 class PermissionGrantAction<T>(
     private val activity: BaseWebViewActivity,
@@ -13,10 +13,10 @@ class PermissionGrantAction<T>(
      */
     override fun onAction(t: List<String>) {
         val permissions = t
-        PermissionRationale().showRationale(BaseWebViewActivity.getHostActivity(activity), permissions, object : g {
-            override fun G() {
+        PermissionRationale().showRationale(activity, permissions, object : RequestExecutor {
+            override fun execute() {
                 // Requests again with the same action, so a later grant still runs it.
-                BaseWebViewActivity.requestPermissions(activity, action)
+                activity.requestCameraAndAudioPermission(action)
             }
 
             // Cancelling the rationale does nothing, so the action is never run.

@@ -19,7 +19,7 @@ import com.yanzhenjie.permission.AndPermission
 import app.upload.CodeManager
 import app.upload.UploadManager
 import ui.activityresult.ActivityResultRequest
-import common.result.core.service.request.ResultCallback
+import ui.activityresult.ResultCallback
 import me.iwf.photopicker.PhotoPicker
 import me.iwf.photopicker.utils.SerializableHashMap
 
@@ -157,7 +157,7 @@ object PhotoPickerHelper {
                 if (path != null) {
                     // When a holder callback is registered, the chosen file goes to it and is not
                     // uploaded. Otherwise the file is uploaded and block receives the JSON.
-                    if (!UploadCallbackHolder.hasCallback()) {
+                    if (!UploadCallbackHolder.hasCallback) {
                         val choosePicMap = HashMap<String, Boolean>()
                         // The upload map is keyed by local path. This single capture is marked
                         // false.
@@ -205,7 +205,7 @@ object PhotoPickerHelper {
             // A cancelled picker, or one with no data, falls through to the null notification
             // below.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                if (!UploadCallbackHolder.hasCallback()) {
+                if (!UploadCallbackHolder.hasCallback) {
                     val photos = data.getStringArrayListExtra("SELECTED_PHOTOS")
 
                     val bundle = data.extras

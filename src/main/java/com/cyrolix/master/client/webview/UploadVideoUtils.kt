@@ -10,21 +10,23 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import com.cyrolix.master.client.api.JZGApiService
 import com.cyrolix.master.client.bean.FileUploadTokenBean
-import com.cyrolix.master.client.ui.dialog.ChoiceDialog
-import com.cyrolix.master.client.ui.dialog.OnChoiceClickListener
-import com.cyrolix.master.client.utils.VideoUtils
+import androidx.appcompat.app.AlertDialog
+import com.cyrolix.master.client.ui.dialog.BottomMenuDialog
+import com.cyrolix.master.client.ui.dialog.OnMenuClickListener
+import com.cyrolix.master.client.utils.MediaDurationUtils
+import com.brabenor.wpt.lib.httpx.async.AsyncResult
 import com.brabenor.wpt.lib.httpx.async.CoroutineX
-import com.brabenor.wpt.lib.httpx.async.HttpResponse
-import com.brabenor.wpt.lib.httpx.async.ResponseCallback
+import com.brabenor.wpt.lib.httpx.async.ResultCallback
 import com.brabenor.wpt.lib.widgets.ToastUtils
 import com.brabenor.wpt.upload.video.utils.VideoKeyUtils
 import com.brabenor.wpt.util.permission.PermissionRationale
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
-import e.h.a.c.h
-import e.h.a.c.i
-import e.h.a.c.k
-import e.h.a.c.l
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qiniu.android.storage.UpProgressHandler
+import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.storage.UploadOptions
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,14 +46,14 @@ object UploadVideoUtils {
     private var videoUri: Uri? = null
 
     // 七牛云客户端
-    private val qiniuManager: k by lazy {
-        val builder = e.h.a.c.a.b_2()
+    private val qiniuManager: UploadManager by lazy {
+        val builder = Configuration.Builder()
         // The client builder gets 10 and 60 as its two numeric settings before the upload manager
         // is built.
-        builder.n(10)
-        builder.o(60)
-        val build: e.h.a.c.a = builder.m()
-        k(build)
+        builder.connectTimeout(10)
+        builder.responseTimeout(60)
+        val build: Configuration = builder.build()
+        UploadManager(build)
     }
 
     // coroutines
@@ -65,10 +67,10 @@ object UploadVideoUtils {
         // The dialog is built once and reused; release() clears it so the next call builds a new
         // one for the current activity.
         if (recordDialog == null) {
-            recordDialog = ChoiceDialog().create(activity, "录像", "本地视频")
+            recordDialog = BottomMenuDialog().setButtons(activity, "录像", "本地视频")
 
             recordDialog?.setOnDismissListener(dismissListener)
-            recordDialog?.setOnChoiceClickListener(DialogChoiceListener(activity))
+            recordDialog?.setListener(DialogChoiceListener(activity))
 
         }
         recordDialog?.show()
@@ -81,7 +83,7 @@ object UploadVideoUtils {
         // A new scope is created for every token request and kept in the shared field, so
         // release() cancels only the most recent one.
         coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        CoroutineX.request(
+        CoroutineX.asyncWithCallback(
             coroutineScope!!, {
                 JZGApiService.getInstance().getUploadToken()
             }, UploadTokenCallback(filePath)
@@ -103,8 +105,8 @@ object UploadVideoUtils {
      */
     fun uploadVideo(
         filePath: String?,
-        completionHandler: h,
-        progressHandler: i
+        completionHandler: UpCompletionHandler,
+        progressHandler: UpProgressHandler
     ) {
         // The handlers are stored before validation, so they replace earlier ones even when this
         // call returns early with a toast.
@@ -115,7 +117,7 @@ object UploadVideoUtils {
                 ToastUtils.show("文件路径为空")
                 return
             }
-            val fileDuration: Long = VideoUtils.getVideoDuration(filePath)
+            val fileDuration: Long = MediaDurationUtils.getDuration(filePath)
             // Clips shorter than one second (under 1000 ms) are rejected before any token is
             // requested.
             if (fileDuration < 1000) {
@@ -141,12 +143,12 @@ object UploadVideoUtils {
      * 七牛上传
      */
     private fun upload(filePath: String, key: String, token: String?) {
-        qiniuManager.f(
+        qiniuManager.put(
             filePath,
             key,
             token,
             completionHandler,
-            l(null, null, false, progressHandler, null)
+            UploadOptions(null, null, false, progressHandler, null)
         )
     }
 
@@ -156,23 +158,23 @@ object UploadVideoUtils {
     fun release() {
         coroutineScope?.cancel()
         coroutineScope = null
-        WebChromeClientManager.release()
+        UploadCallbackHolder.clearCallbacks()
         // The dialog holds the activity, so dropping it here lets the next showRecordDialog create
         // a fresh one.
         recordDialog = null
     }
 
-    private var completionHandler: h? = null
-    private var progressHandler: i? = null
+    private var completionHandler: UpCompletionHandler? = null
+    private var progressHandler: UpProgressHandler? = null
 
-    private var recordDialog: ChoiceDialog? = null
+    private var recordDialog: BottomMenuDialog? = null
 
     /**
      * 上传七牛token监听
      */
     private class UploadTokenCallback(private val filePath: String) :
-        ResponseCallback<HttpResponse<FileUploadTokenBean?>> {
-        override fun onResponse(response: HttpResponse<FileUploadTokenBean?>) {
+        ResultCallback<AsyncResult<FileUploadTokenBean?>> {
+        override fun onResult(response: AsyncResult<FileUploadTokenBean?>) {
             if (response.isSuccess()) {
                 // The upload key is built from both the picked file path and the object-level
                 // filePath, so filePath should be set before uploading.
@@ -190,8 +192,8 @@ object UploadVideoUtils {
      * 相机+存储权限
      */
     private class DialogChoiceListener internal constructor(private val activity: Activity) :
-        OnChoiceClickListener {
-        override fun onChoiceClick(dialog: androidx.appcompat.app.b_2, which: Int) {
+        OnMenuClickListener {
+        override fun onMenuClick(dialog: AlertDialog, which: Int) {
             when (which) {
                 // Choice 1 is recording and choice 2 is a local video; any other value is ignored.
                 1 -> {
@@ -280,7 +282,7 @@ object UploadVideoUtils {
             // The file result is answered with null only when the dialog was cancelled, so the web
             // page's file request does not stay pending.
             if (recordDialog != null && recordDialog!!.isCancelled()) {
-                WebChromeClientManager.receiveFileResult(null)
+                UploadCallbackHolder.onFileChosen(null)
             }
         }
 

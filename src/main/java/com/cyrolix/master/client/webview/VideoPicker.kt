@@ -15,6 +15,8 @@ import com.cyrolix.master.client.ui.dialog.BottomMenuDialog
 import com.cyrolix.master.client.ui.dialog.OnMenuClickListener
 import com.cyrolix.master.client.utils.MediaDurationUtils
 import com.cyrolix.master.client.utils.UriPathResolver
+import com.brabenor.wpt.lib.mediacenter.MediaUploader
+import com.brabenor.wpt.lib.mediacenter.UploadConfig
 import com.brabenor.wpt.lib.mediacenter.UploadListener
 import com.brabenor.wpt.lib.widgets.ToastUtils
 import com.brabenor.wpt.util.permission.PermissionRationale
@@ -22,7 +24,6 @@ import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import lib.common.app.service.upload.VideoUploader
 import ui.activityresult.ActivityResultRequest
 import ui.activityresult.ResultCallback
 import java.io.File
@@ -114,7 +115,7 @@ object VideoPicker {
                         if (resultCode == Activity.RESULT_OK && data != null) {
                             // A registered upload callback takes precedence over block and
                             // receives the Uri rather than a resolved path.
-                            if (!UploadCallbackHolder.hasCallback()) {
+                            if (!UploadCallbackHolder.hasCallback) {
                                 val path = UriPathResolver.getPath(activity, videoFileUri)
                                 block(path)
                             } else {
@@ -142,7 +143,7 @@ object VideoPicker {
                             "REQUEST_CODE_VIDEO_CONTENT:${data?.data},requestCode:$requestCode,resultCode:$resultCode"
                         )
                         if (resultCode == Activity.RESULT_OK && data != null) {
-                            if (!UploadCallbackHolder.hasCallback()) {
+                            if (!UploadCallbackHolder.hasCallback) {
                                 val path = UriPathResolver.getPath(activity, data.data)
                                 block(path)
                             } else {
@@ -199,8 +200,8 @@ object VideoPicker {
                 ToastUtils.show("视频时长不能超过${maxDuration}秒")
                 return
             }
-            val uploader = VideoUploader(callback)
-            uploader.upload(ActivityUtils.getTopActivity(), businessName, sceneName, path)
+            val uploader = MediaUploader.getInstance(ActivityUtils.getTopActivity())
+            uploader.startUpload(UploadConfig.UploadConfigBuilder().setBusinessName(businessName).setSceneName(sceneName).setMediaType("video").setFiles(listOf(path!!)).build(), callback)
         } catch (e: Exception) {
             ToastUtils.show("文件路径出错")
             e.printStackTrace()

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.res.lib.common.base.Ids;
+import com.brabenor.wpt.lib.mediacenter.MediaCenterIds;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -102,10 +102,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         // Activities whose layout has no toolbar id skip the title and back button binding.
-        toolbar = findViewById(Ids.toolbar);
+        toolbar = findViewById(MediaCenterIds.toolbar);
         if (toolbar != null) {
-            titleView = toolbar.findViewById(Ids.tvToolbarTitle);
-            backButton = toolbar.findViewById(Ids.btnToolbarBack);
+            titleView = toolbar.findViewById(MediaCenterIds.tvToolbarTitle);
+            backButton = toolbar.findViewById(MediaCenterIds.btnToolbarBack);
             setTitleText();
             bindBackButton();
         }

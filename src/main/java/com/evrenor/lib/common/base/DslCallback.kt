@@ -112,7 +112,7 @@ class DslCallback<T> {
     }
 
     /**
-     * Unlike launch, this path never calls onFinish and skips the common error handler.
+     * Unlike launch, this path skips the common error handler.
      */
     fun executeRequest(showToast: Boolean, scope: CoroutineScope) {
         if (PatchProxy.proxy(
@@ -159,6 +159,7 @@ class DslCallback<T> {
                         onError?.invoke(exception)
                     }
                 }
+                onFinish?.invoke()
             }
         })
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.lib.common.base.Ids;
+import com.brabenor.wpt.lib.mediacenter.MediaCenterIds;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,7 +19,7 @@ public class LoadStatusHolder extends RecyclerView.ViewHolder {
 
     public LoadStatusHolder(View itemView) {
         super(itemView);
-        textView = itemView.findViewById(Ids.tvText);
+        textView = itemView.findViewById(MediaCenterIds.tvText);
     }
 
     public void setLoadStatus(LoadStatus status) {

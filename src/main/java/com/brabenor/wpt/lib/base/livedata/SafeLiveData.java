@@ -19,18 +19,18 @@ public class SafeLiveData<T> extends MutableLiveData<T> {
      * unchanged.
      */
     @Override
-    public final void n(T value) {
+    public final void setValue(T value) {
         if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 2299, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.n(value);
+        super.setValue(value);
     }
 
     @Override
-    public final void l(T value) {
+    public final void postValue(T value) {
         if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 2300, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.l(value);
+        super.postValue(value);
     }
 }

@@ -31,34 +31,28 @@ class FancyBottomTabBar : FancyTabWidget {
      * Layout inflated for the whole bar; customTabLayoutRes is the per-tab view that bindTabView
      * fills.
      */
-    override val layoutId: Int
-        get() = LayoutIds.fancy_bottom_tab_bar
+    override fun getLayoutId(): Int = LayoutIds.fancy_bottom_tab_bar
 
-    override val customTabLayoutRes: Int
-        get() = LayoutIds.fancy_item_bottom_tab_bar
+    override fun getCustomTabLayoutRes(): Int = LayoutIds.fancy_item_bottom_tab_bar
 
 
     /**
      * Text and background colors follow isLightStyle through TabBarTheme, so both styles stay
      * consistent.
      */
-    override val defaultTextColor: Int
-        get() = TabBarTheme.getTextColor(context, isLightStyle)
+    override fun getDefaultTextColor(): Int = TabBarTheme.getTextColor(context, isLightStyle)
 
     /**
      * 底部导航条不使用
      */
-    override val indicatorColor: Int
-        get() = 0
+    override fun getIndicatorColor(): Int = 0
 
     /**
      * Selected text color also depends on isLightStyle, so it is resolved again on every read.
      */
-    override val selectedTextColor: Int
-        get() = TabBarTheme.getSelectedTextColor(context, isLightStyle)
+    override fun getSelectedTextColor(): Int = TabBarTheme.getSelectedTextColor(context, isLightStyle)
 
-    override val defaultBackgroundColor: Int
-        get() = TabBarTheme.getBackgroundColor(context, isLightStyle)
+    override fun getDefaultBackgroundColor(): Int = TabBarTheme.getBackgroundColor(context, isLightStyle)
 
     /**
      * 绑定TabView，用于自定义各个Tab的显示

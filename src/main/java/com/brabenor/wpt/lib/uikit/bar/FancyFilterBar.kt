@@ -76,23 +76,17 @@ class FancyFilterBar : FancyTabWidget {
         }
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.fancy_filter_bar
+    override fun getLayoutId(): Int = LayoutIds.fancy_filter_bar
 
-    override val customTabLayoutRes: Int
-        get() = LayoutIds.fancy_item_filter_bar
+    override fun getCustomTabLayoutRes(): Int = LayoutIds.fancy_item_filter_bar
 
-    override val defaultTextColor: Int
-        get() = FilterBarTheme.getDefaultTextColor(context, isLightStyle)
+    override fun getDefaultTextColor(): Int = FilterBarTheme.getDefaultTextColor(context, isLightStyle)
 
-    override val selectedTextColor: Int
-        get() = FilterBarTheme.getSelectedTextColor(context, isLightStyle)
+    override fun getSelectedTextColor(): Int = FilterBarTheme.getSelectedTextColor(context, isLightStyle)
 
-    override val indicatorColor: Int
-        get() = 0
+    override fun getIndicatorColor(): Int = 0
 
-    override val defaultBackgroundColor: Int
-        get() = FilterBarTheme.getBackgroundColor(context, isLightStyle)
+    override fun getDefaultBackgroundColor(): Int = FilterBarTheme.getBackgroundColor(context, isLightStyle)
 
     /**
      * 绑定TabView，用于自定义各个Tab的显示

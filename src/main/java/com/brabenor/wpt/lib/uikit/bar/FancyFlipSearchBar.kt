@@ -44,11 +44,9 @@ class FancyFlipSearchBar : FancyNavigationWidget {
         if (attrs != null) initAttributes(context, attrs)
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.fancy_flip_search_bar
+    override fun getLayoutId(): Int = LayoutIds.fancy_flip_search_bar
 
-    override val defaultBackgroundColor: Int
-        get() = FancySearchBarColors.getBackgroundColor(context, isLightStyle)
+    override fun getDefaultBackgroundColor(): Int = FancySearchBarColors.getBackgroundColor(context, isLightStyle)
 
 
     /**

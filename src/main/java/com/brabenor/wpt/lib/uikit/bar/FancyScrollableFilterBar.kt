@@ -148,7 +148,7 @@ class FancyScrollableFilterBar : FancyTabWidget {
     }
 
     fun setOptionImage(@DrawableRes resId: Int) {
-        if (PatchProxy.proxy(arrayOf<Any>(resId), this, changeQuickRedirect, false, 2875, arrayOf<Class<*>>(
+        if (PatchProxy.proxy(arrayOf<Any>(resId), this, changeQuickRedirect, false, 2875, arrayOf<Class<*>?>(
                 Int::class.javaPrimitiveType
             ), Void.TYPE).isSupported) {
             return
@@ -157,7 +157,7 @@ class FancyScrollableFilterBar : FancyTabWidget {
     }
 
     fun setOptionImageColor(@ColorInt color: Int) {
-        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2876, arrayOf<Class<*>>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2876, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
         // Set before tinting so later style changes leave this tint in place.
@@ -174,7 +174,7 @@ class FancyScrollableFilterBar : FancyTabWidget {
     }
 
     fun setOptionTextColor(@ColorInt color: Int) {
-        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2874, arrayOf<Class<*>>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2874, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
         textColorSet = true

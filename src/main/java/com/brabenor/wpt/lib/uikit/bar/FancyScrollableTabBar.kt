@@ -132,7 +132,7 @@ class FancyScrollableTabBar : FancyTabWidget {
     }
 
     fun setOptionImage(@DrawableRes resId: Int) {
-        if (PatchProxy.proxy(arrayOf<Any>(resId), this, changeQuickRedirect, false, 2886, arrayOf<Class<*>>(
+        if (PatchProxy.proxy(arrayOf<Any>(resId), this, changeQuickRedirect, false, 2886, arrayOf<Class<*>?>(
                 Int::class.javaPrimitiveType
             ), Void.TYPE).isSupported) {
             return
@@ -141,7 +141,7 @@ class FancyScrollableTabBar : FancyTabWidget {
     }
 
     fun setOptionImageColor(@ColorInt color: Int) {
-        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2887, arrayOf<Class<*>>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2887, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
         // Marked before tinting so later applyLightStyle or applyDarkStyle calls leave this tint
@@ -159,7 +159,7 @@ class FancyScrollableTabBar : FancyTabWidget {
     }
 
     fun setOptionTextColor(@ColorInt color: Int) {
-        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2885, arrayOf<Class<*>>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2885, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
         textColorSet = true
@@ -168,7 +168,7 @@ class FancyScrollableTabBar : FancyTabWidget {
 
     fun setShowOption(showOption: Boolean) {
         // The Boolean is passed to the patch hook as a Byte, 1 for true and 0 for false.
-        if (PatchProxy.proxy(arrayOf<Any>((if (showOption) 1 else 0).toByte()), this, changeQuickRedirect, false, 2889, arrayOf<Class<*>>(
+        if (PatchProxy.proxy(arrayOf<Any>((if (showOption) 1 else 0).toByte()), this, changeQuickRedirect, false, 2889, arrayOf<Class<*>?>(
                 Boolean::class.javaPrimitiveType
             ), Void.TYPE).isSupported) {
             return

@@ -58,7 +58,7 @@ class FancySecondaryTabBar : FancyTabWidget {
         }
         val customView = tab.customView
         val tabTextView: TextView? = customView?.findViewById(UikitResourceIds.tvTab)
-        tabTextView?.text = tabItem.getText()
+        tabTextView?.text = tabItem.text
         // Every tab starts with the default text color. Selection is shown through the background
         // tint in onTabActivated.
         tabTextView?.setTextColor(getDefaultTextColor())

@@ -43,7 +43,7 @@ class FancyTabBar : FancyTabWidget {
         // A tab without a custom view is left unchanged.
         if (customView != null) {
             val tabTextView = customView.findViewById<TextView>(UikitResourceIds.tvTab)
-            tabTextView?.text = tabItem.getText()
+            tabTextView?.text = tabItem.text
         }
     }
 

@@ -73,29 +73,29 @@ abstract class FancyTabWidget : FancyWidget {
      */
     private val tabSelectedCallback = object : TabSelectionAdapter() {
         override fun onTabSelectedItem(tab: TabLayout.Tab) {
-            val position = tab.f()
+            val position = tab.position
             val item = tabList[position]
             applyTabTextStyle(true, item, tab)
-            onTabSelectedListener?.onTabSelected(item, tab.f())
+            onTabSelectedListener?.onTabSelected(item, tab.position)
         }
 
         // The text style is reset before the listener is notified, and onTabDeactivated runs last
         // so subclasses see the item already in its default style.
         override fun onTabUnselectedItem(tab: TabLayout.Tab) {
-            val position = tab.f()
+            val position = tab.position
             val item = tabList[position]
             applyTabTextStyle(false, item, tab)
-            onTabSelectedListener?.onTabUnselected(item, tab.f())
+            onTabSelectedListener?.onTabUnselected(item, tab.position)
             onTabDeactivated(item, tab)
         }
 
         // A reselect also moves whichever pager is attached to this position. Both assignments are
         // null-safe, so a widget with no pager only restyles and notifies.
         override fun onTabReselectedItem(tab: TabLayout.Tab) {
-            val position = tab.f()
+            val position = tab.position
             val item = tabList[position]
             applyTabTextStyle(true, item, tab)
-            onTabSelectedListener?.onTabReselected(item, tab.f())
+            onTabSelectedListener?.onTabReselected(item, tab.position)
             viewPager?.currentItem = position
             viewPager2?.currentItem = position
             onTabActivated(item, tab)
@@ -198,7 +198,7 @@ abstract class FancyTabWidget : FancyWidget {
      * the view already shows.
      */
     private fun applyTabTextStyle(selected: Boolean, tabItem: TabItem, tab: TabLayout.Tab) {
-        val customView = tab.d()
+        val customView = tab.customView
         val tvTab = customView?.findViewById<TextView>(UikitResourceIds.tvTab)
         val ivTab = customView?.findViewById<AppCompatImageView>(UikitResourceIds.ivTab)
         if (selected) {
@@ -257,10 +257,10 @@ abstract class FancyTabWidget : FancyWidget {
     private fun refreshTabTextStyles() {
         val layout = tabLayout ?: return
         for (index in 0 until layout.getTabCount()) {
-            val tab = layout.x(index) ?: continue
-            val tabView = tab.d()
+            val tab = layout.getTabAt(index) ?: continue
+            val tabView = tab.customView
             val textView = tabView?.findViewById<TextView>(UikitResourceIds.tvTab)
-            if (tab.i()) {
+            if (tab.isSelected) {
                 textView?.setTypeface(null, getTabTextSelectedTypeface())
                 textView?.setTextColor(getTabTextSelectedColor())
             } else {
@@ -339,7 +339,7 @@ abstract class FancyTabWidget : FancyWidget {
     fun selectTab(position: Int) {
         // Negative positions such as -1 are ignored, so no tab is explicitly selected.
         if (position < 0) return
-        tabLayout?.x(position)?.k()
+        tabLayout?.getTabAt(position)?.select()
     }
 
     fun setOnTabSelectedListener(listener: OnTabSelectedListener?) {
@@ -361,12 +361,12 @@ abstract class FancyTabWidget : FancyWidget {
         // tabList is cleared and refilled before any tab is added. Selection callbacks fired while
         // the tabs are being added can then index it safely.
         tabList.clear()
-        tabLayout?.B()
+        tabLayout?.removeAllTabs()
         tabList.addAll(tabs)
         for (tabItem in tabList) {
-            val tab = tabLayout?.y() ?: continue
-            if (customTabViewRes != 0) tab.m(customTabViewRes)
-            val customView = tab.d()
+            val tab = tabLayout?.newTab() ?: continue
+            if (customTabViewRes != 0) tab.setCustomView(customTabViewRes)
+            val customView = tab.customView
             val tvTab = customView?.findViewById<TextView>(UikitResourceIds.tvTab)
             // The default text color is applied before bindTabView, so a subclass can still
             // override it when binding.
@@ -382,19 +382,19 @@ abstract class FancyTabWidget : FancyWidget {
                 override fun onClick(v: View) {
                     // A null listener allows the click. A listener returning false blocks
                     // selection.
-                    val canSelect = onTabSelectedListener?.onTabClicked(tabItem, tab.f()) ?: true
+                    val canSelect = onTabSelectedListener?.onTabClicked(tabItem, tab.position) ?: true
                     if (!canSelect) return
-                    selectTab(tab.f())
+                    selectTab(tab.position)
                 }
             })
-            tabLayout?.f(tab, false)
+            tabLayout?.addTab(tab, false)
         }
         // Clipping is turned off after all tabs are added, so every new tab view is covered.
         tabLayout?.let { disableChildClipping(it) }
-        tabLayout?.n()
+        tabLayout?.clearOnTabSelectedListeners()
         // The selection callback is registered before selectTab, so the initial selection is
         // styled and reported.
-        tabLayout?.c(tabSelectedCallback)
+        tabLayout?.addOnTabSelectedListener(tabSelectedCallback)
         selectTab(selectedPosition)
     }
 
@@ -423,8 +423,8 @@ abstract class FancyTabWidget : FancyWidget {
 
     fun setUpWithViewPager(viewPager: ViewPager) {
         this.viewPager = viewPager
-        viewPager.c(TabLayoutOnPageChangeListener(tabLayout))
-        viewPager.b(object : ViewPager.OnAdapterChangeListener {
+        viewPager.addOnPageChangeListener(TabLayoutOnPageChangeListener(tabLayout))
+        viewPager.addOnAdapterChangeListener(object : ViewPager.OnAdapterChangeListener {
             override fun onAdapterChanged(
                 pager: ViewPager,
                 oldAdapter: PagerAdapter?,
@@ -497,13 +497,13 @@ abstract class FancyTabWidget : FancyWidget {
         var adapter: RecyclerView.Adapter<*>? = null
         var titleProvider: TabTitleProvider? = null
 
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
             widget.populateTabsFromPager2(pager, adapter, titleProvider)
         }
 
-        override fun b(positionStart: Int, itemCount: Int) {
-            super.b(positionStart, itemCount)
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+            super.onItemRangeChanged(positionStart, itemCount)
             widget.populateTabsFromPager2(pager, adapter, titleProvider)
         }
 
@@ -512,8 +512,8 @@ abstract class FancyTabWidget : FancyWidget {
             widget.populateTabsFromPager2(pager, adapter, titleProvider)
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
-            super.d(positionStart, itemCount)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
             widget.populateTabsFromPager2(pager, adapter, titleProvider)
         }
 
@@ -522,8 +522,8 @@ abstract class FancyTabWidget : FancyWidget {
             widget.populateTabsFromPager2(pager, adapter, titleProvider)
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
-            super.f(positionStart, itemCount)
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
             widget.populateTabsFromPager2(pager, adapter, titleProvider)
         }
     }

@@ -164,10 +164,10 @@ abstract class FancyWidget : ConstraintLayout {
             backgroundImage?.setBackgroundColor(getDefaultBackgroundColor())
         }
         topDivider?.setBackgroundColor(
-            WidgetTheme.instance.getDividerColor(context, lightStyle)
+            WidgetTheme.getDividerColor(context, lightStyle)
         )
         bottomDivider?.setBackgroundColor(
-            WidgetTheme.instance.getDividerColor(context, lightStyle)
+            WidgetTheme.getDividerColor(context, lightStyle)
         )
     }
 
@@ -176,7 +176,7 @@ abstract class FancyWidget : ConstraintLayout {
      * lightStyle.
      */
     open fun getDefaultBackgroundColor(): Int {
-        return WidgetTheme.instance.getWidgetBackgroundColor(context, lightStyle)
+        return WidgetTheme.getWidgetBackgroundColor(context, lightStyle)
     }
 
     /**
@@ -188,10 +188,10 @@ abstract class FancyWidget : ConstraintLayout {
             backgroundImage?.setBackgroundColor(getDefaultBackgroundColor())
         }
         topDivider?.setBackgroundColor(
-            WidgetTheme.instance.getDividerColor(context, lightStyle)
+            WidgetTheme.getDividerColor(context, lightStyle)
         )
         bottomDivider?.setBackgroundColor(
-            WidgetTheme.instance.getDividerColor(context, lightStyle)
+            WidgetTheme.getDividerColor(context, lightStyle)
         )
     }
 
@@ -212,12 +212,12 @@ abstract class FancyWidget : ConstraintLayout {
         // Refreshing on attach picks up theme changes made while the widget was detached.
         refreshStyle()
         // Registration with Fancy lasts only while attached; detach removes it.
-        Fancy.instance.addWidget(this)
+        Fancy.getInstance().addWidget(this)
     }
 
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Fancy.instance.removeWidget(this)
+        Fancy.getInstance().removeWidget(this)
     }
 
     /**
@@ -263,4 +263,10 @@ abstract class FancyWidget : ConstraintLayout {
     fun isLightStyle(): Boolean {
         return lightStyle
     }
+
+    /**
+     * The same flag in property form, as the subclasses read it.
+     */
+    val isLightStyle: Boolean
+        @JvmName("isLightStyleValue") get() = lightStyle
 }

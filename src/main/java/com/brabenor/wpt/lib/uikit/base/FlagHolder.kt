@@ -6,7 +6,6 @@ open class FlagHolder {
      */
     private var enabled: Boolean = false
 
-    fun isEnabled(): Boolean {
-        return enabled
-    }
+    val isEnabled: Boolean
+        get() = enabled
 }

@@ -50,8 +50,8 @@ class SafeAreaLayout : FrameLayout {
         contentDrawable.callback = this
 
         // Keep the latest insets and re-apply the status bar padding
-        ViewCompat.setOnApplyWindowInsetsListener(this, object : OnApplyWindowInsetsListener {
-            override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
+        ViewCompat.setOnApplyWindowInsetsListener(this, object : androidx.core.view.OnApplyWindowInsetsListener {
+            override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 windowInsets = insets
                 requestLayout()
                 // Asks for layout behind the status bar, so this view supplies the top padding
@@ -71,7 +71,7 @@ class SafeAreaLayout : FrameLayout {
     private fun getStatusBarHeight(): Int {
         val windowInsetsCompat = windowInsets
         val height = if (windowInsetsCompat != null) {
-            windowInsetsCompat.h()
+            windowInsetsCompat.systemWindowInsetTop
         } else {
             // Before any insets arrive, the height comes from the system dimen resource, or 0 if
             // absent.
@@ -103,7 +103,7 @@ class SafeAreaLayout : FrameLayout {
         if (windowInsets == null) {
             // Requests insets when attached without any so far, since the listener may not have
             // fired yet.
-            ViewCompat.k0(this)
+            ViewCompat.requestApplyInsets(this)
         }
     }
 

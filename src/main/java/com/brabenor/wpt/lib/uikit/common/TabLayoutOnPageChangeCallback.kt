@@ -18,8 +18,8 @@ class TabLayoutOnPageChangeCallback : ViewPager2.OnPageChangeCallback() {
     /**
      * Keeps the last two scroll states; the tab update rules below need the previous one.
      */
-    override fun a(state: Int) {
-        super.a(state)
+    override fun onPageScrollStateChanged(state: Int) {
+        super.onPageScrollStateChanged(state)
         previousState = currentState
         currentState = state
     }
@@ -36,8 +36,8 @@ class TabLayoutOnPageChangeCallback : ViewPager2.OnPageChangeCallback() {
         )
     }
 
-    override fun c(position: Int) {
-        super.c(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         // tabLayoutRef is never assigned here, so this stays null and no tab is updated.
         val tabLayout: TabLayout? = tabLayoutRef?.get()
         if (tabLayout != null

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 /**
  * Holds the TabLayout weakly so the pager listener does not keep it alive.
  */
-class TabLayoutOnPageChangeListener(tabLayout: TabLayout) : ViewPager.OnPageChangeListener {
+class TabLayoutOnPageChangeListener(tabLayout: TabLayout?) : ViewPager.OnPageChangeListener {
     private var tabLayoutRef: WeakReference<TabLayout>? = null
     private var previousScrollState = 0
     private var scrollState = 0

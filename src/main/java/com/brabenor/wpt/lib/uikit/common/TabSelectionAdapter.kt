@@ -6,18 +6,18 @@ import com.google.android.material.tabs.TabLayout
  * Turns nullable tab callbacks into non-null ones; a null tab is dropped without calling the
  * subclass.
  */
-abstract class TabSelectionAdapter : TabLayout.c_2 {
-    final override fun a(tab: TabLayout.Tab?) {
+abstract class TabSelectionAdapter : TabLayout.OnTabSelectedListener {
+    final override fun onTabSelected(tab: TabLayout.Tab?) {
         if (tab == null) return
         onTabSelectedItem(tab)
     }
 
-    final override fun b(tab: TabLayout.Tab?) {
+    final override fun onTabUnselected(tab: TabLayout.Tab?) {
         if (tab == null) return
         onTabUnselectedItem(tab)
     }
 
-    final override fun c(tab: TabLayout.Tab?) {
+    final override fun onTabReselected(tab: TabLayout.Tab?) {
         if (tab == null) return
         onTabReselectedItem(tab)
     }

@@ -34,9 +34,7 @@ open class FancyCenterDialog(private val activity: FragmentActivity?) : FancyDia
     /**
      * The centre-dialog style overrides the bottom style the fragment falls back to.
      */
-    override val contentLayoutId: Int
-        get() =
-            Style.Fancy_Center_Dialog
+    override fun getContentLayoutId(): Int = Style.Fancy_Center_Dialog
 
     override fun getDefaultView(dialogView: View): View? {
         return dialogView.findViewById(UikitResourceIds.fancyDialogLayoutContent)

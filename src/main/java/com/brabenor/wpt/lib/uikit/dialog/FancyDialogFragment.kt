@@ -24,7 +24,7 @@ class FancyDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The controller's contentLayoutId is used as the dialog theme; without a controller the
         // bottom-dialog style applies.
-        setStyle(DialogFragment.STYLE_NORMAL, fancyDialog?.contentLayoutId ?: Style.Fancy_Bottom_Dialog)
+        setStyle(DialogFragment.STYLE_NORMAL, fancyDialog?.getContentLayoutId() ?: Style.Fancy_Bottom_Dialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -38,7 +38,7 @@ class FancyDialogFragment : DialogFragment() {
     }
 
     private fun inflateDialogView(inflater: LayoutInflater, dialogView: ViewGroup, fancyDialog: FancyDialogController) {
-        val layoutId = fancyDialog.layoutId
+        val layoutId = fancyDialog.getLayoutId()
         // A layoutId of 0 means no extra layout, so the frame is returned with nothing added.
         if (layoutId == 0) {
             return
@@ -59,7 +59,7 @@ class FancyDialogFragment : DialogFragment() {
         val content = fancyDialog.createView(layoutView)
         // The width value is used here as a layout resource id; 0 skips the inner content
         // inflation.
-        val contentId = fancyDialog.width
+        val contentId = fancyDialog.getWidth()
         if (content is ViewGroup && contentId != 0) {
             val contentView = inflater.inflate(contentId, layoutView, false)
             content.addView(contentView)

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -17,7 +18,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.brabenor.wpt.lib.widgets.R;
-import image.loader.ImageLoaders;
 
 import java.io.File;
 
@@ -33,6 +33,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private int width;
     private int height;
+
+    public ViewPagerAdapter(Context context, String[] paths, ProgressBar progressBar, int width, int height) {
+        this.context = context;
+        this.paths = paths;
+        this.progressBar = progressBar;
+        this.width = width;
+        this.height = height;
+    }
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
@@ -63,10 +71,10 @@ public class ViewPagerAdapter extends PagerAdapter {
             // Strings starting with "http" load as URLs, and anything else is treated as a local
             // file path.
             if (paths[r].startsWith("http")) {
-                ImageLoaders.withContext(context)
+                Glide.with(context)
                         .load(paths[r])
                         .override(width, height)
-                        .o()
+                        .centerInside()
                         .listener(new RequestListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -96,10 +104,10 @@ public class ViewPagerAdapter extends PagerAdapter {
                         })
                         .into(photoView);
             } else {
-                ImageLoaders.withContext(context)
+                Glide.with(context)
                         .load(new File(paths[r]))
                         .override(width, height)
-                        .o()
+                        .centerInside()
                         .listener(new RequestListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 

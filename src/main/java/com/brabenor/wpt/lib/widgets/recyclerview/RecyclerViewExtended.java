@@ -46,6 +46,31 @@ public class RecyclerViewExtended extends RecyclerView {
 
     public RecyclerViewExtended(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // Scroll listener that requests more data from the owning view.
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (PatchProxy.proxy(new Object[]{rv, newState}, this, changeQuickRedirect, false, 3710, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    return;
+                }
+                int i = RecyclerViewExtended.this.getLayoutManager().getItemCount();
+                // Lists with fewer entries than the threshold, 20 by default, never trigger load-more.
+                if (i >= RecyclerViewExtended.this.loadMoreThreshold) {
+                    if (RecyclerViewExtended.this.shouldLoadMore(RecyclerViewExtended.this.getLayoutManager())) {
+                        if (RecyclerViewExtended.this.loadMoreListener == null) {
+                            return;
+                        }
+
+                        // Loading is marked before the callback, so the listener may clear it again within
+                        // onLoadMore.
+                        RecyclerViewExtended.this.setLoading(true);
+                        RecyclerViewExtended.this.loadMoreListener.onLoadMore();
+                    }
+                }
+            }
+        });
     }
 
     final boolean shouldLoadMore(RecyclerView.LayoutManager layoutManagerGet) {

@@ -16,12 +16,12 @@ import com.cyrolix.master.client.viewmodel.ConfirmConnectViewModel
 import com.cyrolix.master.client.widgets.WPTTitleBar
 import com.makeramen.roundedimageview.RoundedImageView
 
-import lib.common.core.data.observer.DataObserver
-import lib.common.core.image.ImageLoader
-import lib.router.core.api.route.Router
-import lib.router.core.api.route.annotation.Route
+import app.annotation.Label
+import app.router.Router
+import com.evrenor.lib.common.livedata.SafeObserver
+import image.loader.ImageLoaders
 
-@Route("jzg://app/jzg/confirmconnect")
+@Label("jzg://app/jzg/confirmconnect")
 class ConfirmConnectActivity: BaseActivity() {
 
     private lateinit var confirmOrderAdapter: ConfirmOrderAdapter
@@ -45,18 +45,18 @@ class ConfirmConnectActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        getViewModel().connectResult.observe(this, object : DataObserver<Boolean> {
-            override fun onDataChange(data: Boolean) {
+        getViewModel().connectState.observe(this, object : SafeObserver<Boolean>() {
+            override fun onNonNullValue(data: Boolean) {
                 if (data) {
                     // Opens the live authentication page once the view model lets it go on
-                    getViewModel().prepareLive(mActivity) {
-                        // Navigation runs only inside the prepareLive callback, after the view
+                    getViewModel().requestConnectPermissions(activity) {
+                        // Navigation runs only inside the permission callback, after the view
                         // model has finished its setup.
-                        Router.with(mActivity)
+                        Router.with(activity)
                             .withString("taskUri", getViewModel().taskUri)
                             .withString("masterName", getViewModel().masterInfo?.userName)
-                            .withBoolean("startLive", getViewModel().startLive)
-                            .navigate("jzg://app/jzg/liveAuthenticat")
+                            .withBoolean("startLive", getViewModel().connectPolling != null)
+                            .open("jzg://app/jzg/liveAuthenticat")
                     }
                 }
                 // Re-enabled on every result, true or false, so a failed or refused connect lets
@@ -77,32 +77,32 @@ class ConfirmConnectActivity: BaseActivity() {
             // the extra the adapter stays uninitialized and the list stays empty.
             confirmOrderAdapter = ConfirmOrderAdapter(it as ArrayList<OrderBean>)
             findViewById<RecyclerView>(R.id.recyclerView).adapter = confirmOrderAdapter
-            getViewModel().updateOrders(it)
+            getViewModel().orderList = it
         }
         intent.getSerializableExtra("masterInfo")?.let {
             // The extra must be a MasterInfoBean. Status 1 shows the green dot; any other value
             // shows gray.
             val masterInfo = it as MasterInfoBean
-            ImageLoader.with(mContext).load(masterInfo.avatar).into(findViewById<RoundedImageView>(R.id.ivAvatar))
+            ImageLoaders.withContext(appContext).load(masterInfo.avatar).into(findViewById<RoundedImageView>(R.id.ivAvatar))
             findViewById<TextView>(R.id.tvName).text = masterInfo.userName
             findViewById<TextView>(R.id.tvPhoneNumber).text = "鉴定编号：${masterInfo.id}"
             findViewById<View>(R.id.iconMasterState).setBackgroundResource(if (masterInfo.status == 1) R.drawable.icon_green_circle else R.drawable.icon_gray_circle)
-            getViewModel().updateMasterInfo(it)
+            getViewModel().masterInfo = masterInfo
         }
 
     }
 
     private fun setupListeners() {
-        findViewById<WPTTitleBar>(R.id.titleBar).setTitleText(
+        findViewById<WPTTitleBar>(R.id.titleBar).setTitle(
             getString(R.string.app_title_confirm_connect)
-        ).setOnBackClickListener(View.OnClickListener {
+        ).setBackClickListener(View.OnClickListener {
             finish()
         })
         findViewById<TextView>(R.id.tvConfirmConnect).setOnClickListener(View.OnClickListener {
-            // Disabled before the request so repeated taps can't send several confirmConnect
-            // calls; the connectResult observer turns it back on.
+            // Disabled before the request so repeated taps can't send several saveTaskList
+            // calls; the connectState observer turns it back on.
             findViewById<TextView>(R.id.tvConfirmConnect).isEnabled = false
-            getViewModel().confirmConnect()
+            getViewModel().saveTaskList()
         })
     }
 

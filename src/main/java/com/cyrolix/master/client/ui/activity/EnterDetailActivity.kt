@@ -17,13 +17,13 @@ import com.cyrolix.master.client.viewmodel.OrderEnterViewModel
 import com.cyrolix.master.client.widgets.WPTTitleBar
 import com.makeramen.roundedimageview.RoundedImageView
 
-import com.evrenor.im.util.TimeUtils
+import com.brabenor.wpt.extensions.DateUtils
 
-import router.annotation.Route
-import common.livedata.ValueObserver
-import common.image.ImageLoader
+import app.annotation.Label
+import com.evrenor.lib.common.livedata.SafeObserver
+import image.loader.ImageLoaders
 
-@Route("jzg://app/jzg/enterdetail")
+@Label("jzg://app/jzg/enterdetail")
 class EnterDetailActivity : BaseActivity() {
 
     private val viewModel by viewModels<OrderEnterViewModel>()
@@ -40,18 +40,18 @@ class EnterDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.canSubmit.observe(this, object : ValueObserver<Boolean>() {
-            override fun onChanged(o: Boolean) {
+        viewModel.canSubmit.observe(this, object : SafeObserver<Boolean>() {
+            override fun onNonNullValue(o: Boolean) {
                 updateSubmitButton(o)
             }
         })
-        viewModel.submitResult.observe(this, object : ValueObserver<Boolean>() {
-            override fun onChanged(o: Boolean) {
+        viewModel.submitResult.observe(this, object : SafeObserver<Boolean>() {
+            override fun onNonNullValue(o: Boolean) {
                 finishWithResult(o)
             }
         })
-        viewModel.photoSelected.observe(this, object : ValueObserver<Boolean>() {
-            override fun onChanged(o: Boolean) {
+        viewModel.photoSelected.observe(this, object : SafeObserver<Boolean>() {
+            override fun onNonNullValue(o: Boolean) {
                 updatePhoto(o)
             }
         })
@@ -65,10 +65,10 @@ class EnterDetailActivity : BaseActivity() {
         if (orderBean != null) {
             viewModel.setOrderBean(orderBean)
             findViewById<TextView>(R.id.tvOrderId).text = orderBean.identId
-            findViewById<TextView>(R.id.tvApplyTime).text = TimeUtils.format(orderBean.applyTime)
+            findViewById<TextView>(R.id.tvApplyTime).text = DateUtils.formatTime(orderBean.applyTime, "yyyy-MM-dd HH:mm")
             findViewById<TextView>(R.id.tvAddresseeName).text = orderBean.ownerInfo?.userName
             findViewById<TextView>(R.id.tvPhoneNumber).text = orderBean.ownerInfo?.tel
-            ImageLoader.with(mContext).load(orderBean.img)
+            ImageLoaders.withContext(appContext).load(orderBean.img)
                 .into(findViewById<RoundedImageView>(R.id.ivOrderImage))
         }
     }
@@ -97,7 +97,7 @@ class EnterDetailActivity : BaseActivity() {
         val ivDeleteIcon = findViewById<ImageView>(R.id.ivDeleteIcon)
         ivDeleteIcon.visibility = if (hasPhoto) View.VISIBLE else View.GONE
         if (hasPhoto) {
-            ImageLoader.with(mContext)
+            ImageLoaders.withContext(appContext)
                 .load(viewModel.localImageId)
                 .into(findViewById<ImageView>(R.id.ivImage))
         } else {
@@ -108,7 +108,7 @@ class EnterDetailActivity : BaseActivity() {
     private fun setupViews() {
         val titleBar = findViewById<WPTTitleBar>(R.id.titleBar)
         titleBar.setTitle(getString(R.string.app_title_enter_info))
-        titleBar.setLeftClickListener(object : View.OnClickListener {
+        titleBar.setBackClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Finishing here sets no result, so the caller sees a cancel.
                 finish()

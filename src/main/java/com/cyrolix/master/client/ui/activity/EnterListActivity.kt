@@ -15,14 +15,15 @@ import com.cyrolix.master.client.widgets.WPTTitleBar
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
-import e.i.a.a.c.b_2
-import e.i.a.a.c.e_2
+import app.annotation.Label
+import app.router.ActivityResultListener
+import app.router.Router
 import java.io.Serializable
 
 /**
  * 已录入订单
  */
-@e.i.a.a.c.g.b_2("jzg://app/jzg/enterlist")
+@Label("jzg://app/jzg/enterlist")
 class EnterListActivity : BaseActivity() {
 
     /**
@@ -45,7 +46,7 @@ class EnterListActivity : BaseActivity() {
         viewModel.pageSize = 1
         // The observer must be registered before viewModel.refresh() in onCreate so the first
         // page's result is not missed.
-        viewModel.loadState.m(this) {
+        viewModel.loadState.observe(this) {
             if (it) {
                 // Page 1 replaces the list and closes the pull-to-refresh spinner; any later page
                 // is appended instead.
@@ -81,8 +82,8 @@ class EnterListActivity : BaseActivity() {
 
     private fun setupViews() {
         findViewById<WPTTitleBar>(R.id.titleBar)
-            .setTitleText(getString(R.string.app_title_enter_list))
-            .setOnBackClickListener(object : View.OnClickListener {
+            .setTitle(getString(R.string.app_title_enter_list))
+            .setBackClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     finish()
                 }
@@ -103,9 +104,9 @@ class EnterListActivity : BaseActivity() {
 
     private fun setupListeners() {
         enterListAdapter.setOnItemClickListener { adapter, view, position ->
-            e_2.m(this).h("orderBean", enterListAdapter.data[position] as Serializable)
-                .l("jzg://app/jzg/enterdetail", 1000, object : b_2 {
-                    override fun a(requestCode: Int, resultCode: Int, data: Intent?) {
+            Router.with(this).withSerializable("orderBean", enterListAdapter.data[position] as Serializable)
+                .openForResult("jzg://app/jzg/enterdetail", 1000, object : ActivityResultListener {
+                    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                         // Reloads from page 1 only when the detail screen opened with request 1000
                         // returns RESULT_OK.
                         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {

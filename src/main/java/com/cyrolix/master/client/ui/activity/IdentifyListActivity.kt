@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import base.lifecycle.event.bus.observer.BaseObserver
-import base.module.router.core.api.Router
-import base.module.router.core.api.annotation.Route
+import androidx.lifecycle.Observer
+import app.annotation.Label
+import app.router.Router
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.base.BaseActivity
@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_identify_list.*
 
-@Route("jzg://app/jzg/identifylist")
+@Label("jzg://app/jzg/identifylist")
 class IdentifyListActivity : BaseActivity() {
 
   private val viewModelDelegate = viewModels<OrderListViewModel>()
@@ -38,7 +38,7 @@ class IdentifyListActivity : BaseActivity() {
   private fun observeViewModel() {
     // Set before the first refresh so every request, including page 1, uses this size.
     viewModel.pageSize = 2
-    viewModel.loadState.observe(this, object : BaseObserver<Boolean>() {
+    viewModel.loadState.observe(this, object : Observer<Boolean> {
       override fun onChanged(loaded: Boolean) {
         if (loaded) {
           // Page 1 replaces the list and ends the pull-to-refresh; later pages append and end the
@@ -99,7 +99,7 @@ class IdentifyListActivity : BaseActivity() {
   }
 
   private fun initViews() {
-    titleBar.setTitleText(getString(R.string.app_title_identify_list)).setBackClickListener {
+    titleBar.setTitle(getString(R.string.app_title_identify_list)).setBackClickListener {
       finish()
     }
     // Starts with no data; rows arrive through setNewData or addData.

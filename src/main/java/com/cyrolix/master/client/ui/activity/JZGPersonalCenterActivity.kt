@@ -9,19 +9,19 @@ import com.blankj.utilcode.util.AppUtils
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.base.BaseActivity
 import com.cyrolix.master.client.bean.OrderCountBean
-import com.cyrolix.master.client.ui.dialog.CommonDialog
-import com.cyrolix.master.client.utils.JGUtils
+import com.cyrolix.master.client.ui.dialog.CommonAlertDialog
+import com.cyrolix.master.client.utils.LogoutHelper
 import com.cyrolix.master.client.viewmodel.PersonalCenterViewModel
 import com.makeramen.roundedimageview.RoundedImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import lib.base.core.router.api.Router
-import lib.base.core.router.api.annotation.RouterUri
-import lib.base.core.user.App
-import lib.ui.core.data.observer.DataObserver
-import lib.ui.core.image.ImageLoader
+import app.annotation.Label
+import app.router.Router
+import app.session.SessionManager
+import androidx.lifecycle.Observer
+import image.loader.ImageLoaders
 
-@RouterUri("jzg://app/jzg/personalcenter")
+@Label("jzg://app/jzg/personalcenter")
 class JZGPersonalCenterActivity : BaseActivity() {
 
     private val viewModel by viewModels<PersonalCenterViewModel>()
@@ -31,7 +31,7 @@ class JZGPersonalCenterActivity : BaseActivity() {
         // When a patch redirect reports the call as supported, the patch has handled it and the
         // body below is skipped; every method here follows this pattern with its own index.
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 691, arrayOf(), Void.TYPE).isSupported) return
-        viewModel.orderCount.observe(this, object : DataObserver<OrderCountBean> {
+        viewModel.getOrderCount().observe(this, object : Observer<OrderCountBean> {
             override fun onChanged(it: OrderCountBean) {
                 if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 698, arrayOf(OrderCountBean::class.java), Void.TYPE).isSupported) return
                 // The three entries reuse one item layout, so each tvContent has to be found
@@ -67,12 +67,12 @@ class JZGPersonalCenterActivity : BaseActivity() {
         version.text = "V${AppUtils.getAppVersionName()}"
 
         val tvUserName = getCachedView(R.id.tvUserName) as TextView
-        tvUserName.text = App.getInstance().getUserInfo().userName
+        tvUserName.text = SessionManager.getInstance().getUserInfo().userName
 
-        ImageLoader.with(this)
+        ImageLoaders.withContext(this)
             .placeholder(R.mipmap.icon_app_logo_round_placeholder)
             .error(R.mipmap.icon_app_logo_round_placeholder)
-            .load(App.getInstance().getUserInfo().avatar)
+            .load(SessionManager.getInstance().getUserInfo().avatar)
             .into(getCachedView(R.id.ivAvatar) as RoundedImageView)
     }
 
@@ -81,30 +81,30 @@ class JZGPersonalCenterActivity : BaseActivity() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 692, arrayOf(), Void.TYPE).isSupported) return
         (getCachedView(R.id.ivBack) as ImageView).setOnClickListener {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 699, arrayOf(View::class.java), Void.TYPE).isSupported) return@setOnClickListener
-            CommonDialog.Builder(this@JZGPersonalCenterActivity)
+            CommonAlertDialog.Builder(this@JZGPersonalCenterActivity)
                 .setMessage("确定退出当前账号吗？")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定") { view, d ->
-                    if (PatchProxy.proxy(arrayOf<Any>(view, d), this, changeQuickRedirect, false, 700, arrayOf(View::class.java, CommonDialog::class.java), Void.TYPE).isSupported) return@setPositiveButton
+                    if (PatchProxy.proxy(arrayOf<Any>(view, d), this, changeQuickRedirect, false, 700, arrayOf(View::class.java, CommonAlertDialog::class.java), Void.TYPE).isSupported) return@setPositiveButton
                     // The dialog is dismissed before logout so it is not left attached to an
                     // activity that logout may close.
                     d.dismiss()
-                    JGUtils.logout(this@JZGPersonalCenterActivity)
+                    LogoutHelper.instance.logout(this@JZGPersonalCenterActivity)
                 }
                 .show()
         }
 
         getCachedView(R.id.llEnter).setOnClickListener {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 701, arrayOf(View::class.java), Void.TYPE).isSupported) return@setOnClickListener
-            Router.from(this).open("jzg://app/jzg/enterlist")
+            Router.with(this).open("jzg://app/jzg/enterlist")
         }
         getCachedView(R.id.llIdentify).setOnClickListener {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 702, arrayOf(View::class.java), Void.TYPE).isSupported) return@setOnClickListener
-            Router.from(this).open("jzg://app/jzg/identifylist")
+            Router.with(this).open("jzg://app/jzg/identifylist")
         }
         getCachedView(R.id.llReview).setOnClickListener {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 703, arrayOf(View::class.java), Void.TYPE).isSupported) return@setOnClickListener
-            Router.from(this).open("jzg://app/jzg/reviewlist")
+            Router.with(this).open("jzg://app/jzg/reviewlist")
         }
     }
 

@@ -18,11 +18,11 @@ import com.cyrolix.master.client.widgets.WPTTitleBar
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
 
-import lib.livedata.core.observe.callback.DataObserver
-import lib.router.core.api.nav.Router
-import lib.router.core.api.nav.annotation.Route
+import androidx.lifecycle.Observer
+import app.annotation.Label
+import app.router.Router
 
-@Route("jzg://app/jzg/masterselect")
+@Label("jzg://app/jzg/masterselect")
 class MasterSelectActivity : BaseActivity() {
     private lateinit var masterListAdapter: MasterListAdapter
     private val viewModelDelegate by viewModels<MasterListViewModel>()
@@ -50,10 +50,10 @@ class MasterSelectActivity : BaseActivity() {
      * 监听vm回调数据
      * */
     private fun observeViewModel() {
-        viewModel.loading.observe(this, DataObserver<Boolean> {
+        viewModel.loading.observe(this, Observer<Boolean> {
             findCachedView<TextView>(R.id.tvOrderSelect).isEnabled = it
         });
-        viewModel.masterList.observe(this, DataObserver<List<MasterInfoBean>> {
+        viewModel.masterList.observe(this, Observer<List<MasterInfoBean>> {
             masterListAdapter.setNewData(it)
             findCachedView<WPTRefreshLayout>(R.id.refreshLayout).finishRefresh()
         })
@@ -61,7 +61,7 @@ class MasterSelectActivity : BaseActivity() {
 
 
     private fun setupViews() {
-        findCachedView<WPTTitleBar>(R.id.titleBar).setTitleText(getString(R.string.app_title_master_select))
+        findCachedView<WPTTitleBar>(R.id.titleBar).setTitle(getString(R.string.app_title_master_select))
             .setBackClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     finish()
@@ -103,8 +103,8 @@ class MasterSelectActivity : BaseActivity() {
             // nothing.
             viewModel.getSelectedMaster()?.let { it1 ->
                 Router.with(this@MasterSelectActivity)
-                    .putExtra("masterInfo", it1)
-                    .navigate("jzg://app/jzg/orderselect")
+                    .withSerializable("masterInfo", it1)
+                    .open("jzg://app/jzg/orderselect")
             }
         }
     }

@@ -5,6 +5,7 @@ import android.util.Log
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.base.BaseActivity
 import com.cyrolix.master.client.utils.AudioFileUtils
+import com.cyrolix.master.client.utils.ConnectLooper
 import com.cyrolix.master.client.utils.DistributeLooper
 import com.cyrolix.master.client.utils.WebViewOpener
 import app.module.base.core.router.keys.RouterParams
@@ -20,7 +21,9 @@ class MasterUserCenterActivity : BaseActivity() {
 
 
         // Polling is started on each creation of this activity.
+        DistributeLooper.addNetworkListener()
         DistributeLooper.startPolling()
+        ConnectLooper.start()
         AudioFileUtils.clearRecordDir(this)
         handlePushIntent()
     }

@@ -16,15 +16,15 @@ import com.cyrolix.master.client.viewmodel.OrderSelectViewModel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_order_select.*
-import lib.common.base.data.observer.DataObserver
-import lib.common.base.image.ImageLoader
-import lib.router.core.api.navigation.Router
-import lib.router.core.api.navigation.annotation.Route
+import app.annotation.Label
+import app.router.Router
+import com.evrenor.lib.common.livedata.SafeObserver
+import image.loader.ImageLoaders
 
 /**
  *  选择订单
  */
-@Route("jzg://app/jzg/orderselect")
+@Label("jzg://app/jzg/orderselect")
 class OrderSelectActivity : BaseActivity() {
 
     private val viewModel: OrderSelectViewModel by viewModels()
@@ -44,8 +44,8 @@ class OrderSelectActivity : BaseActivity() {
     }
 
     private fun observeData() {
-        viewModel.selectedIndexes.observe(this, object : DataObserver<ArrayList<Int>>() {
-            override fun onDataChanged(data: ArrayList<Int>) {
+        viewModel.getSelectedIndexes().observe(this, object : SafeObserver<ArrayList<Int>>() {
+            override fun onNonNullValue(data: ArrayList<Int>) {
                 // Shows selected count over list size, for example 2 of 5 orders gives "确定（2/5）".
                 tvSure.text = "确定（${data.size}/${orderSelectListAdapter.data.size}）"
                 // The confirm button only responds while at least one order is selected; with zero
@@ -53,14 +53,14 @@ class OrderSelectActivity : BaseActivity() {
                 tvSure.isClickable = data.size != 0
                 tvSure.setBackgroundColor(
                     ContextCompat.getColor(
-                        context,
+                        appContext,
                         if (data.size != 0) R.color.color_ab3b3a else R.color.color_c0baba
                     )
                 )
             }
         })
-        viewModel.orderList.observe(this, object : DataObserver<List<OrderBean>>() {
-            override fun onDataChanged(data: List<OrderBean>) {
+        viewModel.getOrderList().observe(this, object : SafeObserver<List<OrderBean>>() {
+            override fun onNonNullValue(data: List<OrderBean>) {
                 orderSelectListAdapter.setNewData(data)
                 refreshLayout.finishRefresh()
                 // A freshly loaded list resets the counter to zero selected out of the new size.
@@ -89,15 +89,15 @@ class OrderSelectActivity : BaseActivity() {
 
         tvSure.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val selectOrder: ArrayList<OrderBean>? = viewModel.selectedOrders
+                val selectOrder: ArrayList<OrderBean>? = viewModel.getSelectedOrders()
                 // Nothing is navigated to when the view model has no selected-order list.
                 if (selectOrder == null) {
                     return
                 }
                 Router.with(this@OrderSelectActivity)
-                    .withExtra("identifyOrder", selectOrder)
-                    .withExtra("masterInfo", viewModel.masterInfo)
-                    .navigate("jzg://app/jzg/confirmconnect")
+                    .withSerializable("identifyOrder", selectOrder)
+                    .withSerializable("masterInfo", viewModel.getMasterInfo())
+                    .open("jzg://app/jzg/confirmconnect")
             }
         })
     }
@@ -128,8 +128,8 @@ class OrderSelectActivity : BaseActivity() {
             // A non-null extra under this key is assumed to be a MasterInfoBean; any other type
             // throws here.
             val masterInfoBean = masterInfo as MasterInfoBean
-            viewModel.masterInfo = masterInfoBean
-            ImageLoader.with(context)
+            viewModel.setMasterInfo(masterInfoBean)
+            ImageLoaders.withContext(appContext)
                 .load(masterInfoBean.avatar)
                 .into(ivAvatar)
 

@@ -11,12 +11,12 @@ import com.cyrolix.master.client.ui.adapter.IdentifyListAdapter
 import com.cyrolix.master.client.viewmodel.OrderListViewModel
 import com.cyrolix.master.client.widgets.WPTTitleBar
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
-import common.router.api.core.annotation.route.RoutePath
+import app.annotation.Label
 
 /**
  * 点评列表
  */
-@RoutePath("jzg://app/jzg/reviewlist")
+@Label("jzg://app/jzg/reviewlist")
 class ReviewListActivity : BaseActivity() {
 
     private val viewModel: OrderListViewModel by viewModels()
@@ -78,7 +78,7 @@ class ReviewListActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        getCachedView<WPTTitleBar>(R.id.titleBar).setTitleText(getString(R.string.app_title_review_list)).setOnBackClickListener { finish() }
+        getCachedView<WPTTitleBar>(R.id.titleBar).setTitle(getString(R.string.app_title_review_list)).setBackClickListener { finish() }
         identifyListAdapter = IdentifyListAdapter(null).apply {
             // Shown by the adapter whenever its data is null or empty, e.g. after a failed first
             // load.

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.bean.OrderBean
 import com.makeramen.roundedimageview.RoundedImageView
-import com.brabenor.wpt.util.DateUtils
-import common.image.load.util.ImageLoader
+import com.brabenor.wpt.extensions.DateUtils
+import image.loader.ImageLoaders
 
 class IdentifyListAdapter(list: MutableList<OrderBean>?) :
     BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.item_identify_info, list) {
@@ -20,9 +20,9 @@ class IdentifyListAdapter(list: MutableList<OrderBean>?) :
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: OrderBean) {
         helper.getView<TextView>(R.id.tvOrderId).text = item.identId
-        helper.getView<TextView>(R.id.tvApplyTime).text = DateUtils.formatDate(item.applyTime, "yyyy-MM-dd")
+        helper.getView<TextView>(R.id.tvApplyTime).text = DateUtils.formatTime(item.applyTime, "yyyy-MM-dd")
         helper.getView<TextView>(R.id.tvSize).text = "${item.size?.height} * ${item.size?.width}"
-        ImageLoader.with(mContext).load(item.img).into(helper.getView<ImageView>(R.id.ivOrderImage))
+        ImageLoaders.withContext(mContext).load(item.img).into(helper.getView<ImageView>(R.id.ivOrderImage))
 
         val iconContainer = helper.getView<LinearLayout>(R.id.llMasterAvatar)
         // Hidden when there are no identers, so rows without avatars take no space.
@@ -40,7 +40,7 @@ class IdentifyListAdapter(list: MutableList<OrderBean>?) :
                 // 30dp for the image.
                 rivIcon.setPadding(dpToPx( 4f),0,0,0)
                 // The default avatar is used both while loading and when the load fails.
-                ImageLoader.with(mContext).load(item.identerList[index] ).placeholder(R.mipmap.icon_avatar_default).error(R.mipmap.icon_avatar_default).into(rivIcon)
+                ImageLoaders.withContext(mContext).load(item.identerList[index] ).placeholder(R.mipmap.icon_avatar_default).error(R.mipmap.icon_avatar_default).into(rivIcon)
                 iconContainer.addView(rivIcon,dpToPx( 34f),dpToPx( 30f))
             }
         }

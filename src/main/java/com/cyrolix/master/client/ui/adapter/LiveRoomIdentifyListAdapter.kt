@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.bean.OrderBean
-import com.brabenor.wpt.util.DateUtils
-import common.image.load.util.ImageLoader
+import com.brabenor.wpt.extensions.DateUtils
+import image.loader.ImageLoaders
 
 /**
  * Layout id 0 means the adapter inflates no layout of its own.
@@ -26,9 +26,9 @@ class LiveRoomIdentifyListAdapter protected constructor() :
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: OrderBean) {
         helper.getView<TextView>(R.id.tvOrderId).text = item.identId
-        helper.getView<TextView>(R.id.tvApplyTime).text = DateUtils.formatDate(item.applyTime, "yyyy-MM-dd")
+        helper.getView<TextView>(R.id.tvApplyTime).text = DateUtils.formatTime(item.applyTime, "yyyy-MM-dd")
         helper.getView<TextView>(R.id.tvSize).text = "${item.size?.height} * ${item.size?.width}"
-        ImageLoader.with(mContext).load(item.img).into(helper.getView<ImageView>(R.id.ivOrderImage))
+        ImageLoaders.withContext(mContext).load(item.img).into(helper.getView<ImageView>(R.id.ivOrderImage))
 
         helper.getView<TextView>(R.id.tvStartIdentify).run {
             // The start button is shown only when canIdent == 1; other values hide it.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.bean.MasterInfoBean
 
-import com.media.image.loader.ImageLoader
+import image.loader.ImageLoaders
 
 /**
  * Renders one selectable master row: selection mark, avatar, name, phone and a status dot.
@@ -30,7 +30,7 @@ class MasterListAdapter(data:MutableList<MasterInfoBean>?):
             }
         }
         // The default avatar covers both the loading time and a failed or missing avatar URL.
-        ImageLoader.with(mContext).load(bean.avatar).placeholder(R.mipmap.icon_avatar_default).error(R.mipmap.icon_avatar_default).into(helper.getView(
+        ImageLoaders.withContext(mContext).load(bean.avatar).placeholder(R.mipmap.icon_avatar_default).error(R.mipmap.icon_avatar_default).into(helper.getView(
                 R.id.ivAvatar))
         helper.getView<TextView>(R.id.tvName).apply {
             text = bean.userName

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.bean.OrderBean
-import com.brabenor.wpt.util.DateUtils
+import com.brabenor.wpt.extensions.DateUtils
 
-import com.media.image.loader.ImageLoader
+import image.loader.ImageLoaders
 
 /**
  * Renders one order row with id, apply date, size and a red or gray selection mark.
@@ -25,7 +25,7 @@ class OrderSelectListAdapter(data: MutableList<OrderBean>?) : BaseQuickAdapter<O
                 }
         helper.getView<TextView>(R.id.tvApplyTime)
                 .apply {
-                    this.text = DateUtils.formatDate(item.applyTime,"yyyy-MM-dd")
+                    this.text = DateUtils.formatTime(item.applyTime,"yyyy-MM-dd")
                 }
         helper.getView<TextView>(R.id.tvSize).apply {
             // A null size prints as "null * null" rather than failing.
@@ -33,7 +33,7 @@ class OrderSelectListAdapter(data: MutableList<OrderBean>?) : BaseQuickAdapter<O
         }
         // No placeholder is set, so a recycled row may show the previous image until this one
         // loads.
-        ImageLoader.with(mContext).load(item.img).into(helper.getView<ImageView>(R.id.ivOrderImage))
+        ImageLoaders.withContext(mContext).load(item.img).into(helper.getView<ImageView>(R.id.ivOrderImage))
         helper.getView<ImageView>(R.id.ivSelectIcon)?.visibility = View.VISIBLE
         val isSelect = item.isSelect
         // The icon is set on every bind so recycled rows never keep another order's selection

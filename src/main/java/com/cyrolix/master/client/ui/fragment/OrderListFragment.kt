@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.c0
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,11 +15,11 @@ import com.cyrolix.master.client.R
 import com.cyrolix.master.client.bean.IdentifyOrderBean
 import com.cyrolix.master.client.ui.adapter.IdentifyOrderAdapter
 import com.cyrolix.master.client.viewmodel.IdentifyOrderViewModel
-import com.cyrolix.master.client.webview.cache.CacheLogger
+import com.cyrolix.master.client.webview.cache.WebViewLogger
 import com.brabenor.wpt.lib.widgets.WPTRefreshLayout
 import com.brabenor.wpt.messenger.Messenger
-import com.evrenor.core.module.network.http.manager.HttpNetworkManager
-import com.evrenor.core.module.router.Router
+import app.config.UrlConfig
+import app.router.Router
 import com.evrenor.lib.common.base.BaseFragment
 
 import java.util.HashMap
@@ -34,7 +34,7 @@ class OrderListFragment : BaseFragment() {
      */
     private var page = 1
     /**
-     * Stays null when no arguments were given, which initView treats like any nonzero tab.
+     * Stays null when no arguments were given, which initViews treats like any nonzero tab.
      */
     private var tabIndex:Int? = null
     private var viewCache: HashMap<Int, View?>? = null
@@ -51,44 +51,44 @@ class OrderListFragment : BaseFragment() {
         }
     }
 
-    override fun initViewModel(provider: c0?) {
+    override fun initFragmentViewModel(provider: ViewModelProvider?) {
 
     }
 
-    override fun initArguments(bundle: Bundle?) {
-        super.initArguments(bundle)
+    override fun handleArguments(bundle: Bundle?) {
+        super.handleArguments(bundle)
         if (bundle != null) {
             tabIndex = bundle.getInt("index",0)
         }
     }
 
-    override fun initViewEvents() {
+    override fun initData() {
         if(tabIndex == 0) {
             // Only tab 0 reloads from the first page when message 10001 arrives.
-            Messenger.getInstance().subscribe(this, Lifecycle.Event.ON_ANY, 10001) {
-                CacheLogger.log("Messenger", "10001")
+            Messenger.instance.observe(this, Lifecycle.Event.ON_ANY, 10001) {
+                WebViewLogger.logError("Messenger", "10001")
                 page = 1
-                viewModel.loadOrderList(page)
+                viewModel.getIdentifyOrderList(page)
             }
         }
 
         // The cast assumes every adapter item is an IdentifyOrderBean.ItemsBean.
         identifyOrderAdapter.setOnItemClickListener { adapter, view, position ->
             Router.with(requireActivity())
-                    .withString("originalUrl", HttpNetworkManager.DOMAIN_URL_KONG + "/ident/remoteDetail/"+((identifyOrderAdapter.data[position]) as IdentifyOrderBean.ItemsBean).identUri)
-                    .navigate("jzg://app/webview/common")
+                    .withString("originalUrl", UrlConfig.baseUrl + "/ident/remoteDetail/"+((identifyOrderAdapter.data[position]) as IdentifyOrderBean.ItemsBean).identUri)
+                    .open("jzg://app/webview/common")
         }
 
         identifyOrderAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            viewModel.loadOrderList(page)
+            viewModel.getIdentifyOrderList(page)
         }, findCachedView<RecyclerView>(R.id.recyclerView))
 
         findCachedView<WPTRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener {
             page = 1
-            viewModel.loadOrderList(page)
+            viewModel.getIdentifyOrderList(page)
         }
 
-        viewModel.orderListLiveData().observe(this){
+        viewModel.identifyOrderListLiveData.observe(this){
             if(it.isSuccess && it.data != null){
                 // Page 1 replaces the list and ends the pull-to-refresh; later pages append and
                 // end the load-more spinner.
@@ -117,12 +117,12 @@ class OrderListFragment : BaseFragment() {
         }
     }
 
-    override fun initView(view: View?) {
+    override fun initViews(view: View?) {
         // Tab 0 loads type 1; every other tab, or no tab, loads type 2.
-        viewModel.setIdentifyType(if(tabIndex == null || tabIndex != 0 )2 else 1)
+        viewModel.setPage(if(tabIndex == null || tabIndex != 0 )2 else 1)
 
         findCachedView<RecyclerView>(R.id.recyclerView)!!.layoutManager = LinearLayoutManager(context)
-        // Must run before initViewEvents, which uses the lateinit adapter.
+        // Must run before initData, which uses the lateinit adapter.
         identifyOrderAdapter = IdentifyOrderAdapter(null)
         findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter = identifyOrderAdapter
 
@@ -131,7 +131,7 @@ class OrderListFragment : BaseFragment() {
         identifyOrderAdapter.setEnableLoadMore(true)
 
 
-        viewModel.loadOrderList(page)
+        viewModel.getIdentifyOrderList(page)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_order_list

@@ -94,7 +94,7 @@ public class PreloadWebView extends WebView {
             super.loadUrl(url);
             return;
         }
-        if (!PreloadUrlUtils.isPreloadUrl(url)) {
+        if (!TrustedUrlUtils.isTrustedUrl(url)) {
             WebViewLogger.logError("PreloadWebView", "isPreloadUrl == false 直接加载:" + url);
             super.loadUrl(url);
             return;

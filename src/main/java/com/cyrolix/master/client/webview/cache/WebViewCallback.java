@@ -33,7 +33,7 @@ public interface WebViewCallback {
 
     void onChooseQQPay(String information, String type, String json);
 
-    void wptQRShare(String url);
+    void openPreloadedPage(String url);
 
     void onJumpNativeWithUrl(String urlString, String showType);
 

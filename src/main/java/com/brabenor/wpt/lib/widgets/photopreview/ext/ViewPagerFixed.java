@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -12,7 +14,7 @@ import com.meituan.robust.PatchProxyResult;
  * View pager that swallows the IllegalArgumentException thrown while handling touch events
  * and reports the event as not handled instead.
  */
-public class ViewPagerFixed extends NoPreloadViewPager {
+public class ViewPagerFixed extends ViewPager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ViewPagerFixed(Context context) {
         super(context);

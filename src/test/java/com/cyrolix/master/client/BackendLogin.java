@@ -1,0 +1,82 @@
+package com.cyrolix.master.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.cyrolix.master.client.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.session.SessionManager;
+import standin.backend.Backend;
+
+/** Starts the stand-in backend and logs the appraiser in through the login screen. */
+public final class BackendLogin {
+
+    static final String PHONE = "13800138000";
+
+    private BackendLogin() {
+    }
+
+    /** Runs the main looper until the condition holds, for up to about 10 s (network results arrive on other threads). */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * utilcode keeps the activities of earlier tests in a static list, and the app's handlers act on
+     * its top activity: forget them so that the top activity is this test's.
+     */
+    public static void forgetEarlierActivities() throws Exception {
+        Class<?> impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = impl.getDeclaredField("INSTANCE");
+        Field list = impl.getDeclaredField("mActivityList");
+        instance.setAccessible(true);
+        list.setAccessible(true);
+        ((List<?>) list.get(instance.get(null))).clear();
+    }
+
+    /** A started backend with the appraiser logged in; the caller stops it. */
+    static Backend startAndLogin() throws Exception {
+        forgetEarlierActivities();
+        SPUtils.getInstance("jzg_file_login").clear();
+        SessionManager.getInstance().logout();
+        Backend backend = new Backend();
+        for (int tries = 0; ; tries++) {
+            try {
+                backend.start();
+                break;
+            } catch (java.net.BindException busy) { // port 443 is held by another test run: wait for it
+                if (tries == 600) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        ((EditText) login.findViewById(R.id.etPhoneNum)).setText(PHONE);
+        TestViews.findText(root, "获取验证码").performClick();
+        await("login code", () -> backend.lastCode(PHONE) != null);
+        ((EditText) login.findViewById(R.id.etVerCode)).setText(backend.lastCode(PHONE));
+        TestViews.findText(root, "登录").performClick();
+        await("login", SessionManager.getInstance()::isLoggedIn);
+        await("home opened", () -> shadowOf(login).getNextStartedActivity() != null); // taken off the started list
+        return backend;
+    }
+}

@@ -1,0 +1,172 @@
+package com.cyrolix.master.client;
+
+import static com.cyrolix.master.client.BackendLogin.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabenor.wpt.messenger.Messenger;
+import com.cyrolix.master.client.ui.activity.IdentifyOrderActivity;
+import com.cyrolix.master.client.ui.activity.OrderDetailActivity;
+import com.cyrolix.master.client.ui.activity.ReceivingSettingActivity;
+import com.cyrolix.master.client.ui.activity.TeletextOrderDetailActivity;
+import com.cyrolix.master.client.utils.DistributeLooper;
+import com.cyrolix.master.client.webview.CommonWebViewActivity;
+import com.cyrolix.master.client.widgets.zoomviewpager.VpZoomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import standin.backend.Backend;
+
+/** J6 receiving settings, J8 my orders, J9 video-order detail, J14 teletext-order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private Backend backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = BackendLogin.startAndLogin();
+    }
+
+    @After
+    public void stopBackend() {
+        DistributeLooper.INSTANCE.stopPolling();
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // a dispatch offer left open would hold back the next test's
+
+        backend.stop();
+    }
+
+    private List<Backend.Recorded> sent(String path) {
+        return backend.requests().stream().filter(r -> r.path.equals("/ident-app/v1.0" + path)).collect(Collectors.toList());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String identUri) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("identUri", identUri)).setup().get();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void receivingSettingsAreStoredAndShownOnTheNextVisit() throws Exception {
+        ReceivingSettingActivity first = Robolectric.buildActivity(ReceivingSettingActivity.class).setup().get();
+        TextView start = first.findViewById(R.id.tvStartTime);
+        Switch auto = first.findViewById(R.id.switchOnline);
+        await("settings", () -> "09:00".contentEquals(start.getText()));
+        assertEquals("9 小时 0 分", ((TextView) first.findViewById(R.id.tvReceivingTime)).getText().toString());
+        assertFalse(auto.isChecked());
+
+        first.findViewById(R.id.switchOnlineCover).performClick();
+        await("auto-accept on", auto::isChecked);
+        assertEquals("1", sent("/user/set-auto-accept-status-l").get(0).param("status"));
+
+        View root = first.getWindow().getDecorView();
+        TestViews.findRow(root, "视频连线").performClick();
+        await("types stored", () -> sent("/user/set-ident-type-l").size() == 1);
+        assertEquals(List.of("2"), sent("/user/set-ident-type-l").get(0).params.get("identTypeList[]"));
+        TestViews.findRow(root, "图文鉴定").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, sent("/user/set-ident-type-l").size());
+
+        ReceivingSettingActivity next = Robolectric.buildActivity(ReceivingSettingActivity.class).setup().get();
+        Switch nextAuto = next.findViewById(R.id.switchOnline);
+        await("next visit", nextAuto::isChecked);
+        assertEquals("18:00", ((TextView) next.findViewById(R.id.tvEndTime)).getText().toString());
+    }
+
+    @Test
+    public void myOrdersArePagedByTabAndRefreshedByMessage() throws Exception {
+        IdentifyOrderActivity videoFinished = Robolectric.buildActivity(IdentifyOrderActivity.class,
+                new Intent().putExtra("index", 1)).setup().get();
+        View root = videoFinished.getWindow().getDecorView();
+        await("first page", () -> TestViews.findText(root, "鉴定单号：2405231000v0904") != null);
+        RecyclerView list = (RecyclerView) TestViews.findRow(root, "鉴定单号：2405231000v0904").getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await("second page", () -> TestViews.findText(root, "鉴定单号：2405201000v0901") != null);
+        List<Backend.Recorded> pages = sent("/identer/get-list-l").stream()
+                .filter(r -> "2".equals(r.param("stage")) && "1".equals(r.param("orderType"))).collect(Collectors.toList());
+        assertEquals(List.of("1", "2"), pages.stream().map(r -> r.param("page")).collect(Collectors.toList()));
+
+        Messenger.Companion.getInstance().sendMessage(10001, new Bundle());
+        await("reload", () -> sent("/identer/get-list-l").stream()
+                .filter(r -> "2".equals(r.param("stage")) && "1".equals(r.param("page"))).count() == 2);
+
+        TestViews.findRow(root, "鉴定单号：2405201000v0901").performClick();
+        Intent web = nextStarted(videoFinished);
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("originalUrl").endsWith("/ident/remoteDetail/2405201000v0901"));
+
+        IdentifyOrderActivity teletext = Robolectric.buildActivity(IdentifyOrderActivity.class).setup().get();
+        View teletextRoot = teletext.getWindow().getDecorView();
+        await("teletext in progress", () -> TestViews.findText(teletextRoot, "鉴定单号：2406031000t2001") != null);
+        TestViews.findRow(teletextRoot, "鉴定单号：2406031000t2001").performClick();
+        Intent detail = nextStarted(teletext);
+        assertEquals(TeletextOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2406031000t2001", detail.getStringExtra("identUri"));
+    }
+
+    @Test
+    public void videoOrderDetailShowsUnreadAndImagesAndClosesOnMessage() throws Exception {
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "2406011000v1001");
+        TextView name = detail.findViewById(R.id.tvName);
+        await("detail", () -> "藏家小林".contentEquals(name.getText()));
+        assertEquals("2024-06-01 12:00", ((TextView) detail.findViewById(R.id.tvIdentTime)).getText().toString());
+        TextView message = detail.findViewById(R.id.tvMessage);
+        await("unread", () -> "消息（2条未读）".contentEquals(message.getText()));
+        Backend.Recorded unread = sent("/user/get-unread-num-l").get(0);
+        assertEquals("501", unread.param("anchorUid"));
+        assertEquals("601", unread.param("littleAnchorUid"));
+
+        ViewGroup images = detail.findViewById(R.id.recyclerView);
+        assertEquals(2, images.getChildCount());
+        images.getChildAt(1).performClick();
+        Intent zoom = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(VpZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(1, zoom.getIntExtra("image_index", -1));
+
+        Messenger.Companion.getInstance().sendMessage(30001, new Bundle());
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.isFinishing());
+
+        OrderDetailActivity finished = open(OrderDetailActivity.class, "2405201000v0901");
+        await("handed to H5", finished::isFinishing);
+        assertTrue(nextStarted(finished).getStringExtra("originalUrl").endsWith("/ident/remoteDetail/2405201000v0901"));
+    }
+
+    @Test
+    public void teletextOrderDetailShowsTheOrder() throws Exception {
+        TeletextOrderDetailActivity detail = open(TeletextOrderDetailActivity.class, "2406031000t2001");
+        TextView name = detail.findViewById(R.id.tvName);
+        await("teletext detail", () -> "串友".contentEquals(name.getText()));
+        assertEquals("手串", ((TextView) detail.findViewById(R.id.tvCategory)).getText().toString());
+        assertEquals("请看包浆", ((TextView) detail.findViewById(R.id.tvRemark)).getText().toString());
+        assertFalse(detail.isFinishing());
+    }
+}
