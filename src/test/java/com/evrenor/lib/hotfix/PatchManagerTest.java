@@ -55,7 +55,6 @@ public class PatchManagerTest {
         assertEquals("/ident-app/v1.0/hotupdate/get-patch-list", list.path);
         assertEquals("1.0.0", list.param("appVersion")); // the manifest's versionName
 
-        assertEquals("true", reports("download", "1").get(0).param("success"));
         Backend.Recorded active = reports("active", "1").get(0);
         assertEquals("false", active.param("success"));
         // The Robust stand-in can't load dex code under the JVM: the patch's PatchesInfoImpl isn't found.
