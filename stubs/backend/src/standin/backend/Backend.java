@@ -34,6 +34,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +65,7 @@ public class Backend {
     public static final String KEYSTORE_PASSWORD = "standin";
     private static final String PREFIX = "/ident-app/v1.0";
     private static final int PORT = 443;
+    private static final String API_HOST = "api.market.example";
 
     /** One request as the server saw it. */
     public static final class Recorded {
@@ -186,7 +188,7 @@ public class Backend {
         if (server != null) {
             return;
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(API_HOST), PORT), 0); // where the hosts file points the app
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", this::serve);
         https.createContext(ROOM_SERVICE + "/", this::serveRoom);

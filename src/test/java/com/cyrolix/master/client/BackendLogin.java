@@ -27,7 +27,7 @@ public final class BackendLogin {
     }
 
     /** Runs the main looper until the condition holds, for up to about 10 s (network results arrive on other threads). */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -52,7 +52,7 @@ public final class BackendLogin {
     }
 
     /** A started backend with the appraiser logged in; the caller stops it. */
-    static Backend startAndLogin() throws Exception {
+    public static Backend startAndLogin() throws Exception {
         forgetEarlierActivities();
         SPUtils.getInstance("jzg_file_login").clear();
         SessionManager.getInstance().logout();

@@ -159,4 +159,14 @@ public class OrdersTest {
         await("handed to H5", finished::isFinishing);
         assertTrue(nextStarted(finished).getStringExtra("originalUrl").endsWith("/ident/remoteDetail/2405201000v0901"));
     }
+
+    @Test
+    public void teletextOrderDetailShowsTheOrder() throws Exception {
+        TeletextOrderDetailActivity detail = open(TeletextOrderDetailActivity.class, "2406031000t2001");
+        TextView name = detail.findViewById(R.id.tvName);
+        await("teletext detail", () -> "串友".contentEquals(name.getText()));
+        assertEquals("手串", ((TextView) detail.findViewById(R.id.tvCategory)).getText().toString());
+        assertEquals("请看包浆", ((TextView) detail.findViewById(R.id.tvRemark)).getText().toString());
+        assertFalse(detail.isFinishing());
+    }
 }
