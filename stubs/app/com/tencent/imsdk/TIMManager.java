@@ -17,8 +17,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The in-process IM: login/logout succeed for any non-empty identifier and signature, messages go
- * to the registered listeners on the main thread, and {@link #postGroupSystemMessage} lets a test or
- * the app's start act as the other party (the anchor's server) by posting a group system message.
+ * to the registered listeners on the main thread, and {@link #postGroupSystemMessage} (a group system
+ * message) or {@link #postC2CMessage} (a C2C message) lets a test or the app's start act as the other
+ * party (the anchor or its server).
  */
 public class TIMManager {
     public static final int TIM_STATUS_LOGINED = 1;
@@ -108,6 +109,20 @@ public class TIMManager {
         byte[] data = userData != null ? userData.getBytes(StandardCharsets.UTF_8) : new byte[0];
         msg.addElement(new TIMGroupSystemElem(subtype, groupId, SYSTEM_SENDER, data));
         msg.stamp(SYSTEM_SENDER, false, manager.getConversation(TIMConversationType.System, ""));
+        manager.deliver(msg);
+    }
+
+    /**
+     * Plays another user (e.g. the anchor answering a link-mic request): delivers a C2C message from
+     * sender, carrying one custom element with data as UTF-8, to the message listeners.
+     */
+    public static void postC2CMessage(String sender, String data) {
+        TIMManager manager = getInstance();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.getBytes(StandardCharsets.UTF_8));
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        msg.stamp(sender, false, manager.getConversation(TIMConversationType.C2C, sender));
         manager.deliver(msg);
     }
 

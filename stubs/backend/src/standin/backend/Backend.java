@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (the API host https://api.market.example), used by the tests.
  *
- * It serves, over HTTPS on 127.0.0.1:443, the user and order endpoints of the appraiser app under
+ * It serves, over HTTPS on port 443 where the hosts file points the API host, the user and order endpoints of the appraiser app under
  * /ident-app/v1.0/ (see /work/shared/inventory/jobs.md §5): login by phone and SMS code, the
  * appraiser's profile and income, listening status, receiving settings, dispatched orders,
  * the order lists and details, the studio's connection polling, end-of-appraisal summaries and
@@ -11,13 +11,17 @@
  *
  * Also: the hot-patch list and reports (/ident-app/v1.0/hotupdate/..., JSON bodies, two published patches
  * whose encrypted files are at /hotupdate-files/patch-N, the second with a wrong MD5) and the live-room
- * error pings (/wjb-app/v1.0/liveroom/ping-msg); every request is recorded with its parameters.
+ * error pings (/wjb-app/v1.0/liveroom/ping-msg), the CDN's media files at /cdn/<name> (stubs/backend/cdn);
+ * every request is recorded with its parameters.
+ * Media (J16): the media centre's /api/v1/upload-* calls (host sk.mediacenter.example) and the storage
+ * they name: a COS bucket host (signed PUT with the temporary credentials, GET) and Qiniu (zone query on
+ * uc.qbox.me, multipart upload over plain HTTP on port 80 to upload.qiniup.com, GET); files are kept in memory.
  *
  * State lives in memory, seeded from stubs/backend/data.json, so what one call changes the next one
  * sees. The host names are pointed at 127.0.0.1 by stubs/backend/hosts (-Djdk.net.hosts.file); the
  * TLS key is made by the build with keytool into target/backend-tls.p12 (see pom.xml).
  *
- * Test hooks: start()/stop(), lastCode(telephone), expireSessions(), requests().
+ * Test hooks: start()/stop(), lastCode(telephone), expireSessions(), requests(), stored(url), refuseStorage().
  * Standalone: java ... standin.backend.Backend [data.json] [keystore.p12]
  */
 package standin.backend;
@@ -28,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -42,9 +47,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -55,6 +63,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -125,6 +135,7 @@ public class Backend {
     private final List<Recorded> recorded = new ArrayList<>();
 
     private HttpsServer server;
+    private HttpServer plainServer;
     private ExecutorService executor;
 
     /** Seed data and keystore at their places in the project (working directory = project root). */
@@ -171,6 +182,11 @@ public class Backend {
         route("POST", "/hotupdate/report", false, p -> null);
         routes.put("/wjb-app/v1.0/liveroom/ping-msg", "POST");
         handlers.put("/wjb-app/v1.0/liveroom/ping-msg", p -> null);
+        mediaRoute("/api/v1/upload-token", this::uploadToken);
+        mediaRoute("/api/v1/upload-temp-token", this::uploadTempToken);
+        mediaRoute("/api/v1/upload-result", this::uploadResult);
+        mediaRoute("/api/v1/upload-video-token", this::uploadVideoToken);
+        mediaRoute("/api/v1/upload-video-result", this::uploadVideoResult);
         reset();
     }
 
@@ -193,19 +209,32 @@ public class Backend {
         https.createContext("/", this::serve);
         https.createContext(ROOM_SERVICE + "/", this::serveRoom);
         https.createContext("/hotupdate-files/", this::servePatchFile);
+        https.createContext("/cdn/", this::serveCdnFile);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "standin-backend");
             thread.setDaemon(true);
             return thread;
         });
         https.setExecutor(executor);
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(API_HOST), 80), 0); // Qiniu uploads over plain HTTP
+        } catch (IOException busy) {
+            https.stop(0);
+            throw busy;
+        }
+        http.createContext("/", e -> { if (!serveStorage(e)) send(e, 404, "{}"); });
+        http.setExecutor(executor);
         https.start();
+        http.start();
         server = https;
+        plainServer = http;
     }
 
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            plainServer.stop(0);
             executor.shutdownNow();
             server = null;
         }
@@ -249,8 +278,15 @@ public class Backend {
         recorded.clear();
         liveCall = null;
         rooms.clear();
+        if (incomingCall != null) { // the calling studio's room (roomID = its IM group) is open in the room service
+            rooms.put(incomingCall.getAsJsonObject("liveRoomInfo").get("timId").getAsString(), new LinkedHashMap<>());
+        }
         callCancelled = false;
         assessments.clear();
+        objects.clear();
+        cosSessions.clear();
+        qiniuTokens.clear();
+        refuseStorage = false;
     }
 
     public static void main(String[] args) throws Exception {
@@ -279,6 +315,9 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (serveStorage(exchange)) {
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getRawPath();
             String method = routes.get(path);
@@ -839,6 +878,25 @@ public class Backend {
     }
 
     /** GET /hotupdate-files/patch-N: the payload, AES-encrypted with the app's key. */
+    /** Media files of the CDN stand-in (stubs/backend/cdn: a picture, a replay video's MP4 header); 404 for any other name. */
+    private void serveCdnFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        synchronized (this) {
+            recorded.add(new Recorded(exchange.getRequestMethod(), path, new LinkedHashMap<>(), null));
+        }
+        Path file = dataFile.resolveSibling("cdn").resolve(path.substring("/cdn/".length()));
+        if (!path.matches("/cdn/[\\w.-]+") || !Files.isRegularFile(file)) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".mp4") ? "video/mp4" : "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void servePatchFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         synchronized (this) {
@@ -1009,5 +1067,249 @@ public class Backend {
             }
         }
         send(exchange, 200, gson.toJson(out));
+    }
+
+    // ---- media centre and storage (J16) ----
+
+    /** The COS bucket the media centre hands out for images; its host is in stubs/backend/hosts. */
+    private static final String COS_BUCKET = "jzg-1300000000";
+    private static final String COS_HOST = COS_BUCKET + ".cos.ap-shanghai.myqcloud.com";
+    /** Qiniu: the SDK asks uc.qbox.me (HTTPS) for the bucket's upload hosts, then posts the file to one over HTTP. */
+    private static final String QINIU_UC_HOST = "uc.qbox.me";
+    private static final String QINIU_UP_HOST = "upload.qiniup.com";
+    private static final String QINIU_BUCKET = "jzg-video";
+    private static final String QINIU_AK = "standin-qiniu-ak";
+
+    /** Stored objects by "host/key". */
+    private final Map<String, byte[]> objects = new HashMap<>();
+    /** COS temporary credentials handed out: session token to secret id. */
+    private final Map<String, String> cosSessions = new HashMap<>();
+    /** Qiniu upload tokens handed out: token to the key it may upload ("" for any key of the bucket). */
+    private final Map<String, String> qiniuTokens = new HashMap<>();
+    private boolean refuseStorage;
+
+    /** From now on the storage (COS and Qiniu) refuses uploads, as it refuses a bad signature or token. */
+    public synchronized void refuseStorage() {
+        refuseStorage = true;
+    }
+
+    /** The bytes stored at this address (as upload-result and upload-video-result name it), or null. */
+    public synchronized byte[] stored(String url) {
+        return objects.get(url.replaceFirst("^https?://", ""));
+    }
+
+    private void mediaRoute(String path, Handler handler) {
+        routes.put(path, "POST");
+        handlers.put(path, handler);
+    }
+
+    private static void sceneParams(Map<String, List<String>> p, String other) throws Refusal {
+        param(p, "source");
+        param(p, "businessName");
+        param(p, "sceneName");
+        param(p, other);
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    /** Where images go: COS region and bucket. */
+    private JsonElement uploadToken(Map<String, List<String>> p) throws Refusal {
+        sceneParams(p, "mediaType");
+        JsonObject data = new JsonObject();
+        data.addProperty("region", "ap-shanghai");
+        data.addProperty("bucket", COS_BUCKET);
+        return data;
+    }
+
+    /** Temporary COS credentials, valid for 30 minutes. */
+    private JsonElement uploadTempToken(Map<String, List<String>> p) throws Refusal {
+        sceneParams(p, "mediaType");
+        String token = randomHex(16);
+        String id = "AKID" + randomHex(8);
+        cosSessions.put(token, id);
+        JsonObject tencent = new JsonObject();
+        tencent.addProperty("sessionToken", token);
+        tencent.addProperty("tmpSecretId", id);
+        tencent.addProperty("tmpSecretKey", randomHex(16));
+        JsonObject data = new JsonObject();
+        data.add("tencent", tencent);
+        data.addProperty("expiredTime", now() + 1800);
+        return data;
+    }
+
+    /** An image stored in COS under filename: its address. */
+    private JsonElement uploadResult(Map<String, List<String>> p) throws Refusal {
+        sceneParams(p, "mediaType");
+        String filename = param(p, "filename");
+        if (!objects.containsKey(COS_HOST + "/" + filename)) {
+            throw new Refusal(4004, "文件不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("tempVisit", "https://" + COS_HOST + "/" + filename);
+        data.addProperty("filename", filename);
+        data.addProperty("pipelineResult", "");
+        return data;
+    }
+
+    /** A Qiniu upload token (access key, signature, encoded put policy) for one new video key. */
+    private JsonElement uploadVideoToken(Map<String, List<String>> p) throws Refusal {
+        sceneParams(p, "isServerTrans");
+        String key = param(p, "businessName") + "/" + param(p, "sceneName") + "/" + randomHex(8) + ".mp4";
+        // audio files are named by the app (audio/jzg/...), so an audio scene's token covers the whole bucket
+        boolean anyKey = param(p, "sceneName").equals("yinpin");
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", anyKey ? QINIU_BUCKET : QINIU_BUCKET + ":" + key);
+        policy.addProperty("deadline", now() + 3600);
+        String token = QINIU_AK + ":" + randomHex(14) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        qiniuTokens.put(token, anyKey ? "" : key);
+        JsonObject data = new JsonObject();
+        data.addProperty("region", "z0");
+        data.addProperty("bucket", QINIU_BUCKET);
+        data.addProperty("uploadToken", token);
+        data.addProperty("videoKey", key);
+        return data;
+    }
+
+    /** A video stored in Qiniu under videoKey: its address (size and cover are not known for an untranscoded file). */
+    private JsonElement uploadVideoResult(Map<String, List<String>> p) throws Refusal {
+        sceneParams(p, "isServerTrans");
+        String key = param(p, "videoKey");
+        if (!objects.containsKey(QINIU_UP_HOST + "/" + key)) {
+            throw new Refusal(4004, "视频不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("videoKey", key);
+        data.addProperty("videoUrl", "http://" + QINIU_UP_HOST + "/" + key);
+        data.addProperty("videoSize", "");
+        data.addProperty("coverUrl", "");
+        return data;
+    }
+
+    /**
+     * The storage hosts: COS (PUT /key with its temporary credentials, GET /key), Qiniu's zone query
+     * (GET /v2/query on uc.qbox.me) and upload host (multipart POST / with token, key and file; GET /key).
+     * False for any other host.
+     */
+    private boolean serveStorage(HttpExchange exchange) throws IOException {
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (!host.equals(COS_HOST) && !host.equals(QINIU_UC_HOST) && !host.equals(QINIU_UP_HOST)) {
+            return false;
+        }
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        parseParams(exchange.getRequestURI().getRawQuery(), params);
+        synchronized (this) {
+            recorded.add(new Recorded(method, path, params, null));
+            if (method.equals("GET") && host.equals(QINIU_UC_HOST) && path.equals("/v2/query")
+                    && QINIU_AK.equals(akParam(params)) && params.containsKey("bucket")) {
+                JsonObject hosts = new JsonObject();
+                JsonArray main = new JsonArray();
+                main.add(QINIU_UP_HOST);
+                hosts.add("main", main);
+                JsonObject up = new JsonObject();
+                for (String kind : new String[]{"acc", "src", "old_acc", "old_src"}) {
+                    up.add(kind, hosts);
+                }
+                JsonObject zone = new JsonObject();
+                zone.addProperty("ttl", 86400);
+                zone.add("up", up);
+                send(exchange, 200, zone.toString());
+            } else if (method.equals("GET") && objects.containsKey(host + path)) {
+                sendBytes(exchange, 200, "application/octet-stream", objects.get(host + path));
+            } else if (method.equals("PUT") && host.equals(COS_HOST)) {
+                String id = cosSessions.get(exchange.getRequestHeaders().getFirst("x-cos-security-token"));
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                if (refuseStorage || id == null || auth == null || !auth.contains("q-ak=" + id + "&")) {
+                    sendBytes(exchange, 403, "application/xml",
+                            "<Error><Code>AccessDenied</Code></Error>".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    objects.put(host + path, body);
+                    exchange.getResponseHeaders().set("ETag", "\"" + md5Hex(body) + "\"");
+                    sendBytes(exchange, 200, "application/xml", new byte[0]);
+                }
+            } else if (method.equals("POST") && host.equals(QINIU_UP_HOST) && path.equals("/")) {
+                Map<String, byte[]> form = multipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : null;
+                String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : null;
+                exchange.getResponseHeaders().set("X-Reqid", randomHex(8));
+                if (refuseStorage || key == null || !(key.equals(qiniuTokens.get(token)) || "".equals(qiniuTokens.get(token))) || !form.containsKey("file")) {
+                    send(exchange, 401, "{\"error\":\"bad token\"}");
+                } else {
+                    objects.put(host + "/" + key, form.get("file"));
+                    JsonObject out = new JsonObject();
+                    out.addProperty("key", key);
+                    out.addProperty("hash", qetag(form.get("file")));
+                    send(exchange, 200, out.toString());
+                }
+            } else {
+                send(exchange, 404, "{}");
+            }
+        }
+        return true;
+    }
+
+    private static String akParam(Map<String, List<String>> params) {
+        List<String> ak = params.get("ak");
+        return ak == null || ak.isEmpty() ? null : ak.get(0);
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The fields of a multipart/form-data body by name. */
+    private static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> fields = new HashMap<>();
+        if (contentType == null || !contentType.contains("boundary=")) {
+            return fields;
+        }
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+        Pattern name = Pattern.compile("name=\"([^\"]*)\"");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher m = name.matcher(part);
+            if (split < 0 || !m.find() || m.start() > split || part.length() < split + 6) {
+                continue;
+            }
+            fields.put(m.group(1), part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return fields;
+    }
+
+    /** Qiniu's file hash: SHA-1 of the file (of its 4 MB blocks' SHA-1s for larger files), a prefix byte, URL-safe Base64. */
+    private static String qetag(byte[] data) {
+        try {
+            int block = 4 << 20;
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            byte[] out = new byte[21];
+            if (data.length <= block) {
+                out[0] = 0x16;
+                System.arraycopy(sha1.digest(data), 0, out, 1, 20);
+            } else {
+                for (int i = 0; i < data.length; i += block) {
+                    sha1.update(MessageDigest.getInstance("SHA-1").digest(Arrays.copyOfRange(data, i, Math.min(data.length, i + block))));
+                }
+                out[0] = (byte) 0x96;
+                System.arraycopy(sha1.digest(), 0, out, 1, 20);
+            }
+            return Base64.getUrlEncoder().encodeToString(out);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -10,25 +10,31 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evrenor.im.adapter.ChatAdapter;
+import com.evrenor.im.adapter.FaceAdapter;
 import com.evrenor.im.model.TextMessage;
 import com.evrenor.im.model.WptBaseMessage;
 import com.evrenor.im.util.EmojiUtil;
+import com.evrenor.im.view.ChatInput;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** Chat messages: emoji codes shown as pictures, and a text message drawn into its chat row. */
+/** Chat messages: emoji codes shown as pictures, a text message drawn into its chat row, and the chat input box. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -79,5 +85,44 @@ public class ChatTest {
         CharSequence shown = ((TextView) bubble.getChildAt(0)).getText();
         assertEquals("你好[微笑]", shown.toString());
         assertTrue(((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length == 1);
+    }
+
+    private static GridView firstGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = firstGrid(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chatInputOffersSendForRealTextAndItsFacePanelTypesAndDeletesWholeEmojiCodes() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChatInput input = new ChatInput(activity, null);
+        activity.setContentView(input);
+        View add = input.findViewById(R.id.btn_add);
+        View send = input.findViewById(R.id.btn_send);
+        input.setText("  ");
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertEquals(View.GONE, send.getVisibility());
+        input.setText("好");
+        assertEquals(View.GONE, add.getVisibility());
+        assertEquals(View.VISIBLE, send.getVisibility());
+
+        input.findViewById(R.id.btnEmoticon).performClick();
+        assertEquals(View.VISIBLE, input.getEmoticonPanel().getVisibility());
+        ShadowLooper.idleMainLooper(); // lays out the face pager's pages
+        GridView faces = firstGrid(input.getEmoticonPanel());
+        faces.performItemClick(null, 0, 0);
+        assertEquals("好[微笑]", input.getText().toString());
+        faces.performItemClick(null, FaceAdapter.FACE_COLUMNS, 0); // the delete key takes a whole emoji code
+        assertEquals("好", input.getText().toString());
+        faces.performItemClick(null, FaceAdapter.FACE_COLUMNS, 0);
+        assertEquals("", input.getText().toString());
     }
 }

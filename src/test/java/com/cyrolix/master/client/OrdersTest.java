@@ -8,10 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabenor.wpt.messenger.Messenger;
 import com.cyrolix.master.client.ui.activity.IdentifyOrderActivity;
+import com.cyrolix.master.client.ui.activity.LiveJZGActivity;
 import com.cyrolix.master.client.ui.activity.OrderDetailActivity;
 import com.cyrolix.master.client.ui.activity.ReceivingSettingActivity;
 import com.cyrolix.master.client.ui.activity.TeletextOrderDetailActivity;
@@ -34,8 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -74,7 +82,34 @@ public class OrdersTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static View hourWheel(View view) {
+        if (view.getClass().getSimpleName().equals("Wheel") && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = hourWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the shown time picker's hour wheel on by this many hours, as a finger would, and confirms. */
+    private static void pickHoursLater(int hours) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View wheel = hourWheel(root);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        float dy = hours * wheel.getMeasuredHeight() / 5f; // the picker shows five rows
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 2000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 2000 - dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 2000 - dy, 0));
+        TestViews.findText(root, "确定").performClick();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's wheel rows have a height only with real font metrics
     public void receivingSettingsAreStoredAndShownOnTheNextVisit() throws Exception {
         ReceivingSettingActivity first = Robolectric.buildActivity(ReceivingSettingActivity.class).setup().get();
         TextView start = first.findViewById(R.id.tvStartTime);
@@ -82,6 +117,19 @@ public class OrdersTest {
         await("settings", () -> "09:00".contentEquals(start.getText()));
         assertEquals("9 小时 0 分", ((TextView) first.findViewById(R.id.tvReceivingTime)).getText().toString());
         assertFalse(auto.isChecked());
+
+        start.performClick(); // 09:00 on to 23:00, after the 18:00 end: refused, nothing sent
+        pickHoursLater(14);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(TestViews.findText(ShadowToast.getLatestToast().getView(), "开始时间应小于结束时间"));
+        assertEquals("09:00", start.getText().toString());
+        TextView end = first.findViewById(R.id.tvEndTime);
+        end.performClick(); // 18:00 on to 20:00: stored
+        pickHoursLater(2);
+        await("end stored", () -> "20:00".contentEquals(end.getText()));
+        assertEquals("11 小时 0 分", ((TextView) first.findViewById(R.id.tvReceivingTime)).getText().toString());
+        assertEquals(1, sent("/user/set-auto-accept-time-l").size());
+        assertEquals("end", sent("/user/set-auto-accept-time-l").get(0).param("timeType"));
 
         first.findViewById(R.id.switchOnlineCover).performClick();
         await("auto-accept on", auto::isChecked);
@@ -98,7 +146,7 @@ public class OrdersTest {
         ReceivingSettingActivity next = Robolectric.buildActivity(ReceivingSettingActivity.class).setup().get();
         Switch nextAuto = next.findViewById(R.id.switchOnline);
         await("next visit", nextAuto::isChecked);
-        assertEquals("18:00", ((TextView) next.findViewById(R.id.tvEndTime)).getText().toString());
+        assertEquals("20:00", ((TextView) next.findViewById(R.id.tvEndTime)).getText().toString());
     }
 
     @Test
@@ -133,7 +181,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void videoOrderDetailShowsUnreadAndImagesAndClosesOnMessage() throws Exception {
+    public void videoOrderDetailShowsUnreadAndImagesStartsTheCallAndClosesOnMessage() throws Exception {
         OrderDetailActivity detail = open(OrderDetailActivity.class, "2406011000v1001");
         TextView name = detail.findViewById(R.id.tvName);
         await("detail", () -> "藏家小林".contentEquals(name.getText()));
@@ -150,6 +198,19 @@ public class OrdersTest {
         Intent zoom = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(VpZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(1, zoom.getIntExtra("image_index", -1));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        detail.findViewById(R.id.tvOnline).performClick();
+        await("call screen", () -> shadowOf(detail).peekNextStartedActivityForResult() != null
+                && LiveJZGActivity.class.getName().equals(shadowOf(detail).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult call = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(LiveJZGActivity.class.getName(), call.intent.getComponent().getClassName());
+        assertEquals("601", call.intent.getStringExtra("littleAnchorUid"));
+        shadowOf(detail).receiveResult(call.intent, Activity.RESULT_OK, new Intent().putExtra("reason", "卖家未接听"));
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertNotNull(TestViews.findText(reason.getWindow().getDecorView(), "卖家未接听"));
+        TestViews.findText(reason.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(nextStarted(detail).getStringExtra("originalUrl").contains("/webApp/im/sellerChat?uid=2405010900la0501"));
 
         Messenger.Companion.getInstance().sendMessage(30001, new Bundle());
         ShadowLooper.idleMainLooper();

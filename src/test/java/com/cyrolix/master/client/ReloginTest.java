@@ -13,6 +13,8 @@ import com.brabenor.wpt.userinfo.model.LoginBean;
 import com.cyrolix.master.client.ui.activity.LoginActivity;
 import com.cyrolix.master.client.ui.activity.ReceivingSettingActivity;
 import com.cyrolix.master.client.ui.activity.SettingActivity;
+import com.evrenor.lib.common.base.DslCallback;
+import com.evrenor.lib.common.base.NetDslKt;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -25,9 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.session.SessionManager;
 import io.reactivex.Observable;
+import kotlin.Unit;
+import kotlinx.coroutines.GlobalScope;
 import standin.backend.Backend;
 
-/** J21: an expired login (code 900) clears the session and returns to the login screen. */
+/** J21: an expired login (code 900) clears the session and returns to the login screen, on the coroutine, Rx and DSL paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginTest {
 
@@ -65,10 +69,22 @@ public class ReloginTest {
     }
 
     @Test
-    public void rxResponseAnswered900() {
+    public void rxResponseAnswered900() throws Exception {
         Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         BaseResponse<Object> expired = new Gson().fromJson("{\"code\":900,\"msg\":\"登录已过期\"}", BaseResponse.class);
         Observable.just(expired).compose(HttpHelper.transformer()).subscribe(data -> { }, error -> { });
+        BackendLogin.await("logout", () -> !SessionManager.getInstance().isLoggedIn()); // the answer comes by way of an io thread
+        assertBackAtLogin(activity);
+    }
+
+    @Test
+    public void dslResponseAnswered900() {
+        Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        BaseResponse<Object> expired = new Gson().fromJson("{\"code\":900,\"msg\":\"登录已过期\"}", BaseResponse.class);
+        NetDslKt.<Object>request(GlobalScope.INSTANCE, false, (DslCallback<Object> dsl) -> {
+            dsl.setResponseRequest((scope, continuation) -> expired);
+            return Unit.INSTANCE;
+        });
         ShadowLooper.idleMainLooper();
         assertBackAtLogin(activity);
     }

@@ -25,7 +25,7 @@ class CosUploadResultListener(
     if (uploader.isCancelled()) {
       return
     }
-    uploader.notifyUploadSuccess(mediaIndex, compressResult, key, config, listener)
+    uploader.notifyUploadSuccess(mediaIndex, config, key, compressResult, listener)
   }
   
   /**

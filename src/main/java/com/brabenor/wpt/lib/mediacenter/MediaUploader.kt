@@ -385,7 +385,7 @@ class MediaUploader private constructor(private val context: Context) {
     /**
      * 通知上传服务器回调
      */
-    internal fun notifyUploadSuccess(index: Int, result: CompressResult, key: String,
+    private fun notifyUploadSuccess(index: Int, result: CompressResult, key: String,
                                     config: UploadConfig, callback: UploadListener) {
         // The image chain moves forward one file per completed upload. Each success adds to the
         // shared results, and onSuccess fires once, after the last index.
@@ -402,7 +402,7 @@ class MediaUploader private constructor(private val context: Context) {
     /**
      * Reports each image to the media center after its storage upload, then starts the next one.
      */
-    private fun notifyUploadSuccess(index: Int, config: UploadConfig,
+    internal fun notifyUploadSuccess(index: Int, config: UploadConfig,
                                     path: String, result: CompressResult,
                                     listener: UploadListener) {
         GlobalScope.launch {

@@ -44,12 +44,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrolix.master.client.ui.activity.LiveJZGActivity;
+import com.cyrolix.master.client.live.roomutil.http.HttpRequests;
+import com.evrenor.im.ImConfig;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMGroupSystemElemType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.cyrolix.master.client.BackendLogin;
@@ -233,6 +240,54 @@ public class VideoCallTest {
         assertTrue(live.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
         assertEquals("用户已挂断", shadowOf(live).getResultIntent().getStringExtra("reason"));
+    }
+
+    /** The customer's app joins the room as a pusher (room service) and tells the room's IM group. */
+    private static void customerJoinsTheRoom() throws Exception {
+        String customer = "2405010900la0501";
+        HttpRequests room = new HttpRequests("https://api.market.example/room-service");
+        CountDownLatch added = new CountDownLatch(1);
+        room.login(ImConfig.SDK_APP_ID, customer, "sig-" + customer, "Android", (code, msg, login) -> {
+            room.setUserID(customer);
+            room.setToken(login.token);
+            room.addPusher("room_" + ORDER, customer, "藏家小林", "", "rtmp://push.market.example/live/" + customer,
+                    (c, m, d) -> added.countDown());
+        });
+        assertTrue(added.await(5, TimeUnit.SECONDS));
+        TIMCustomElem notice = new TIMCustomElem();
+        notice.setData(("{\"cmd\":\"notifyPusherChange\",\"data\":{\"roomID\":\"room_" + ORDER + "\"}}").getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(notice);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "room_" + ORDER).sendMessage(message, null);
+    }
+
+    /** 详评 fails after ~5 s while no remote stream plays; once the customer's video begins, accept-call-back-l, and 详评 uploads a snapshot for add-live-node-l. */
+    @Test
+    public void remoteVideoAcceptsTheCallAndDetailUploadsItsSnapshot() throws Exception {
+        LiveJZGActivity live = call(logInToHome());
+        await("room created", () -> last("/live/init-live-cache-l") != null);
+        customerSays(1702, "{}");
+        View detail = live.findViewById(R.id.layoutDetail);
+
+        detail.performClick();
+        assertTrue(!detail.isEnabled());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNotNull(TestViews.findText(ShadowToast.getLatestToast().getView(), "插入详评失败"));
+        assertTrue(detail.isEnabled());
+        assertEquals(null, last("/identer/add-live-node-l"));
+
+        customerJoinsTheRoom();
+        await("remote view begins", () -> last("/live/accept-call-back-l") != null);
+        assertEquals(ORDER, last("/live/accept-call-back-l").param("identUri"));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.frame_layout_pull).getVisibility());
+
+        detail.performClick();
+        await("detail added", () -> last("/identer/add-live-node-l") != null && detail.isEnabled());
+        Backend.Recorded node = last("/identer/add-live-node-l");
+        assertEquals("2", node.param("status"));
+        assertEquals("lu" + ORDER, node.param("liveUniqUri"));
+        assertNotNull(backend.stored("https://jzg-1300000000.cos.ap-shanghai.myqcloud.com/" + node.param("screenshot")));
+        assertNotNull(TestViews.findText(ShadowToast.getLatestToast().getView(), "添加详评成功"));
     }
 
     @Test

@@ -62,7 +62,7 @@ class MediaPagerNewActivity : BaseActivity() {
                             // If the current URL appears more than once, the last match wins.
                             if (TextUtils.equals(imageUrl, current)) {
                                 // The video page, when shown first, shifts the images by one
-                                currentIndex = if (videoFirst) index + 1 else index
+                                currentIndex = if (videoFirst) imageUrls.size + 1 else imageUrls.size
                             }
                             imageUrls.add(imageUrl)
                         }

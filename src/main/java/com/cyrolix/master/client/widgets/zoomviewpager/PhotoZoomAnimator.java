@@ -13,7 +13,7 @@ import com.brabenor.wpt.lib.widgets.SensitiveViewPager;
 
 /**
  * Zooms a photo between a source rectangle read from the launching intent ("left", "top", "width",
- * "height", screen pixels) and the full size of photoView, then finishes the activity on exit.
+ * "height", screen pixels) and the full size of the pager, then finishes the activity on exit.
  */
 public class PhotoZoomAnimator {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,7 +29,7 @@ public class PhotoZoomAnimator {
     private int startWidth;
     private int startLeft;
     private int startTop;
-    private DragPhotoView photoView;
+    private View photoView;
     private Activity activity;
 
 
@@ -118,6 +118,9 @@ public class PhotoZoomAnimator {
             return;
         }
 
+        // The pager on screen is the view that zooms: the inflated page alone is never laid out,
+        // so its zero size would make the scale factors NaN.
+        photoView = pager;
         pager.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
