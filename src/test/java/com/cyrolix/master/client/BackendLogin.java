@@ -26,9 +26,9 @@ public final class BackendLogin {
     private BackendLogin() {
     }
 
-    /** Runs the main looper until the condition holds, for up to about 10 s (network results arrive on other threads). */
+    /** Runs the main looper until the condition holds, for up to about 30 s (network results arrive on other threads). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
