@@ -366,12 +366,7 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendBytes(exchange, status, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void parseParams(String raw, Map<String, List<String>> into) {
@@ -453,18 +448,13 @@ public class Backend {
             throw new Refusal(1, "该手机号不是鉴定师账号");
         }
         codes.remove(telephone);
-        byte[] token = new byte[16];
-        random.nextBytes(token);
-        StringBuilder cookie = new StringBuilder();
-        for (byte b : token) {
-            cookie.append(String.format("%02x", b));
-        }
-        sessions.put(cookie.toString(), telephone);
+        String cookie = randomHex(16);
+        sessions.put(cookie, telephone);
         JsonObject user = new JsonObject();
         user.add("avatar", appraiser.get("avatar"));
         user.add("userName", appraiser.get("userName"));
         JsonObject bean = new JsonObject();
-        bean.addProperty("cookie", cookie.toString());
+        bean.addProperty("cookie", cookie);
         bean.add("uri", appraiser.get("uri"));
         bean.add("identUserinfo", user);
         return bean;
@@ -867,17 +857,12 @@ public class Backend {
     /** MD5 as lower-case hex, two digits a byte (as PatchManager.verifyPatch computes it). */
     private static String md5Hex(byte[] bytes) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
-                sb.append(String.format("%02x", b & 0xFF));
-            }
-            return sb.toString();
+            return hex(java.security.MessageDigest.getInstance("MD5").digest(bytes));
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** GET /hotupdate-files/patch-N: the payload, AES-encrypted with the app's key. */
     /** Media files of the CDN stand-in (stubs/backend/cdn: a picture, a replay video's MP4 header); 404 for any other name. */
     private void serveCdnFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
@@ -889,14 +874,10 @@ public class Backend {
             send(exchange, 404, "{}");
             return;
         }
-        byte[] bytes = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".mp4") ? "video/mp4" : "image/png");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendBytes(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", Files.readAllBytes(file));
     }
 
+    /** GET /hotupdate-files/patch-N: the payload, AES-encrypted with the app's key. */
     private void servePatchFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         synchronized (this) {
@@ -915,11 +896,7 @@ public class Backend {
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendBytes(exchange, 200, "application/octet-stream", bytes);
     }
 
     // ---- video call (J10) ----
@@ -1113,9 +1090,13 @@ public class Backend {
     private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
+        return hex(b);
+    }
+
+    private static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
         }
         return sb.toString();
     }
