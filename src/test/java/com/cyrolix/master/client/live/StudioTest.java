@@ -14,12 +14,10 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.cyrolix.master.client.api.JZGApiService;
 import com.cyrolix.master.client.bean.AssessmentBean;
 import com.cyrolix.master.client.bean.body.ScreenShotAndMsgBody;
-import com.cyrolix.master.client.record.RecordWidgetDialog;
 import com.cyrolix.master.client.ui.dialog.EvaluateDetailsDialog;
 import com.cyrolix.master.client.ui.dialog.ScreenShotAndRecordDialog;
 import com.cyrolix.master.client.utils.ScreenCaptureHelper;
@@ -72,6 +70,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -81,6 +80,7 @@ import standin.backend.Backend;
 
 /** J11: a studio calls the appraiser (connect polling, incoming call) and the appraiser joins its live room. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VoiceNotesTest.Microphone.class)
 public class StudioTest {
 
     private static final String PHONE = "13800138000";
@@ -230,17 +230,11 @@ public class StudioTest {
         assertEquals("task-1", next.getStringExtra("taskUri"));
     }
 
-    /**
-     * Holds press-to-talk for 2 s while playing the device's microphone: MediaRecorder writes nothing
-     * under Robolectric, so the test writes the recording where the app's recorder dialog told it to.
-     */
-    private static File speak(Fragment host, View press) throws Exception {
+    /** Holds press-to-talk for 2 s; the device's microphone (VoiceNotesTest.Microphone) writes the recording. */
+    private static File speak(View press) throws Exception {
         press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ShadowLooper.idleMainLooper();
-        Field savePath = RecordWidgetDialog.class.getDeclaredField("savePath");
-        savePath.setAccessible(true);
-        File note = new File((String) savePath.get(host.getChildFragmentManager().findFragmentByTag("recorder")));
-        Files.write(note.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
+        File note = VoiceNotesTest.Microphone.recorded;
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         press.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowLooper.idleMainLooper();
@@ -263,7 +257,7 @@ public class StudioTest {
         ((Function1<Bitmap, Unit>) callback.get(helper.get(activity))).invoke(Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888));
         ShadowLooper.idleMainLooper();
         ScreenShotAndRecordDialog dialog = (ScreenShotAndRecordDialog) activity.getSupportFragmentManager().findFragmentByTag("screen_shot");
-        speak(dialog, dialog.requireView().findViewById(R.id.tv_record_view));
+        speak(dialog.requireView().findViewById(R.id.tv_record_view));
         dialog.requireView().findViewById(R.id.tv_commit).performClick();
         return dialog;
     }
@@ -408,7 +402,7 @@ public class StudioTest {
         refused(commit, "最低价不能高于最高价");
 
         ((EditText) form.findViewById(R.id.et_price_h)).setText("1500");
-        File summary = speak(dialog, form.findViewById(R.id.tv_record_view));
+        File summary = speak(form.findViewById(R.id.tv_record_view));
         await("summary uploaded", () -> !summary.exists()); // the uploader deletes the file once it is stored
         commit.performClick();
         await("result saved", () -> count("/ident-app/v1.0/identer/save-assessment-l") == 1 && !dialog.isAdded());
