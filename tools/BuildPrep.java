@@ -45,11 +45,17 @@ public class BuildPrep {
         packages.remove("");
         packages.remove("com.cyrolix.master.client");
 
+        // A debug build (-Dapp.debuggable=true) marks the application debuggable, as Android's debug variant does.
+        Path manifest = base.resolve("src/main/AndroidManifest.xml");
+        if (Boolean.getBoolean("app.debuggable")) {
+            String text = Files.readString(manifest).replaceFirst("<application", "<application android:debuggable=\"true\"");
+            manifest = Files.writeString(target.resolve("AndroidManifest.xml"), text);
+        }
         Path rDir = target.resolve("generated-sources/r");
         deleteTree(rDir);
         Files.createDirectories(rDir);
         List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "--no-version-vectors", "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "--no-version-vectors", "-M", manifest.toString(),
                 "-S", base.resolve("src/main/res").toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
         if (Files.isDirectory(base.resolve("src/main/assets"))) {
@@ -66,7 +72,7 @@ public class BuildPrep {
         Path config = Files.createDirectories(classes.resolve("com/android/tools"));
         Files.writeString(config.resolve("test_config.properties"),
                 "android_resource_apk=" + target.resolve("app.ap_") + "\n"
-                        + "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
+                        + "android_merged_manifest=" + manifest + "\n"
                         + "android_custom_package=com.cyrolix.master.client\n");
     }
 

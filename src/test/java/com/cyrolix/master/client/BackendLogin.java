@@ -2,8 +2,11 @@ package com.cyrolix.master.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cyrolix.master.client.ui.activity.LoginActivity;
@@ -53,6 +56,11 @@ public final class BackendLogin {
 
     /** A started backend with the appraiser logged in; the caller stops it. */
     public static Backend startAndLogin() throws Exception {
+        return startAndLogin(new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class), new Intent[1]);
+    }
+
+    /** As startAndLogin(), on a login screen opened with the given intent; next gets the screen it opens. */
+    static Backend startAndLogin(Intent intent, Intent[] next) throws Exception {
         forgetEarlierActivities();
         SPUtils.getInstance("jzg_file_login").clear();
         SessionManager.getInstance().logout();
@@ -68,7 +76,7 @@ public final class BackendLogin {
                 Thread.sleep(200);
             }
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         View root = login.getWindow().getDecorView();
         ((EditText) login.findViewById(R.id.etPhoneNum)).setText(PHONE);
         TestViews.findText(root, "获取验证码").performClick();
@@ -76,7 +84,7 @@ public final class BackendLogin {
         ((EditText) login.findViewById(R.id.etVerCode)).setText(backend.lastCode(PHONE));
         TestViews.findText(root, "登录").performClick();
         await("login", SessionManager.getInstance()::isLoggedIn);
-        await("home opened", () -> shadowOf(login).getNextStartedActivity() != null); // taken off the started list
+        await("home opened", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null); // taken off the started list
         return backend;
     }
 }

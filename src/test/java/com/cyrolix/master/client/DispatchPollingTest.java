@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.InitializationProvider;
 
 import com.cyrolix.master.client.ui.activity.LoginActivity;
 import com.cyrolix.master.client.ui.activity.MasterUserCenterActivity;
@@ -31,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.Backend;
 
 /**
- * J7: the polling for dispatched orders ends at logout. A class of its own (a fresh JVM): a round that an
- * earlier test paused is resumed by the next startPolling and polls on beside the new one.
+ * J7: a start polls for dispatched orders every interval, offers them and ends at logout. A class of its own
+ * (a fresh JVM): a round that an earlier test paused is resumed by the next startPolling and polls on beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchPollingTest {
@@ -56,16 +53,15 @@ public class DispatchPollingTest {
     }
 
     @Test
-    public void logoutStopsThePolling() throws Exception {
-        LifecycleRegistry app = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        app.handleLifecycleEvent(Lifecycle.Event.ON_STOP); // in the background a first answer offers no order
-        MasterUserCenterActivity home = Robolectric.buildActivity(MasterUserCenterActivity.class).setup().get();
-        TextView state = home.findViewById(R.id.tvReceivingState);
-        await("listening state", () -> "听单中…点击结束".contentEquals(state.getText()));
-        state.performClick(); // not listening: the polls find no orders and go on
-        TestViews.findText(HomeTest.shownDialogWith("关闭连线后宝览轩将不再邀请您鉴定，是否确定关闭？").getWindow().getDecorView(), "确定").performClick();
-        await("off", () -> "点击接单".contentEquals(state.getText()));
-        app.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    public void aStartPollsAndOffersOrdersUntilLogout() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class); // as Android does at process start
+        Robolectric.buildActivity(MasterUserCenterActivity.class).setup(); // the process comes to the foreground
+        for (int offer = 0; offer < 2; offer++) { // each refusal polls on and offers the next order
+            await("offer", () -> HomeTest.shownDialogWith("拒绝接单") != null);
+            TestViews.findText(HomeTest.shownDialogWith("拒绝接单").getWindow().getDecorView(), "拒绝接单").performClick();
+            await("refused", () -> HomeTest.shownDialogWith("拒绝接单") == null);
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        }
         long before = count();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         await("polling", () -> count() > before);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabenor.wpt.messenger.Messenger;
+import com.brabenor.wpt.videoplayer.LocalVideoNewActivity;
 import com.cyrolix.master.client.ui.activity.IdentifyOrderActivity;
 import com.cyrolix.master.client.ui.activity.LiveJZGActivity;
 import com.cyrolix.master.client.ui.activity.OrderDetailActivity;
@@ -229,5 +230,11 @@ public class OrdersTest {
         assertEquals("手串", ((TextView) detail.findViewById(R.id.tvCategory)).getText().toString());
         assertEquals("请看包浆", ((TextView) detail.findViewById(R.id.tvRemark)).getText().toString());
         assertFalse(detail.isFinishing());
+        RecyclerView media = detail.findViewById(R.id.recyclerView);
+        await("media", () -> media.getChildCount() == 1);
+        media.getChildAt(0).performClick(); // the order's video plays
+        Intent player = nextStarted(detail);
+        assertEquals(LocalVideoNewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://vod.market.example/t2001.mp4", player.getStringExtra("videoUrl"));
     }
 }

@@ -22,6 +22,8 @@ import com.brabenor.wpt.userinfo.model.LoginBean;
 import com.cyrolix.master.client.ui.activity.MasterUserCenterActivity;
 import com.cyrolix.master.client.ui.activity.LoginActivity;
 import com.cyrolix.master.client.ui.activity.SplashActivity;
+import com.cyrolix.master.client.utils.DistributeLooper;
+import com.cyrolix.master.client.webview.CommonWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.module.base.core.router.keys.RouterParams;
 import app.session.SessionManager;
+import standin.backend.Backend;
 
-/** J1: the first start, the privacy terms and the way to the login screen. */
+/** J1: the first start, the privacy terms and the way to the login screen; J2: a pushed page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -126,5 +129,27 @@ public class SplashActivityTest {
         assertEquals(MasterUserCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://w.market.example/ident/remoteDetail/o1", next.getStringExtra(RouterParams.xgUrlKey));
         assertTrue(next.getBooleanExtra(RouterParams.isXgUrlKey, false));
+    }
+
+    @Test
+    public void pushLinkOfALoggedOutUserOpensItsPageAfterTheLogin() throws Exception {
+        SPUtils.getInstance("wpt_file_common").put("sp_splash_agree_rule", true);
+        String page = "https://w.market.example/ident/remoteDetail/o1";
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("xgschemejzg://open?xg_url=" + Uri.encode(page)));
+        Intent login = nextScreen(Robolectric.buildActivity(SplashActivity.class, push).setup());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        Intent[] home = new Intent[1];
+        Backend backend = BackendLogin.startAndLogin(login, home);
+        try {
+            assertEquals(MasterUserCenterActivity.class.getName(), home[0].getComponent().getClassName());
+            MasterUserCenterActivity screen = Robolectric.buildActivity(MasterUserCenterActivity.class, home[0]).setup().get();
+            Intent web = shadowOf(screen).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(page, web.getStringExtra("originalUrl"));
+        } finally {
+            DistributeLooper.INSTANCE.stopPolling();
+            backend.stop();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrolix.master.client.base;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -63,6 +64,8 @@ public class MyApp extends BaseApplication {
         instance = this;
         ApplicationContextHolder.init(this);
         huiduStatus = SPUtils.getInstance("wpt_file_common").getInt("HUIDU_STATUS", 0);
+        // Android marks a debug build's application debuggable (README: the app.debuggable build switch).
+        DebugFlags.debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         super.onCreate();
         initHttp();
         PatchManager.INSTANCE.reloadPatches();
@@ -100,6 +103,7 @@ public class MyApp extends BaseApplication {
 
     public void setHuiduStatus(int huiduStatus) {
         this.huiduStatus = huiduStatus;
+        SPUtils.getInstance("wpt_file_common").put("HUIDU_STATUS", huiduStatus);
     }
 
     /** No analytics SDK is part of this build. */

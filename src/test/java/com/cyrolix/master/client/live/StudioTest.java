@@ -343,7 +343,7 @@ public class StudioTest {
         confirmQuit(activity, "鉴真阁已断开连接");
     }
 
-    /** 详评 uploads the screenshot (COS) and the voice note (Qiniu) and saves the detail; once the item is appraised it is refused (8001). */
+    /** 详评 uploads the screenshot (COS) and the voice note (Qiniu), saves the detail and shows 结果; once the item is appraised it is refused (8001). */
     @Test
     public void detailUploadsScreenshotAndNoteAndIsRefusedOnceAppraised() throws Exception {
         LiveJDSActivity activity = openRoom();
@@ -355,6 +355,7 @@ public class StudioTest {
         assertNotNull(backend.stored("jzg-1300000000.cos.ap-shanghai.myqcloud.com/" + saved.param("screenshot")));
         String note = JsonParser.parseString(saved.param("voiceList")).getAsJsonArray().get(0).getAsString();
         assertTrue(note, note.startsWith("audio/jzg/"));
+        await("结果 shown", () -> activity.findViewById(R.id.ll_result_evalute).getVisibility() == View.VISIBLE);
 
         appraised();
         ScreenShotAndRecordDialog again = detail(activity);

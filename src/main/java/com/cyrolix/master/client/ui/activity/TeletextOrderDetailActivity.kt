@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.annotation.Label
+import com.brabenor.wpt.videoplayer.LocalVideoNewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyrolix.master.client.R
@@ -41,11 +42,13 @@ class TeletextOrderDetailActivity : BaseActivity() {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mediaAdapter = MediaAdapter()
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mediaAdapter
-        // Images open in the zoom viewer.
+        // Images open in the zoom viewer, videos in the video player.
         mediaAdapter?.setOnItemClickListener { _, _, position ->
             val item = mediaAdapter!!.data[position]
             if (item.type == MediaTypeConfig.IMAGE) {
                 VpZoomActivity.startWithUrl(this, 0, item.coverImg)
+            } else if (item.type == MediaTypeConfig.VIDEO) {
+                LocalVideoNewActivity.jump2(this, item.videoUrl)
             }
         }
 

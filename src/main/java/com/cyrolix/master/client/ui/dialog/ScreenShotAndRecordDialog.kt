@@ -18,6 +18,7 @@ import com.cyrolix.master.client.record.RecordManager
 import com.cyrolix.master.client.record.RecordWidgetDialog
 import com.cyrolix.master.client.ui.activity.LiveJDSActivity
 import com.cyrolix.master.client.utils.fileupload.FileUploadHandler
+import com.cyrolix.master.client.viewmodel.LiveJDSViewModel
 import com.cyrolix.master.client.viewmodel.LiveRoomViewModel
 import com.cyrolix.master.client.widgets.RecordPressView
 import com.cyrolix.master.client.widgets.VoiceMsgItemView
@@ -79,6 +80,8 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
                     //关闭自己
                     dismissDialog()
                     if (activity is LiveJDSActivity) {
+                        // 直播间重新读取鉴定单，有详评时显示结果按钮
+                        ViewModelProvider(activity as LiveJDSActivity).get(LiveJDSViewModel::class.java).run { getAssessment(identUri) }
                     }
                 }
                 8001 -> {

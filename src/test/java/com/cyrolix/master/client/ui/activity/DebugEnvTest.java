@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -66,9 +68,18 @@ public class DebugEnvTest {
         MyApp.getInstance().setHuiduStatus(0);
     }
 
+    /** The app as a debug build starts it: Android marks the application debuggable (-Dapp.debuggable=true). */
+    public static class DebugBuild extends MyApp {
+        @Override
+        public void onCreate() {
+            getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = DebugBuild.class)
     public void switchingToTheTestEnvironmentLogsOutAndRestarts() {
-        DebugFlags.debug = true;
         LoginBean login = new LoginBean();
         login.cookie = "session-1";
         SessionManager.getInstance().saveLoginBean(login);
@@ -109,5 +120,6 @@ public class DebugEnvTest {
         TestViews.findText(dialog.getWindow().getDecorView(), "灰度1").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, MyApp.getInstance().getHuiduStatus());
+        assertEquals(1, SPUtils.getInstance("wpt_file_common").getInt("HUIDU_STATUS")); // where the next start reads it
     }
 }
