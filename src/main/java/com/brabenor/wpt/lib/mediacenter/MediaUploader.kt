@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class MediaUploader private constructor(private val context: Context) {
@@ -34,7 +35,7 @@ class MediaUploader private constructor(private val context: Context) {
     private var cancelled = false
     private val scope = CloseableCoroutineScope(SupervisorJob().plus(Dispatchers.Main.immediate))
     private var bucket = ""
-    private val results: MutableList<UploadMedia> = mutableListOf()
+    internal val results: MutableList<UploadMedia> = mutableListOf()
 
     /**
      * 初始化 Cos SDK 实例
@@ -160,7 +161,7 @@ class MediaUploader private constructor(private val context: Context) {
         }
     }
 
-    private fun uploadImageCos(index: Int, config: UploadConfig, callback: UploadListener) {
+    internal fun uploadImageCos(index: Int, config: UploadConfig, callback: UploadListener) {
         if (cancelled) {
             return
         }
@@ -431,7 +432,7 @@ class MediaUploader private constructor(private val context: Context) {
                     } else {
                         val percent = ((index + 1) * 100f / config.files.size).toInt()
                         withContext(Dispatchers.Main) {
-                            notifyUploadSuccessFinalProgress(listener, index, config, percent)
+                            notifyUploadSuccessFinalProgress(listener, index, config, Ref.IntRef().apply { element = percent })
                         }
                         // Uploads run strictly one at a time: the next file is started only after
                         // this one's response is handled, so results receive media in file order.
@@ -451,75 +452,16 @@ class MediaUploader private constructor(private val context: Context) {
         }
     }
 
-    private fun notifyUploadSuccessFailed(listener: UploadListener) {
-        // Callers choose this network message, so it is not tied to any one failure cause.
-        listener.onFail("上传失败:请检查网络")
-    }
-
-    private fun notifyUploadSuccessFinalProgress(listener: UploadListener, uploadedMedia: Int, config: UploadConfig, progress: Int) {
-        // The finished file is at 100; progress is the overall percent at the moment of the call.
-        listener.onProgress(uploadedMedia, config.files.size, 100,
-            progress, 0.0)
-    }
-
-    private fun notifyUploadSuccessProgress(listener: UploadListener, uploadedMedia: Int, config: UploadConfig) {
-        // Reports full progress, with 100 of 100, before onSuccess, so listeners see completion first.
-        listener.onProgress(uploadedMedia, config.files.size, 100,
-            100, 0.0)
-        listener.onSuccess(results)
-    }
-
-    /**
-     * Runs the whole init and upload on the IO dispatcher, so the caller's thread is not blocked by
-     * service setup or network work.
-     */
-    internal suspend fun imageUploadAsync(config: UploadConfig, listener: UploadListener, type: Int) {
-        withContext(Dispatchers.IO) {
-            imageUploadAsyncInit(config, listener, type)
-        }
-    }
-
-    internal suspend fun imageUploadAsyncInit(config: UploadConfig, listener: UploadListener, type: Int) {
-        // A failed init, or a successful init with an empty bucket, fails at once on Main.
-        val result = initCosXmlService(config)
-        if (!result.isSuccess) {
-            withContext(Dispatchers.Main) {
-                imageUploadInitFailed(listener)
-            }
-            return
-        }
-        if (!TextUtils.isEmpty(result.data)) {
-            uploadImageCos(type, config, listener)
-        } else {
-            withContext(Dispatchers.Main) {
-                imageUploadInitFailed(listener)
-            }
-        }
-    }
-
     internal fun imageUploadInitFailed(listener: UploadListener) {
         // Runs on Main when called from the init path, so listener UI work is allowed here.
         listener.onFail("上传失败:初始化失败")
     }
 
     /**
-     * 异步上传视频
-     */
-    suspend fun uploadVideoInBackground(
-        externalConfig: UploadConfig, callback: UploadListener, callbackInterval: Int
-    ) {
-        // Runs the whole upload on the IO dispatcher so the caller's thread is not blocked by file and
-        // network work.
-        withContext(Dispatchers.IO) {
-            uploadVideoCoroutine(externalConfig, callback, callbackInterval)
-        }
-    }
-
-    /**
      * Initialises Qiniu and uploads the video at index, reporting a failed or empty init to the
      * listener on Main.
      */
-    private suspend fun uploadVideoCoroutine(config: UploadConfig, listener: UploadListener, index: Int) {
+    internal suspend fun uploadVideoCoroutine(config: UploadConfig, listener: UploadListener, index: Int) {
         val result = initQiniuUploadManager(config)
         if (!result.isSuccess) {
             withContext(Dispatchers.Main) {
