@@ -13,7 +13,7 @@ class LogoutHelper private constructor() {
     fun logout(context: Activity) {
         // Push unbinding and loopers stop before the session is cleared, while account state is
         // still present.
-        XgPushHelper.unbindPushAccount(context)
+        unbindPushAccount(context)
 
         ConnectLooper.stop()
         DistributeLooper.stopPolling()

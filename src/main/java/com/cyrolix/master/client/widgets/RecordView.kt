@@ -13,7 +13,7 @@ import com.cyrolix.master.client.R
 import com.cyrolix.master.client.record.AudioRecorder
 import com.cyrolix.master.client.record.FileDescription
 import com.cyrolix.master.client.record.RecordManager
-import com.cyrolix.master.client.utils.AudioFileUtils
+import com.cyrolix.master.client.utils.createAudioPath
 import com.brabenor.wpt.lib.widgets.ToastUtils
 import com.brabenor.wpt.lib.widgets.WPTShapeTextView
 import com.brabenor.wpt.util.DebugLogger
@@ -119,7 +119,7 @@ class RecordView @JvmOverloads constructor(
         recording = true
         createMaskLayout()
         updateButtonText(true)
-        val path = AudioFileUtils.createAudioPath(context, "teletext")
+        val path = createAudioPath(context, "teletext")
         startRecordingToFile(path)
     }
 

@@ -18,7 +18,7 @@ import com.cyrolix.master.client.test.LandscapeTestLauncher
 import com.cyrolix.master.client.ui.dialog.ChangeEDlg
 import com.cyrolix.master.client.ui.dialog.CommonAlertDialog
 import com.cyrolix.master.client.utils.MultiTapDetector
-import com.cyrolix.master.client.utils.XgPushHelper
+import com.cyrolix.master.client.utils.registerPushAccount
 import com.cyrolix.master.client.viewmodel.LoginViewModel
 import com.cyrolix.master.client.webview.WebUrls
 import com.brabenor.wpt.userinfo.model.LoginBean
@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity() {
         // Back does not return to login.
         viewModel.loginBean.observe(this, object : SafeObserver<LoginBean>() {
             override fun onNonNullValue(t: LoginBean) {
-                XgPushHelper.registerPushAccount(this@LoginActivity)
+                registerPushAccount(this@LoginActivity)
 
                 Router.with(activity)
                     .withString(

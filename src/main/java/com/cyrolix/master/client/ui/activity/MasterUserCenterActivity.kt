@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import com.cyrolix.master.client.R
 import com.cyrolix.master.client.base.BaseActivity
-import com.cyrolix.master.client.utils.AudioFileUtils
+import com.cyrolix.master.client.utils.clearRecordDir
 import com.cyrolix.master.client.utils.ConnectLooper
 import com.cyrolix.master.client.utils.DistributeLooper
 import com.cyrolix.master.client.utils.WebViewOpener
@@ -24,7 +24,7 @@ class MasterUserCenterActivity : BaseActivity() {
         DistributeLooper.addNetworkListener()
         DistributeLooper.startPolling()
         ConnectLooper.start()
-        AudioFileUtils.clearRecordDir(this)
+        clearRecordDir(this)
         handlePushIntent()
     }
 

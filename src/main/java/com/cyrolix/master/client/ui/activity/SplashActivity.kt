@@ -22,9 +22,9 @@ import com.cyrolix.master.client.R
 import com.cyrolix.master.client.base.BaseActivity
 import com.cyrolix.master.client.ui.dialog.CenterDialogFactory
 import com.cyrolix.master.client.ui.dialog.CommonAlertDialog
-import com.cyrolix.master.client.utils.AppInitializer
+import com.cyrolix.master.client.utils.initAll
 import com.cyrolix.master.client.utils.WebViewOpener
-import com.cyrolix.master.client.utils.XgPushHelper
+import com.cyrolix.master.client.utils.isXgSchemeIntent
 import com.cyrolix.master.client.webview.WebUrls
 import com.brabenor.wpt.util.applySpans
 import com.brabenor.wpt.util.clickThrottle
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun requestPermissions() {
         // 初始化功能模块
-        AppInitializer.initAll()
+        initAll()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             navigateNext()
 
@@ -142,7 +142,7 @@ class SplashActivity : BaseActivity() {
         var url = ""
         var mIsXgUrl = false
         Log.d("TPush", "scheme：" + intent.scheme)
-        if (XgPushHelper.isXgSchemeIntent(intent)) {
+        if (isXgSchemeIntent(intent)) {
             val uri = intent.data!!
             url = URLDecoder.decode(uri.getQueryParameter("xg_url"), "UTF-8")
             mIsXgUrl = true
