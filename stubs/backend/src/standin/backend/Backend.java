@@ -21,7 +21,8 @@
  * sees. The host names are pointed at 127.0.0.1 by stubs/backend/hosts (-Djdk.net.hosts.file); the
  * TLS key is made by the build with keytool into target/backend-tls.p12 (see pom.xml).
  *
- * Test hooks: start()/stop(), lastCode(telephone), expireSessions(), requests(), stored(url), refuseStorage().
+ * Test hooks: start()/stop(), lastCode(telephone), expireSessions(), requests(), stored(url), refuseStorage(),
+ * refuseUploadTokenOnce().
  * Standalone: java ... standin.backend.Backend [data.json] [keystore.p12]
  */
 package standin.backend;
@@ -287,6 +288,7 @@ public class Backend {
         cosSessions.clear();
         qiniuTokens.clear();
         refuseStorage = false;
+        refuseUploadToken = false;
     }
 
     public static void main(String[] args) throws Exception {
@@ -1064,10 +1066,16 @@ public class Backend {
     /** Qiniu upload tokens handed out: token to the key it may upload ("" for any key of the bucket). */
     private final Map<String, String> qiniuTokens = new HashMap<>();
     private boolean refuseStorage;
+    private boolean refuseUploadToken;
 
     /** From now on the storage (COS and Qiniu) refuses uploads, as it refuses a bad signature or token. */
     public synchronized void refuseStorage() {
         refuseStorage = true;
+    }
+
+    /** The media centre refuses its next upload-token call (the COS configuration). */
+    public synchronized void refuseUploadTokenOnce() {
+        refuseUploadToken = true;
     }
 
     /** The bytes stored at this address (as upload-result and upload-video-result name it), or null. */
@@ -1104,6 +1112,10 @@ public class Backend {
     /** Where images go: COS region and bucket. */
     private JsonElement uploadToken(Map<String, List<String>> p) throws Refusal {
         sceneParams(p, "mediaType");
+        if (refuseUploadToken) {
+            refuseUploadToken = false;
+            throw new Refusal(1, "服务繁忙");
+        }
         JsonObject data = new JsonObject();
         data.addProperty("region", "ap-shanghai");
         data.addProperty("bucket", COS_BUCKET);

@@ -115,6 +115,17 @@ public class UploadFromH5Test {
         assertArrayEquals(PHOTO, backend.stored(address));
     }
 
+    @Test
+    public void aRefusedStorageConfigurationIsAskedForOnceMore() throws Exception {
+        backend.refuseUploadTokenOnce();
+        wxx.wptUploadImgMulti("1", "0");
+        pickPhoto(chooseFromGallery());
+
+        JSONArray images = new JSONArray(pageCall("mySuccessMultiImg").replaceAll("^'|'$", ""));
+        assertArrayEquals(PHOTO, backend.stored(images.getJSONObject(0).getString("localId")));
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/api/v1/upload-token")).count());
+    }
+
     /** The page asks for a video (bridge call uploadVideo), the user picks a 5 s clip; returns the page's answer. */
     private JSONObject uploadVideo(byte[] clip) throws Exception {
         File video = new File(page.getCacheDir(), "clip.mp4");
