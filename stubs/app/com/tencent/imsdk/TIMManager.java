@@ -19,13 +19,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The in-process IM: login/logout succeed for any non-empty identifier and signature, messages go
  * to the registered listeners on the main thread, and {@link #postGroupSystemMessage} (a group system
  * message) or {@link #postC2CMessage} (a C2C message) lets a test or the app's start act as the other
- * party (the anchor or its server).
+ * party (the anchor or its server). As in the SDK, a login before {@link #init} fails (6013).
  */
 public class TIMManager {
     public static final int TIM_STATUS_LOGINED = 1;
     public static final int TIM_STATUS_LOGINING = 2;
     public static final int TIM_STATUS_LOGOUT = 3;
 
+    static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_NOT_GROUP_MEMBER = 10007;
@@ -65,6 +66,10 @@ public class TIMManager {
     }
 
     public void login(String identifier, String userSig, TIMCallBack callback) {
+        if (sdkConfig == null) {
+            fail(callback, ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
+            return;
+        }
         if (TextUtils.isEmpty(identifier) || TextUtils.isEmpty(userSig)) {
             fail(callback, ERR_INVALID_PARAMETERS, "identifier or userSig is empty");
             return;

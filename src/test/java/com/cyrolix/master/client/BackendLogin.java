@@ -2,13 +2,16 @@ package com.cyrolix.master.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cyrolix.master.client.ui.activity.LoginActivity;
+import com.cyrolix.master.client.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -51,6 +54,19 @@ public final class BackendLogin {
         ((List<?>) list.get(instance.get(null))).clear();
     }
 
+    /**
+     * Starts the app as a phone does once the privacy terms are agreed to and its permissions granted:
+     * the splash screen runs AppInitializer (the IM SDK's init among the SDKs) and opens the login screen.
+     */
+    public static LoginActivity openLogin() throws InterruptedException {
+        SPUtils.getInstance("wpt_file_common").put("sp_splash_agree_rule", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await("login screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
     /** A started backend with the appraiser logged in; the caller stops it. */
     public static Backend startAndLogin() throws Exception {
         forgetEarlierActivities();
@@ -68,7 +84,7 @@ public final class BackendLogin {
                 Thread.sleep(200);
             }
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = openLogin();
         View root = login.getWindow().getDecorView();
         ((EditText) login.findViewById(R.id.etPhoneNum)).setText(PHONE);
         TestViews.findText(root, "获取验证码").performClick();

@@ -19,8 +19,11 @@ import com.cyrolix.master.client.webview.cache.WebViewPool;
 import com.brabenor.wpt.lib.base.app.BaseApplication;
 import com.brabenor.wpt.util.AppBackgroundObserver;
 import com.brabenor.wpt.util.ApplicationContextHolder;
+import com.evrenor.im.ImConfig;
 import com.evrenor.lib.hotfix.PatchManager;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMSdkConfig;
 
 import app.config.ConfigApplication;
 import app.config.DebugFlags;
@@ -111,6 +114,7 @@ public class MyApp extends BaseApplication {
     }
 
     public static void initImSdk() {
+        TIMManager.getInstance().init(getContext(), new TIMSdkConfig(ImConfig.SDK_APP_ID));
     }
 
     public static void initXgPush() {

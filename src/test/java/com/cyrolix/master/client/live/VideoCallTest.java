@@ -117,7 +117,7 @@ public class VideoCallTest {
      * cannot be built here yet: BaseFragment inflates the missing base_status_layout).
      */
     private Activity logInToHome() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = BackendLogin.openLogin();
         View root = login.getWindow().getDecorView();
         ((EditText) login.findViewById(R.id.etPhoneNum)).setText(PHONE);
         TestViews.findText(root, "获取验证码").performClick();
