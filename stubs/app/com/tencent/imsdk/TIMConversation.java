@@ -17,14 +17,6 @@ public class TIMConversation {
         this.peer = peer;
     }
 
-    public TIMConversationType getType() {
-        return type;
-    }
-
-    public String getPeer() {
-        return peer;
-    }
-
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
         TIMManager manager = TIMManager.getInstance();
         String user = manager.getLoginUser();
@@ -40,14 +32,10 @@ public class TIMConversation {
             manager.fail(callback, TIMManager.ERR_NOT_GROUP_MEMBER, "not a member of group " + peer);
             return;
         }
-        msg.stamp(user, true, this);
+        msg.stamp(user);
         if (type == TIMConversationType.Group || (type == TIMConversationType.C2C && user.equals(peer))) {
             manager.deliver(msg);
         }
         manager.succeed(callback, msg);
-    }
-
-    public void sendOnlineMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
-        sendMessage(msg, callback);
     }
 }

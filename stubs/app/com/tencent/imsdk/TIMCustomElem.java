@@ -5,12 +5,6 @@ package com.tencent.imsdk;
 
 public class TIMCustomElem extends TIMElem {
     private byte[] data = new byte[0];
-    private String desc = "";
-    private byte[] ext = new byte[0];
-
-    public TIMCustomElem() {
-        type = TIMElemType.Custom;
-    }
 
     public byte[] getData() {
         return data;
@@ -18,21 +12,5 @@ public class TIMCustomElem extends TIMElem {
 
     public void setData(byte[] data) {
         this.data = data;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public byte[] getExt() {
-        return ext;
-    }
-
-    public void setExt(byte[] ext) {
-        this.ext = ext;
     }
 }

@@ -4,9 +4,4 @@
 package com.tencent.imsdk;
 
 public class TIMElem {
-    protected TIMElemType type = TIMElemType.Invalid;
-
-    public TIMElemType getType() {
-        return type;
-    }
 }

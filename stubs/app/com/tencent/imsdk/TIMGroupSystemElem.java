@@ -5,38 +5,16 @@ package com.tencent.imsdk;
 
 /** A group system notice; the stand-in's TIMManager.postGroupSystemMessage fills one in. */
 public class TIMGroupSystemElem extends TIMElem {
-    private TIMGroupSystemElemType subtype = TIMGroupSystemElemType.INVALID;
-    private String groupId = "";
-    private String opUser = "";
-    private String opReason = "";
-    private byte[] userData = new byte[0];
+    private final TIMGroupSystemElemType subtype;
+    private final byte[] userData;
 
-    public TIMGroupSystemElem() {
-        type = TIMElemType.GroupSystem;
-    }
-
-    TIMGroupSystemElem(TIMGroupSystemElemType subtype, String groupId, String opUser, byte[] userData) {
-        this();
+    TIMGroupSystemElem(TIMGroupSystemElemType subtype, byte[] userData) {
         this.subtype = subtype;
-        this.groupId = groupId;
-        this.opUser = opUser;
         this.userData = userData;
     }
 
     public TIMGroupSystemElemType getSubtype() {
         return subtype;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getOpUser() {
-        return opUser;
-    }
-
-    public String getOpReason() {
-        return opReason;
     }
 
     public byte[] getUserData() {

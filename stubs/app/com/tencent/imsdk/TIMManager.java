@@ -23,7 +23,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class TIMManager {
     public static final int TIM_STATUS_LOGINED = 1;
-    public static final int TIM_STATUS_LOGINING = 2;
     public static final int TIM_STATUS_LOGOUT = 3;
 
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
@@ -49,10 +48,6 @@ public class TIMManager {
     public boolean init(Context context, TIMSdkConfig config) {
         sdkConfig = config;
         return true;
-    }
-
-    public boolean isInited() {
-        return sdkConfig != null;
     }
 
     public void addMessageListener(TIMMessageListener listener) {
@@ -105,15 +100,15 @@ public class TIMManager {
     }
 
     /**
-     * Plays the other party: posts a group system message of the given subtype for groupId, carrying
-     * userData (e.g. the JSON of TIM_GROUP_SYSTEM_CUSTOM_INFO) as UTF-8, to the message listeners.
+     * Plays the other party: posts a group system message of the given subtype, carrying userData
+     * (e.g. the JSON of TIM_GROUP_SYSTEM_CUSTOM_INFO) as UTF-8, to the message listeners.
      */
-    public static void postGroupSystemMessage(String groupId, TIMGroupSystemElemType subtype, String userData) {
+    public static void postGroupSystemMessage(TIMGroupSystemElemType subtype, String userData) {
         TIMManager manager = getInstance();
         TIMMessage msg = new TIMMessage();
         byte[] data = userData != null ? userData.getBytes(StandardCharsets.UTF_8) : new byte[0];
-        msg.addElement(new TIMGroupSystemElem(subtype, groupId, SYSTEM_SENDER, data));
-        msg.stamp(SYSTEM_SENDER, false, manager.getConversation(TIMConversationType.System, ""));
+        msg.addElement(new TIMGroupSystemElem(subtype, data));
+        msg.stamp(SYSTEM_SENDER);
         manager.deliver(msg);
     }
 
@@ -127,7 +122,7 @@ public class TIMManager {
         elem.setData(data.getBytes(StandardCharsets.UTF_8));
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
-        msg.stamp(sender, false, manager.getConversation(TIMConversationType.C2C, sender));
+        msg.stamp(sender);
         manager.deliver(msg);
     }
 

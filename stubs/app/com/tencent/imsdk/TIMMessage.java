@@ -5,15 +5,10 @@ package com.tencent.imsdk;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<>();
-    private final String msgId = UUID.randomUUID().toString();
     private String sender = "";
-    private boolean self;
-    private long timestamp = System.currentTimeMillis() / 1000;
-    private TIMConversation conversation;
 
     /** Returns 0 when the element was added, 1 for a null element. */
     public int addElement(TIMElem elem) {
@@ -36,26 +31,7 @@ public class TIMMessage {
         return sender;
     }
 
-    public boolean isSelf() {
-        return self;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public long timestamp() {
-        return timestamp;
-    }
-
-    public TIMConversation getConversation() {
-        return conversation;
-    }
-
-    void stamp(String sender, boolean self, TIMConversation conversation) {
+    void stamp(String sender) {
         this.sender = sender;
-        this.self = self;
-        this.conversation = conversation;
-        this.timestamp = System.currentTimeMillis() / 1000;
     }
 }

@@ -4,25 +4,6 @@
 package com.tencent.imsdk;
 
 public class TIMSdkConfig {
-    private final int sdkAppId;
-    private int logLevel;
-    private boolean logPrint = true;
-
     public TIMSdkConfig(int sdkAppId) {
-        this.sdkAppId = sdkAppId;
-    }
-
-    public int getSdkAppId() {
-        return sdkAppId;
-    }
-
-    public TIMSdkConfig setLogLevel(int logLevel) {
-        this.logLevel = logLevel;
-        return this;
-    }
-
-    public TIMSdkConfig enableLogPrint(boolean enable) {
-        this.logPrint = enable;
-        return this;
     }
 }

@@ -6,7 +6,6 @@ public class TXLivePlayConfig {
     String cacheFolderPath;
     int maxCacheItems;
     boolean autoAdjustCacheTime = true;
-    float cacheTime = 5f;
     float minAutoAdjustCacheTime = 1f;
     float maxAutoAdjustCacheTime = 5f;
 
@@ -20,10 +19,6 @@ public class TXLivePlayConfig {
 
     public void setAutoAdjustCacheTime(boolean autoAdjust) {
         autoAdjustCacheTime = autoAdjust;
-    }
-
-    public void setCacheTime(float seconds) {
-        cacheTime = seconds;
     }
 
     public void setMinAutoAdjustCacheTime(float seconds) {

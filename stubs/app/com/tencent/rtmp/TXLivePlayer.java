@@ -17,11 +17,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePlayer {
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
     public static final int PLAY_TYPE_LIVE_FLV = 1;
-    public static final int PLAY_TYPE_VOD_FLV = 2;
-    public static final int PLAY_TYPE_VOD_HLS = 3;
-    public static final int PLAY_TYPE_VOD_MP4 = 4;
     public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
-    public static final int PLAY_TYPE_LOCAL_VIDEO = 6;
 
     public interface ITXSnapshotListener {
         void onSnapshot(Bitmap bitmap);
@@ -39,9 +35,7 @@ public class TXLivePlayer {
     private boolean mute;
     private int volume = 100;
     private int renderMode = TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN;
-    private int renderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
     private boolean autoPlay = true;
-    private boolean hardwareDecode;
 
     public TXLivePlayer(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -59,7 +53,6 @@ public class TXLivePlayer {
         this.view = view;
         if (view != null) {
             view.setRenderMode(renderMode);
-            view.setRenderRotation(renderRotation);
         }
     }
 
@@ -112,18 +105,6 @@ public class TXLivePlayer {
         if (view != null) {
             view.setRenderMode(mode);
         }
-    }
-
-    public void setRenderRotation(int rotation) {
-        renderRotation = rotation;
-        if (view != null) {
-            view.setRenderRotation(rotation);
-        }
-    }
-
-    public boolean enableHardwareDecode(boolean enable) {
-        hardwareDecode = enable;
-        return true;
     }
 
     public void setMute(boolean mute) {

@@ -7,13 +7,11 @@ import android.graphics.Bitmap;
 public class TXLivePushConfig {
     int videoEncodeGop = 3;
     int videoResolution = TXLiveConstants.VIDEO_RESOLUTION_TYPE_540_960;
-    int videoBitrate = 1200;
     int minVideoBitrate = 800;
     int maxVideoBitrate = 1500;
     int videoFps = 20;
     boolean frontCamera = true;
     boolean autoAdjustBitrate;
-    int pauseFlag = TXLiveConstants.PAUSE_FLAG_PAUSE_VIDEO;
     Bitmap pauseImg;
 
     public void setVideoEncodeGop(int gop) {
@@ -22,10 +20,6 @@ public class TXLivePushConfig {
 
     public void setVideoResolution(int resolution) {
         videoResolution = resolution;
-    }
-
-    public void setVideoBitrate(int bitrate) {
-        videoBitrate = bitrate;
     }
 
     public void setMinVideoBitrate(int bitrate) {
@@ -46,10 +40,6 @@ public class TXLivePushConfig {
 
     public void setAutoAdjustBitrate(boolean enable) {
         autoAdjustBitrate = enable;
-    }
-
-    public void setPauseFlag(int flag) {
-        pauseFlag = flag;
     }
 
     public void setPauseImg(Bitmap bitmap) {

@@ -27,8 +27,6 @@ public class TXLivePusher {
     private boolean pushing;
     private boolean paused;
     private boolean mute;
-    private boolean mirror;
-    private int renderRotation;
     private int videoQuality;
     private int zoom;
 
@@ -87,24 +85,8 @@ public class TXLivePusher {
         paused = false;
     }
 
-    public boolean isPushing() {
-        return pushing;
-    }
-
     public void setMute(boolean mute) {
         this.mute = mute;
-    }
-
-    public boolean setMirror(boolean mirror) {
-        this.mirror = mirror;
-        return true;
-    }
-
-    public void setRenderRotation(int rotation) {
-        renderRotation = rotation;
-        if (previewView != null) {
-            previewView.setRenderRotation(rotation);
-        }
     }
 
     /** Keeps the chosen quality preset; the stand-in encodes nothing, so it changes no picture. */
@@ -116,10 +98,6 @@ public class TXLivePusher {
     public boolean setZoom(int distance) {
         zoom = distance;
         return true;
-    }
-
-    public void switchCamera() {
-        config.frontCamera = !config.frontCamera;
     }
 
     public void snapshot(final ITXSnapshotListener listener) {

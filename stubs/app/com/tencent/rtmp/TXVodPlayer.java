@@ -3,7 +3,7 @@
 // HLS playlist, over HTTP or from a local path), then runs a playback clock and reports to its
 // listeners what the real player reports: prepared, first I-frame, play begin, progress every 500 ms,
 // play end, or an error code (-2301 network, -2303 not found, -2306 no media info). pause/resume/seek
-// move the clock; snapshot hands back a Bitmap drawn from the player's view.
+// move the clock.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -25,7 +25,6 @@ public class TXVodPlayer {
     private ITXVodPlayListener vodListener;
     private TXCloudVideoView view;
     private int renderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
-    private int renderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT;
     private boolean mute;
     private boolean autoPlay = true;
     private boolean hardwareDecode;
@@ -73,7 +72,6 @@ public class TXVodPlayer {
         this.view = view;
         if (view != null) {
             view.setRenderMode(renderMode);
-            view.setRenderRotation(renderRotation);
         }
     }
 
@@ -203,10 +201,6 @@ public class TXVodPlayer {
         }
     }
 
-    public float getCurrentPlaybackTime() {
-        return currentPositionMs() / 1000f;
-    }
-
     public float getDuration() {
         return durationMs / 1000f;
     }
@@ -215,13 +209,6 @@ public class TXVodPlayer {
         renderMode = mode;
         if (view != null) {
             view.setRenderMode(mode);
-        }
-    }
-
-    public void setRenderRotation(int rotation) {
-        renderRotation = rotation;
-        if (view != null) {
-            view.setRenderRotation(rotation);
         }
     }
 
@@ -236,13 +223,6 @@ public class TXVodPlayer {
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
-    }
-
-    public void snapshot(final TXLivePlayer.ITXSnapshotListener listener) {
-        if (listener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(() -> listener.onSnapshot(StandInMedia.snapshot(view)));
     }
 
     private long currentPositionMs() {

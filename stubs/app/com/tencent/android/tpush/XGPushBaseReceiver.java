@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Base of the app's push receiver. XGPushManager sends its messages and operation results as
- * broadcasts to this app's package (actions {@link #ACTION_PUSH_MESSAGE} and {@link #ACTION_FEEDBACK});
- * declare the subclass in the manifest with an intent-filter for both actions.
+ * Base of the app's push receiver. XGPushManager sends its operation results as broadcasts to this
+ * app's package (action {@link #ACTION_FEEDBACK}); a pass-through message comes as {@link #ACTION_PUSH_MESSAGE}.
+ * Declare the subclass in the manifest with an intent-filter for both actions.
  */
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.xg.vip.action.PUSH_MESSAGE";
@@ -70,7 +70,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
                 onDeleteAccountResult(context, errorCode, name);
                 break;
             case TYPE_NOTIFICATION_SHOWED:
-                onNotificationShowedResult(context, new XGPushShowedResult(title, content, customContent));
+                onNotificationShowedResult(context, new XGPushShowedResult());
                 break;
             case TYPE_NOTIFICATION_CLICKED:
                 onNotificationClickedResult(context, new XGPushClickedResult(

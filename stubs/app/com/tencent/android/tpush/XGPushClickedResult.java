@@ -21,14 +21,6 @@ public class XGPushClickedResult {
         return actionType;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     public String getCustomContent() {
         return customContent;
     }

@@ -15,8 +15,7 @@ import java.util.Set;
 
 /**
  * Registration, account binding and tags are kept in this install's SharedPreferences; callbacks run
- * on the main thread and each result is also broadcast to the app's XGPushBaseReceiver. A test (or
- * whatever plays the push server) hands the app a message with {@link #deliverTextMessage}.
+ * on the main thread and each result is also broadcast to the app's XGPushBaseReceiver.
  */
 public class XGPushManager {
     static final String KEY_ACCOUNTS = "accounts";
@@ -67,16 +66,6 @@ public class XGPushManager {
         for (String tag : kept) {
             feedback(context, XGPushBaseReceiver.TYPE_SET_TAG, 0, tag);
         }
-    }
-
-    /** Plays the push server: hands a pass-through message to the app's XGPushBaseReceiver.onTextMessage. */
-    public static void deliverTextMessage(Context context, String title, String content, String customContent) {
-        Intent intent = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
-                .setPackage(context.getPackageName())
-                .putExtra(XGPushBaseReceiver.EXTRA_TITLE, title)
-                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content)
-                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, customContent);
-        context.sendBroadcast(intent);
     }
 
     private static void feedback(Context context, int type, int errorCode, String name) {

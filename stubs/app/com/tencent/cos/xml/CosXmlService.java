@@ -9,8 +9,8 @@ import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlProgressListener;
 import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
 import com.tencent.cos.xml.model.object.PutObjectRequest;
-import com.tencent.cos.xml.model.object.PutObjectResult;
 import com.tencent.qcloud.core.auth.QCloudCredentialProvider;
 import com.tencent.qcloud.core.auth.QCloudCredentials;
 import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
@@ -60,16 +60,16 @@ public class CosXmlService {
     }
 
     /** Uploads the request's file; blocking, so call it off the main thread. */
-    public PutObjectResult putObject(PutObjectRequest request) throws CosXmlClientException, CosXmlServiceException {
+    public CosXmlResult putObject(PutObjectRequest request) throws CosXmlClientException, CosXmlServiceException {
         final File file = new File(request.getSrcPath());
         if (!file.isFile()) {
-            throw new CosXmlClientException(-1, "source file does not exist: " + request.getSrcPath(), null);
+            throw new CosXmlClientException("source file does not exist: " + request.getSrcPath(), null);
         }
         QCloudCredentials credentials;
         try {
             credentials = credentialProvider.getCredentials();
         } catch (QCloudClientException e) {
-            throw new CosXmlClientException(-1, "no credentials: " + e.getMessage(), e);
+            throw new CosXmlClientException("no credentials: " + e.getMessage(), e);
         }
         String url = getAccessUrl(request);
         String path = url.substring(url.indexOf('/', url.indexOf("://") + 3));
@@ -85,16 +85,11 @@ public class CosXmlService {
         try (Response response = client.newCall(builder.build()).execute()) {
             if (!response.isSuccessful()) {
                 String body = response.body() != null ? response.body().string() : "";
-                throw new CosXmlServiceException(response.code(), "HTTP " + response.code() + " " + response.message() + " " + body);
+                throw new CosXmlServiceException("HTTP " + response.code() + " " + response.message() + " " + body);
             }
-            PutObjectResult result = new PutObjectResult();
-            result.httpCode = response.code();
-            result.httpMessage = response.message();
-            result.accessUrl = url;
-            result.eTag = response.header("ETag");
-            return result;
+            return new CosXmlResult();
         } catch (IOException e) {
-            throw new CosXmlClientException(-1, "upload failed: " + e.getMessage(), e);
+            throw new CosXmlClientException("upload failed: " + e.getMessage(), e);
         }
     }
 
@@ -142,7 +137,7 @@ public class CosXmlService {
             return "q-sign-algorithm=sha1&q-ak=" + credentials.getSecretId() + "&q-sign-time=" + keyTime
                     + "&q-key-time=" + keyTime + "&q-header-list=&q-url-param-list=&q-signature=" + signature;
         } catch (GeneralSecurityException | IllegalArgumentException e) {
-            throw new CosXmlClientException(-1, "cannot sign with these credentials: " + e.getMessage(), e);
+            throw new CosXmlClientException("cannot sign with these credentials: " + e.getMessage(), e);
         }
     }
 

@@ -10,11 +10,6 @@ import android.widget.FrameLayout;
 public class TXCloudVideoView extends FrameLayout {
     private boolean paused;
     private int renderMode;
-    private int renderRotation;
-
-    public TXCloudVideoView(Context context) {
-        super(context);
-    }
 
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,9 +29,5 @@ public class TXCloudVideoView extends FrameLayout {
 
     public void setRenderMode(int renderMode) {
         this.renderMode = renderMode;
-    }
-
-    public void setRenderRotation(int rotation) {
-        this.renderRotation = rotation;
     }
 }

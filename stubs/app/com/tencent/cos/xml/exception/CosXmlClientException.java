@@ -7,10 +7,7 @@ import com.tencent.qcloud.core.common.QCloudClientException;
 
 /** A failure on this side: no credentials, the file cannot be read, or the network failed. */
 public class CosXmlClientException extends QCloudClientException {
-    public final int errorCode;
-
-    public CosXmlClientException(int errorCode, String message, Throwable cause) {
+    public CosXmlClientException(String message, Throwable cause) {
         super(message, cause);
-        this.errorCode = errorCode;
     }
 }

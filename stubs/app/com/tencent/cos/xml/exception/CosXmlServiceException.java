@@ -5,14 +5,7 @@ package com.tencent.cos.xml.exception;
 
 /** A failure reported by the COS server: the HTTP status and the body it sent back. */
 public class CosXmlServiceException extends Exception {
-    private final int statusCode;
-
-    public CosXmlServiceException(int statusCode, String message) {
+    public CosXmlServiceException(String message) {
         super(message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

@@ -3,9 +3,6 @@
 // https://<bucket>.cos.<region>.myqcloud.com/<cosPath>, signed with the credential provider's keys.
 package com.tencent.cos.xml.model;
 
-/** The server's answer to a request; accessUrl is the object's address. */
+/** The server's answer to a request. */
 public class CosXmlResult {
-    public int httpCode;
-    public String httpMessage;
-    public String accessUrl;
 }

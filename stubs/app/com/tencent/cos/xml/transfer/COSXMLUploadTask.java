@@ -60,13 +60,13 @@ public class COSXMLUploadTask {
             success = cosXmlService.putObject(request);
         } catch (CosXmlClientException e) {
             client = e;
-            service = new CosXmlServiceException(0, e.getMessage());
+            service = new CosXmlServiceException(e.getMessage());
         } catch (CosXmlServiceException e) {
             service = e;
-            client = new CosXmlClientException(-1, e.getMessage(), e);
+            client = new CosXmlClientException(e.getMessage(), e);
         } catch (RuntimeException e) {
-            client = new CosXmlClientException(-1, String.valueOf(e.getMessage()), e);
-            service = new CosXmlServiceException(0, String.valueOf(e.getMessage()));
+            client = new CosXmlClientException(String.valueOf(e.getMessage()), e);
+            service = new CosXmlServiceException(String.valueOf(e.getMessage()));
         }
         CosXmlResultListener listener;
         synchronized (this) {

@@ -193,7 +193,7 @@ public class StudioTest {
     }
 
     private static void studioSays(int type, String data) {
-        TIMManager.postGroupSystemMessage("@TGS#8801", TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
+        TIMManager.postGroupSystemMessage(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
                 "{\"type\":" + type + ",\"userinfoUri\":\"2405010900st0001\",\"data\":" + data + "}");
     }
 

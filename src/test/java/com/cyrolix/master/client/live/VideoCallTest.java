@@ -188,7 +188,7 @@ public class VideoCallTest {
     /** The customer's side, as the anchor's server sends it into the room's IM group. */
     private static void customerSays(int type, String data) {
         String me = SessionManager.getInstance().getUserUri();
-        TIMManager.postGroupSystemMessage("room_" + ORDER, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
+        TIMManager.postGroupSystemMessage(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
                 "{\"userinfoUri\":\"" + me + "\",\"type\":" + type + ",\"data\":" + data + "}");
         ShadowLooper.idleMainLooper();
     }

@@ -138,7 +138,7 @@ public class VoiceNotesTest {
                 .putExtra("identUri", ORDER).putExtra("littleAnchorUid", "601");
         LiveJZGActivity live = Robolectric.buildActivity(LiveJZGActivity.class, intent).setup().get();
         BackendLogin.await("room created", () -> last("/live/init-live-cache-l") != null);
-        TIMManager.postGroupSystemMessage("room_" + ORDER, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
+        TIMManager.postGroupSystemMessage(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
                 "{\"userinfoUri\":\"" + SessionManager.getInstance().getUserUri() + "\",\"type\":1702,\"data\":{}}");
         ShadowLooper.idleMainLooper();
 
