@@ -19,13 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The in-process IM: login/logout succeed for any non-empty identifier and signature, messages go
  * to the registered listeners on the main thread, and {@link #postGroupSystemMessage} (a group system
  * message) or {@link #postC2CMessage} (a C2C message) lets a test or the app's start act as the other
- * party (the anchor or its server).
+ * party (the anchor or its server). As in the SDK, a login before {@link #init} fails (6013).
  */
 public class TIMManager {
     public static final int TIM_STATUS_LOGINED = 1;
-    public static final int TIM_STATUS_LOGINING = 2;
     public static final int TIM_STATUS_LOGOUT = 3;
 
+    static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_NOT_GROUP_MEMBER = 10007;
@@ -50,10 +50,6 @@ public class TIMManager {
         return true;
     }
 
-    public boolean isInited() {
-        return sdkConfig != null;
-    }
-
     public void addMessageListener(TIMMessageListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -65,6 +61,10 @@ public class TIMManager {
     }
 
     public void login(String identifier, String userSig, TIMCallBack callback) {
+        if (sdkConfig == null) {
+            fail(callback, ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
+            return;
+        }
         if (TextUtils.isEmpty(identifier) || TextUtils.isEmpty(userSig)) {
             fail(callback, ERR_INVALID_PARAMETERS, "identifier or userSig is empty");
             return;
@@ -100,15 +100,15 @@ public class TIMManager {
     }
 
     /**
-     * Plays the other party: posts a group system message of the given subtype for groupId, carrying
-     * userData (e.g. the JSON of TIM_GROUP_SYSTEM_CUSTOM_INFO) as UTF-8, to the message listeners.
+     * Plays the other party: posts a group system message of the given subtype, carrying userData
+     * (e.g. the JSON of TIM_GROUP_SYSTEM_CUSTOM_INFO) as UTF-8, to the message listeners.
      */
-    public static void postGroupSystemMessage(String groupId, TIMGroupSystemElemType subtype, String userData) {
+    public static void postGroupSystemMessage(TIMGroupSystemElemType subtype, String userData) {
         TIMManager manager = getInstance();
         TIMMessage msg = new TIMMessage();
         byte[] data = userData != null ? userData.getBytes(StandardCharsets.UTF_8) : new byte[0];
-        msg.addElement(new TIMGroupSystemElem(subtype, groupId, SYSTEM_SENDER, data));
-        msg.stamp(SYSTEM_SENDER, false, manager.getConversation(TIMConversationType.System, ""));
+        msg.addElement(new TIMGroupSystemElem(subtype, data));
+        msg.stamp(SYSTEM_SENDER);
         manager.deliver(msg);
     }
 
@@ -122,7 +122,7 @@ public class TIMManager {
         elem.setData(data.getBytes(StandardCharsets.UTF_8));
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
-        msg.stamp(sender, false, manager.getConversation(TIMConversationType.C2C, sender));
+        msg.stamp(sender);
         manager.deliver(msg);
     }
 

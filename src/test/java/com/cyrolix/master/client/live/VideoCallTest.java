@@ -117,7 +117,7 @@ public class VideoCallTest {
      * cannot be built here yet: BaseFragment inflates the missing base_status_layout).
      */
     private Activity logInToHome() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = BackendLogin.openLogin();
         View root = login.getWindow().getDecorView();
         ((EditText) login.findViewById(R.id.etPhoneNum)).setText(PHONE);
         TestViews.findText(root, "获取验证码").performClick();
@@ -188,7 +188,7 @@ public class VideoCallTest {
     /** The customer's side, as the anchor's server sends it into the room's IM group. */
     private static void customerSays(int type, String data) {
         String me = SessionManager.getInstance().getUserUri();
-        TIMManager.postGroupSystemMessage("room_" + ORDER, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
+        TIMManager.postGroupSystemMessage(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
                 "{\"userinfoUri\":\"" + me + "\",\"type\":" + type + ",\"data\":" + data + "}");
         ShadowLooper.idleMainLooper();
     }
