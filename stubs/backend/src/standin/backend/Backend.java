@@ -21,8 +21,8 @@
  * sees. The host names are pointed at 127.0.0.1 by stubs/backend/hosts (-Djdk.net.hosts.file); the
  * TLS key is made by the build with keytool into target/backend-tls.p12 (see pom.xml).
  *
- * Test hooks: start()/stop(), lastCode(telephone), expireSessions(), requests(), stored(url), refuseStorage(),
- * refuseUploadTokenOnce().
+ * Test hooks: start()/stop(), lastCode(telephone), expireSessions(), requests(), last(path), stored(url),
+ * refuseStorage(), refuseUploadTokenOnce().
  * Standalone: java ... standin.backend.Backend [data.json] [keystore.p12]
  */
 package standin.backend;
@@ -254,6 +254,17 @@ public class Backend {
     /** Every request served so far, oldest first. */
     public synchronized List<Recorded> requests() {
         return new ArrayList<>(recorded);
+    }
+
+    /** The last request served at this path, or null. */
+    public synchronized Recorded last(String path) {
+        Recorded found = null;
+        for (Recorded r : recorded) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
     }
 
     /** Back to the seed data, without sessions, codes or recorded requests. */

@@ -59,7 +59,7 @@ public final class BackendLogin {
      * Starts the app as a phone does once the privacy terms are agreed to and its permissions granted:
      * the splash screen runs AppInitializer (the IM SDK's init among the SDKs) and opens the login screen.
      */
-    public static LoginActivity openLogin() throws InterruptedException {
+    private static LoginActivity openLogin() throws InterruptedException {
         SPUtils.getInstance("wpt_file_common").put("sp_splash_agree_rule", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -75,13 +75,7 @@ public class HomeTest {
     }
 
     private Backend.Recorded last(String path) {
-        Backend.Recorded found = null;
-        for (Backend.Recorded r : backend.requests()) {
-            if (r.path.equals("/ident-app/v1.0" + path)) {
-                found = r;
-            }
-        }
-        return found;
+        return backend.last("/ident-app/v1.0" + path);
     }
 
     @Test

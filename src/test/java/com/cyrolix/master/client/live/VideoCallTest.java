@@ -16,12 +16,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.brabenor.wpt.messenger.Messenger;
 import com.cyrolix.master.client.R;
 import com.cyrolix.master.client.TestViews;
 import com.cyrolix.master.client.ui.activity.FinishAppraisalActivity;
-import com.cyrolix.master.client.ui.activity.LoginActivity;
 import com.cyrolix.master.client.webview.CommonWebViewActivity;
 
 import org.junit.After;
@@ -70,17 +68,12 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 
-    private static final String PHONE = "13800138000";
     private Backend backend;
 
     @Before
     public void startBackend() throws Exception {
-        SPUtils.getInstance("jzg_file_login").clear();
-        SessionManager.getInstance().logout();
         SessionManager.getInstance().getTicket().token = null;
-        BackendLogin.forgetEarlierActivities();
-        backend = new Backend();
-        backend.start();
+        backend = BackendLogin.startAndLogin();
     }
 
     @After
@@ -102,29 +95,15 @@ public class VideoCallTest {
     }
 
     private Backend.Recorded last(String path) {
-        Backend.Recorded found = null;
-        for (Backend.Recorded r : backend.requests()) {
-            if (r.path.equals("/ident-app/v1.0" + path)) {
-                found = r;
-            }
-        }
-        return found;
+        return backend.last("/ident-app/v1.0" + path);
     }
 
     /**
-     * Logs in through the login screen and returns a screen to navigate from. The help number is put
+     * A screen to navigate from, the appraiser logged in (startBackend). The help number is put
      * into the ticket as the home screen caches it from identer-center-l (MasterUserCenterActivity
      * cannot be built here yet: BaseFragment inflates the missing base_status_layout).
      */
-    private Activity logInToHome() throws Exception {
-        LoginActivity login = BackendLogin.openLogin();
-        View root = login.getWindow().getDecorView();
-        ((EditText) login.findViewById(R.id.etPhoneNum)).setText(PHONE);
-        TestViews.findText(root, "获取验证码").performClick();
-        await("login code", () -> backend.lastCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.etVerCode)).setText(backend.lastCode(PHONE));
-        TestViews.findText(root, "登录").performClick();
-        await("login", login::isFinishing);
+    private Activity logInToHome() {
         SessionManager.getInstance().getTicket().token = "4008001234";
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -58,13 +58,7 @@ public class ReplayTest {
     }
 
     private Backend.Recorded playbackRequest() {
-        Backend.Recorded found = null;
-        for (Backend.Recorded r : backend.requests()) {
-            if (r.path.equals("/ident-app/v1.0/live/get-live-playback-l")) {
-                found = r;
-            }
-        }
-        return found;
+        return backend.last("/ident-app/v1.0/live/get-live-playback-l");
     }
 
     @Test
