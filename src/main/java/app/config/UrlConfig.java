@@ -23,14 +23,14 @@ public class UrlConfig {
     public static String placeholderUrl;
 
     static {
-        // hostRegex、domain、cdnUrl、shopUrl、gapiUrl 只在 ConfigApplication 中赋值
-        String hostRegexValue = "https?:\\/\\/" + env + ".market.example";
-        String domainValue = env + ".market.example";
+        // hostRegex、domain、cdnUrl、shopUrl、gapiUrl 在此赋默认值，ConfigApplication 可覆盖
+        hostRegex = "https?:\\/\\/" + env + ".market.example";
+        domain = env + ".market.example";
         baseUrl = "https://" + env + ".market.example";
         apiUrl = "https://api" + (env.equals("w") ? "" : env) + ".market.example";
-        String cdnUrlValue = "https://cdn" + (env.equals("w") ? "" : env) + ".market.example/";
-        String shopUrlValue = "https://shopimapi" + (env.equals("w") ? "" : env) + ".market.example";
-        String gapiUrlValue = "https://" + (env.equals("w") ? "gapi" : "t-gapi") + ".market.example";
+        cdnUrl = "https://cdn" + (env.equals("w") ? "" : env) + ".market.example/";
+        shopUrl = "https://shopimapi" + (env.equals("w") ? "" : env) + ".market.example";
+        gapiUrl = "https://" + (env.equals("w") ? "gapi" : "t-gapi") + ".market.example";
         // taskCenterUrl is set only here. It adds "t" for any env other than "w", and it is not
         // recomputed when env changes.
         taskCenterUrl = "https://task-center-srv" + (!env.equals("w") ? "t" : "") + ".market.example";
