@@ -201,12 +201,13 @@ public class Router {
             if (!path.startsWith("jzg://app")) {
                 Log.d("Router", "router path must star with jzg://app");
             }
-            // The lookup uses the full path, including any query string, so the query must match
-            // the registered key exactly.
-            Class<?> clazz = routes.get(path);
+            // The lookup uses the path without its query string; the query parameters are copied
+            // into the extras.
+            int queryIndex = path.indexOf("?");
+            Class<?> clazz = routes.get(queryIndex < 0 ? path : path.substring(0, queryIndex));
             if (clazz != null) {
                 putQueryParams(Uri.parse(path));
-                intent.setClass(activity, routes.get(path));
+                intent.setClass(activity, clazz);
                 if (isNewTask) {
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
@@ -324,6 +325,7 @@ public class Router {
                 endIndex = routerPath.length();
             }
             String target = routerPath.substring(0, endIndex).replace("https://w.market.example/", "");
+            path = target;
             // isAvailable returns true when the target is unregistered, so the URL extra is added
             // only when the target is registered.
             if (!isAvailable(target)) {
@@ -375,6 +377,7 @@ public class Router {
                 endIndex = routerPath.length();
             }
             String target = routerPath.substring(0, endIndex).replace("https://w.market.example/", "");
+            path = target;
             if (!isAvailable(target)) {
                 withString("wpt_target_url", routerPath);
             }
