@@ -232,9 +232,9 @@ public class UploadManager {
                         ToastUtils.Toaster.show("上传失败:" + message);
                     });
                 }
-                // This runs on the listener's thread, not through a handler. The callback is never
-                // called on failure, and the results are not cleared.
-                UploadManager.this.dismissProgress();
+                // Completion is posted to the main thread; the callback gets whatever results were
+                // collected, and the state is cleared for the next upload.
+                UploadManager.this.notifyUploaded();
             }
         });
     }

@@ -208,8 +208,8 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
                     object : UploadManager.ResultCallback {
                         override fun onResult(list: List<HashMap<String, String>>) {
                             var rslt = list.getOrNull(0)
-                            // An empty result list leaves the count above zero, so nothing is
-                            // submitted and the loading dialog stays shown.
+                            // An empty result list means the screenshot upload failed: the loading
+                            // dialog is closed and the button re-enabled, as for a failed clip.
                             if (rslt != null) {
                                 // The screenshot result is stored whole; submitScreenShotAndMsg
                                 // reads only its "serverId" entry.
@@ -219,6 +219,10 @@ class ScreenShotAndRecordDialog : BaseDialogFragmentSupport() {
                                     //提交
                                     dialog.submitScreenShotAndMsg(serverIds.element, msgKeys, loadingDialog)
                                 }
+                            } else {
+                                loadingDialog.dismissIfShowing()
+                                dialog.requireView().findViewById<TextView>(R.id.tv_commit).isEnabled = true
+                                ToastUtils.toaster.showError("保存失败")
                             }
                         }
                     }, false)
