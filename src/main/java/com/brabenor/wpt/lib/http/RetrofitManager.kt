@@ -54,7 +54,7 @@ object RetrofitManager {
             builder.addInterceptor(it)
         }
         networkInterceptors?.forEach {
-            builder.addInterceptor(it)
+            builder.addNetworkInterceptor(it)
         }
 
         //修改http 默认超时时间
