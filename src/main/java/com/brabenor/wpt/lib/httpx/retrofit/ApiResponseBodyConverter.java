@@ -2,6 +2,7 @@ package com.brabenor.wpt.lib.httpx.retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.bind.JsonTreeReader;
 import com.google.gson.reflect.TypeToken;
@@ -72,10 +73,10 @@ public class ApiResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 } else if (this.typeToken.getRawType().equals(String.class)) {
                     // Returns the JSON text of data, so a string value keeps its quotes. For
                     // example, "abc" comes back with the quote characters included.
-                    return (T) rawData.getData().toString();
+                    return rawData.getData() == null ? null : (T) rawData.getData().toString();
                 } else {
                     // data is parsed from the tree already read, not from the stream again.
-                    JsonTreeReader dataReader = new JsonTreeReader(rawData.getData());
+                    JsonTreeReader dataReader = new JsonTreeReader(rawData.getData() == null ? JsonNull.INSTANCE : rawData.getData());
                     T tempT = this.dataAdapter.read(dataReader);
                     // T's adapter must consume the whole data element too.
                     if (dataReader.peek() == JsonToken.END_DOCUMENT) {
