@@ -69,10 +69,11 @@ class ImageCompressor (private val path: String,private val targetPath: String) 
 
     private fun isJpegPath(path: String?): Boolean {
         if (TextUtils.isEmpty(path)) return false
-        // Takes the suffix from the first dot, so a dot in a folder name makes the whole rest
-        // count as suffix.
-        val i = path!!.indexOf(".")
-        var suffix = path.substring(i, path.length)
+        // Takes the suffix from the last dot in the file name; a name without a dot has no suffix.
+        val name = File(path!!).name
+        val i = name.lastIndexOf(".")
+        if (i < 0) return false
+        var suffix = name.substring(i, name.length)
         suffix = suffix.lowercase(Locale.getDefault())
         return suffix.contains("jpg") || suffix.contains("jpeg")
     }
