@@ -293,10 +293,12 @@ class MediaUploader private constructor(private val context: Context) {
                         "videoUrl:$videoUrl\r\n" +
                         "videoSize:$videoSize\r\n" +
                         "coverUrl:$coverUrl" + "\r\n")
-                    // This runs on Dispatchers.IO, so results.add and onSuccess happen off the
-                    // main thread here, unlike the failure path, which switches to Main first.
-                    results.add(media)
-                    callback.onSuccess(results)
+                    // This runs on Dispatchers.IO, so results.add and onSuccess switch to the
+                    // main thread first, like the failure path.
+                    withContext(Dispatchers.Main) {
+                        results.add(media)
+                        callback.onSuccess(results)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     withContext(Dispatchers.Main) {
