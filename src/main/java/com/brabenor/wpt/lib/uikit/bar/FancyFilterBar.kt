@@ -27,18 +27,26 @@ class FancyFilterBar : FancyTabWidget {
     private var tvOption: TextView? = null
 
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        findOptionViews()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
-        // Without attrs there is nothing to read, so the option views are never looked up and
-        // every option setter becomes a no-op.
-        if (attrs != null) initAttributes(context, attrs)
+        // Without attrs there is nothing to read, so only the option views are looked up.
+        if (attrs != null) initAttributes(context, attrs) else findOptionViews()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
 
-        if (attrs != null) initAttributes(context, attrs)
+        if (attrs != null) initAttributes(context, attrs) else findOptionViews()
+    }
+
+    private fun findOptionViews() {
+        layoutOption = findViewById(UikitResourceIds.layoutOption)
+        ivOption = findViewById(UikitResourceIds.ivOption)
+        ivOptionShadow = findViewById(UikitResourceIds.ivOptionShadow)
+        tvOption = findViewById(UikitResourceIds.tvOption)
     }
 
 

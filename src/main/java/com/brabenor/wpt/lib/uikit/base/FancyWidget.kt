@@ -28,15 +28,14 @@ abstract class FancyWidget : ConstraintLayout {
     private var lightStyle = true
 
     /**
-     * This constructor inflates nothing, so a widget built in code without attrs has no child
-     * views and every view field stays null.
+     * Every constructor inflates the layout; a widget built in code without attrs gets the defaults.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        inflateLayout(context, null)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        if (attrs != null) {
-            inflateLayout(context, attrs)
-        }
+        inflateLayout(context, attrs)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -44,9 +43,7 @@ abstract class FancyWidget : ConstraintLayout {
         attrs,
         defStyleAttr
     ) {
-        if (attrs != null) {
-            inflateLayout(context, attrs)
-        }
+        inflateLayout(context, attrs)
     }
 
     abstract fun getLayoutId(): Int
@@ -61,7 +58,7 @@ abstract class FancyWidget : ConstraintLayout {
      * Inflation must finish before applyAttributes, because the findViewById calls there look up
      * views added by the layout.
      */
-    private fun inflateLayout(context: Context, attrs: AttributeSet) {
+    private fun inflateLayout(context: Context, attrs: AttributeSet?) {
         LayoutInflater.from(context).run {
             inflate(this@FancyWidget.getLayoutId(), this@FancyWidget)
 
