@@ -30,7 +30,20 @@ abstract class FancyNavigationWidget : FancyWidget {
     private var navigationTextColorSet = false
     private var optionTextColorSet = false
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        layoutNavigation = findViewById(UikitResourceIds.layoutNavigation)
+        btnNavigation = findViewById(UikitResourceIds.btnNavigation)
+        tvNavigation = findViewById(UikitResourceIds.tvNavigation)
+        layoutOption = findViewById(UikitResourceIds.layoutOption)
+        btnOption = findViewById(UikitResourceIds.btnOption)
+        tvOption = findViewById(UikitResourceIds.tvOption)
+        setNavigationType(2)
+        setOptionType(2)
+        setNavigationImage(DrawableResources.fancy_ic_navigation_bar_back)
+        setOptionImage(DrawableResources.fancy_ic_navigation_bar_more)
+        setNavigationText("操作")
+        setOptionText("操作")
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         if (attrs != null) {
             readNavigationAttributes(context, attrs)
