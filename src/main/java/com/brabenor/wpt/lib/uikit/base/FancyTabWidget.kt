@@ -77,6 +77,9 @@ abstract class FancyTabWidget : FancyWidget {
             val item = tabList[position]
             applyTabTextStyle(true, item, tab)
             onTabSelectedListener?.onTabSelected(item, tab.position)
+            viewPager?.currentItem = position
+            viewPager2?.currentItem = position
+            onTabActivated(item, tab)
         }
 
         // The text style is reset before the listener is notified, and onTabDeactivated runs last
