@@ -31,6 +31,26 @@ open class FancyCenterDialog(private val activity: FragmentActivity?) : FancyDia
     private var contentDivider: View? = null
     private var rightButton: AppCompatButton? = null
 
+    fun setTitle(title: CharSequence): FancyCenterDialog = apply { this.title = title; showTitle = true }
+
+    fun setTitleColor(color: Int): FancyCenterDialog = apply { titleColor = color }
+
+    fun setLeftButton(text: CharSequence, listener: Dismissable?): FancyCenterDialog = apply {
+        leftButtonText = text
+        leftListener = listener
+        showButtons = true
+    }
+
+    fun setRightButton(text: CharSequence, listener: Dismissable?): FancyCenterDialog = apply {
+        rightButtonText = text
+        rightListener = listener
+        showRightButton = true
+    }
+
+    fun setLeftButtonColor(color: Int): FancyCenterDialog = apply { leftButtonColor = color }
+
+    fun setRightButtonColor(color: Int): FancyCenterDialog = apply { rightButtonColor = color }
+
     /**
      * The centre-dialog style overrides the bottom style the fragment falls back to.
      */
