@@ -16,6 +16,14 @@ class FancyListBottomDialog : SimpleFancyDialog() {
     private var listener: OnItemClickListener? = null
     private var items: List<ItemData>? = null
 
+    fun setItems(items: List<ItemData>) {
+        this.items = items
+    }
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.listener = listener
+    }
+
     interface OnItemClickListener {
         /**
          * Return true to close the dialog after handling the click, false to keep it open.
