@@ -23,10 +23,10 @@ object FancyNotifyBarColors : FlagHolder() {
                 ColorUtils.getColor(context, Attr.fancy_notify_bar_background)
             }
         } else {
-            // 暗色分支以 FilterBarTheme 的取值判断是否使用覆盖色
-            if (isEnabled && !TextUtils.isEmpty(FilterBarTheme.darkBackgroundColor)) {
-                // The check reads FilterBarTheme.darkBackgroundColor, but the value parsed here is
-                // darkBackgroundOverride, a different field.
+            // 暗色分支以 darkBackgroundOverride 的取值判断是否使用覆盖色
+            if (isEnabled && !TextUtils.isEmpty(darkBackgroundOverride)) {
+                // The check and the value parsed here both read
+                // darkBackgroundOverride, the same field.
                 ColorUtils.parseColor(darkBackgroundOverride!!)
             } else {
                 ColorUtils.getColor(context, Attr.fancy_notify_bar_background)
