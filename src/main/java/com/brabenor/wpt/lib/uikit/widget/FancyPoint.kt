@@ -17,23 +17,32 @@ class FancyPoint : FancyWidget {
     private var dotView: View? = null
     private var textView: TextView? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        findChildViews()
+    }
     /**
-     * Views are looked up only when attrs is non-null, so code-created instances keep dotView and
-     * textView null and the setters below do nothing.
+     * Views are looked up in every constructor, whether or not attrs is null.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         if (attrs != null) {
             bindViews(context, attrs)
+        } else {
+            findChildViews()
         }
     }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (attrs != null) {
             bindViews(context, attrs)
+        } else {
+            findChildViews()
         }
     }
 
     private fun bindViews(context: Context, attrs: AttributeSet) {
+        findChildViews()
+    }
+
+    private fun findChildViews() {
         dotView = findViewById(UikitResourceIds.pointDot)
         textView = findViewById(UikitResourceIds.pointText)
     }
