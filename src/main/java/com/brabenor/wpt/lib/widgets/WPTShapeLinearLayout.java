@@ -21,9 +21,10 @@ public class WPTShapeLinearLayout extends LinearLayout {
 
     private ShapeBackgroundHelper shapeHelper;
     /**
-     * Only the stroke colour is kept; the fill read at inflate time is not stored.
+     * The stroke and fill colours are kept so that either can be changed on its own.
      */
     private int strokeColor;
+    private int solidColor;
 
     public WPTShapeLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -38,7 +39,7 @@ public class WPTShapeLinearLayout extends LinearLayout {
         float radiusTopRight = tp.getDimensionPixelOffset(R.styleable.WPTShapeLinearLayout_ll_radius_top_right, 0);
         float radiusBottomRight = tp.getDimensionPixelOffset(R.styleable.WPTShapeLinearLayout_ll_radius_bottom_right, 0);
         float radiusBottomLeft = tp.getDimensionPixelOffset(R.styleable.WPTShapeLinearLayout_ll_radius_bottom_left, 0);
-        int solidColor = tp.getColor(R.styleable.WPTShapeLinearLayout_ll_solidColor, 0);
+        solidColor = tp.getColor(R.styleable.WPTShapeLinearLayout_ll_solidColor, 0);
         int strokeWidth = tp.getDimensionPixelOffset(R.styleable.WPTShapeLinearLayout_ll_strokeWidth, 0);
         strokeColor = tp.getColor(R.styleable.WPTShapeLinearLayout_ll_strokeColor, 0);
         int pressSolidColor = tp.getColor(R.styleable.WPTShapeLinearLayout_ll_pressSolidColor, 0);
@@ -89,14 +90,14 @@ public class WPTShapeLinearLayout extends LinearLayout {
     }
 
     public void setSolidColor(int solidColor) {
+        this.solidColor = solidColor;
         // The stroke comes from the stored field, so an earlier setStrokeColor is kept.
         this.shapeHelper.setNormalColors(strokeColor, solidColor);
     }
 
     public void setStrokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
-        // The fill comes from getSolidColor(), which is View's own solid colour, not the value
-        // given to setSolidColor or read from attributes.
-        this.shapeHelper.setNormalColors(strokeColor, getSolidColor());
+        // The fill comes from the stored field, so the attribute or setSolidColor value is kept.
+        this.shapeHelper.setNormalColors(strokeColor, this.solidColor);
     }
 }
