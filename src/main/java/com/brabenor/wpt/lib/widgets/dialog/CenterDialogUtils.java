@@ -116,9 +116,9 @@ public class CenterDialogUtils {
         if (!TextUtils.isEmpty(L_buttonText)) {
             button2.setText(L_buttonText);
         }
-        // Only positive ints are applied, so 0 keeps the layout color. Color ints with alpha set
-        // above 0x7F are negative in Java and are ignored too.
-        if (L_buttonColor > 0) {
+        // Only nonzero ints are applied, so 0 keeps the layout color. Color ints with alpha set
+        // above 0x7F are negative in Java and are applied too.
+        if (L_buttonColor != 0) {
             button2.setTextColor(L_buttonColor);
         }
         button2.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class CenterDialogUtils {
         if (!TextUtils.isEmpty(R_buttonText)) {
             button3.setText(R_buttonText);
         }
-        if (R_buttonColor > 0) {
+        if (R_buttonColor != 0) {
             button3.setTextColor(R_buttonColor);
         }
         button3.setOnClickListener(new View.OnClickListener() {
