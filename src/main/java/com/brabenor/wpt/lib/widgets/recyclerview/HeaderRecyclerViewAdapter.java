@@ -44,9 +44,9 @@ public abstract class HeaderRecyclerViewAdapter<T> extends RecyclerView.Adapter 
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // A null list counts as zero rows. For example, 3 items with both a header and a footer
+        // The data rows are counted by getDataCount. For example, 3 items with both a header and a footer
         // give 5.
-        int n = items != null ? items.size() : 0;
+        int n = getDataCount();
         if (hasHeader()) {
             n++;
         }
