@@ -57,14 +57,14 @@ public class RecyclerViewExtended extends RecyclerView {
                 }
                 int i = RecyclerViewExtended.this.getLayoutManager().getItemCount();
                 // Lists with fewer entries than the threshold, 20 by default, never trigger load-more.
-                if (i >= RecyclerViewExtended.this.loadMoreThreshold) {
+                if (i >= RecyclerViewExtended.this.loadMoreThreshold && !RecyclerViewExtended.this.loading) {
                     if (RecyclerViewExtended.this.shouldLoadMore(RecyclerViewExtended.this.getLayoutManager())) {
                         if (RecyclerViewExtended.this.loadMoreListener == null) {
                             return;
                         }
 
-                        // Loading is marked before the callback, so the listener may clear it again within
-                        // onLoadMore.
+                        // Loading is marked before the callback; the owner calls setLoading(false) when the
+                        // page has arrived.
                         RecyclerViewExtended.this.setLoading(true);
                         RecyclerViewExtended.this.loadMoreListener.onLoadMore();
                     }
@@ -103,7 +103,7 @@ public class RecyclerViewExtended extends RecyclerView {
         return dataAdapter != null ? dataAdapter.getItemCount() : 0;
     }
 
-    final void setLoading(final boolean bIfLoading) {
+    public final void setLoading(final boolean bIfLoading) {
         if (PatchProxy.proxy(new Object[]{bIfLoading ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 3702, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -394,7 +394,6 @@ public class RecyclerViewExtended extends RecyclerView {
                     ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
                 } else if (lp instanceof LayoutParams) {
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
             } else {
                 // Wrapped adapter sees positions without the header offset, e.g. position 3 with 2
