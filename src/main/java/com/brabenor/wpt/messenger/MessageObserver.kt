@@ -22,6 +22,7 @@ abstract class MessageObserver {
         this.targetEvent = targetEvent
     }
 
+    @Synchronized
     fun storeMessage(message: Bundle) {
         Log.e("Messenger","storeMessage:$message")
         this.message.clear()
@@ -35,6 +36,7 @@ abstract class MessageObserver {
         stopped = true
     }
 
+    @Synchronized
     fun onLifecycleEvent(currentEvent: Lifecycle.Event) {
         if (currentEvent == targetEvent) postMessage()
     }
@@ -47,10 +49,11 @@ abstract class MessageObserver {
         if (postedVersion != version) {
             Log.e("Messenger","postMessage:$message")
             postedVersion = version
-            // Runs on the main thread and reads the shared bundle when it executes. A newer
-            // storeMessage before then changes what is delivered.
+            // Runs on the main thread and delivers a copy taken when posted, so a newer
+            // storeMessage before then does not change what is delivered.
+            val snapshot = Bundle(message)
             Handler(Looper.getMainLooper()).post {
-                onMessage(message)
+                onMessage(snapshot)
             }
         }
     }
