@@ -27,9 +27,9 @@ class DelegateResolver {
         return if (redirect.isSupported) {
             redirect.result as ItemTransformer<out Any>?
         } else {
-            // With zero or one delegate, no accepts() check is made and the cached value, possibly
-            // null, is returned.
-            if (delegates.size <= 1) cachedDelegate else {
+            // With zero or one delegate, no accepts() check is made and the only delegate, or null
+            // when none is registered, is returned.
+            if (delegates.size <= 1) delegates.firstOrNull() else {
                 // The first accepting delegate wins. If none accepts, the previous match is kept
                 // and returned.
                 for (delegate in delegates) {
