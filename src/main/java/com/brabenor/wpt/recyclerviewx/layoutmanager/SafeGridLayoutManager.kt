@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy
  * Grid layout manager that drops any throwable raised during child layout instead of letting it
  * propagate.
  */
-class SafeGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class SafeGridLayoutManager protected constructor() : GridLayoutManager(null, 1) {
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         // A supported patch redirect replaces the whole layout pass, including the exception
