@@ -190,9 +190,9 @@ public class VideoRenderer {
     GLES20.glViewport(0, 0, viewWidth, viewHeight);
     cameraInputFilter.setTextureId(previewFilter.getOutputTexture());
     cameraInputFilter.draw();
-    // 将预览纹理送入编码器
+    // 将录制纹理送入编码器
     if (videoEncoder != null && recording && recordingState == 1) {
-      videoEncoder.setTextureId(previewFilter.getOutputTexture());
+      videoEncoder.setTextureId(recordFilter.getOutputTexture());
       videoEncoder.frameAvailable(surfaceTexture);
     }
 
