@@ -126,6 +126,13 @@ public class YJCameraView extends GLSurfaceView implements GLSurfaceView.Rendere
   }
 
   @Override
+  public void onPause() {
+    // The camera is released while paused and reopened by onResume.
+    cameraManager.close();
+    super.onPause();
+  }
+
+  @Override
   public void onSurfaceChanged(GL10 gl, int i, int i1) {
     if (PatchProxy.proxy(new Object[]{gl, new Integer(i), new Integer(i1)}, this, changeQuickRedirect, false, 4058, new Class[]{GL10.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
       return;
@@ -145,6 +152,7 @@ public class YJCameraView extends GLSurfaceView implements GLSurfaceView.Rendere
       openCamera(cameraId);
       if (previewWidth > 0 && previewHeight > 0) {
         surfaceReady = true;
+        started = true;
       }
     }
     // Must come after openCamera so the renderer receives the size that was just read.
