@@ -31,7 +31,7 @@ public class CommonUtils {
      * bankNames and bankAppSchemes are parallel arrays: entry i of one pairs with entry i of the
      * other, so both must keep the same length and order.
      */
-    public static String[] bankNames = new String[]{"ICBC","ABC","CCB","COMM","CMBC","CCB","CIB","CMB","CZB","PAB","PSBC"};
+    public static String[] bankNames = new String[]{"ICBC","ABC","CCB","COMM","CMBC","CITIC","CIB","CMB","CZB","PAB","PSBC"};
     public static String[] bankAppSchemes = new String[]{
             "com.icbc.iphoneclient", "bankabc", "ccbmobilebank", "wx862767be0919d45a", "com.cmbc.cn.iphone",
             "citic", "cibmb", "cmbmobilebank", "wx105bde8d0d9f2372", "paebqw", "psbcmbank"
