@@ -49,8 +49,7 @@ object CountdownScheduler {
      * 遍历执行每个条目，如果条目执行完毕或者条目不存在则清理
      */
     private fun decrementEntries() {
-        // The loop stops at the first null entry, or at the first entry still above zero after
-        // decrementing, so later entries are not touched on that tick.
+        // The loop stops at the first null entry, so later entries are not touched on that tick.
         var iterator = entries.entries.iterator()
         while (iterator.hasNext()) {
             var entry = iterator.next()
@@ -63,7 +62,7 @@ object CountdownScheduler {
             //倒计时
             countdownEntry.count--
             if (countdownEntry.count > 0) {
-                break
+                continue
             }
             val resetValue = countdownEntry.resetValue
             // A positive resetValue restarts the countdown; otherwise the entry is dropped from
