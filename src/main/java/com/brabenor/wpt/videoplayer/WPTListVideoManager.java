@@ -122,7 +122,7 @@ public class WPTListVideoManager {
             // otherwise. The VOD player relies on setMute alone.
             txVodPlayer.setVolume(0);
         } else {
-            txVodPlayer.setVolume(currentVoice);
+            txVodPlayer.setVolume(currentVoice * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         }
         return this;
     }
