@@ -208,7 +208,7 @@ public class WPTVideoManager {
     if (isMute) {
       txVodPlayer.setVolume(0);
     } else {
-      txVodPlayer.setVolume(currentVoice);
+      txVodPlayer.setVolume(currentVoice * 100 / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
     }
     return this;
   }
