@@ -65,11 +65,11 @@ public class WPTListVideoView extends FrameLayout implements ITXLivePlayListener
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WPTListVideoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initVideoView(context);
     }
 
     private void initVideoView(Context context) {
-        // Sets up child views and click handlers. The four-argument constructor does not call
-        // this.
+        // Sets up child views and click handlers.
         inflate(context, R.layout.layout_list_video_view, this);
 
         txCloudVideoView = findViewById(R.id.txCloudVideoView);

@@ -85,13 +85,13 @@ public class WPTVideoView extends FrameLayout implements ITXLivePlayListener {
   }
 
   /**
-   * This constructor skips initVideoView, so its child views stay null and most methods would
-   * throw NPE.
+   * This constructor also calls initVideoView, so its child views are inflated and bound like the
+   * other constructors.
    */
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public WPTVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
-
+    initVideoView(context);
   }
 
   /**
