@@ -652,7 +652,7 @@ class JZGMicLinkManager(var activity: Activity?) : IJZGLinkManager {
     }
 
     fun getScreenShot(listener: (bitmap: Bitmap) -> Unit) {
-        liveRoom?.snapShotPullStream(TXLivePlayer.ITXSnapshotListener { listener(it) })
+        liveRoom?.snapShotPullStream(TXLivePlayer.ITXSnapshotListener { bitmap -> bitmap?.let { listener(it) } })
     }
 
     fun setMuteFlag(mute: Boolean) {

@@ -192,8 +192,8 @@ class JDSMicLinkManager(activity: Activity?) {
         liveRoom?.let {
             it.snapshot(object : TXLivePusher.ITXSnapshotListener {
                 override fun onSnapshot(bitmap: Bitmap?) {
-                    // A null snapshot bitmap throws here instead of reaching the listener.
-                    listener(bitmap!!)
+                    // A null snapshot bitmap is not passed to the listener.
+                    bitmap?.let { listener(it) }
                 }
             })
         }
