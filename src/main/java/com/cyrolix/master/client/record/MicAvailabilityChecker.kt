@@ -26,6 +26,9 @@ object MicAvailabilityChecker {
             bufferSize
         )
         try {
+            if (recorder.state != AudioRecord.STATE_INITIALIZED) {
+                return false
+            }
             // A recorder that is not in the stopped state before start also counts as unavailable.
             if (recorder.recordingState != AudioRecord.RECORDSTATE_STOPPED) {
                 available = false
