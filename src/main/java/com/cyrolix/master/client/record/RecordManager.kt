@@ -3,17 +3,21 @@ package com.cyrolix.master.client.record
 import java.lang.ref.WeakReference
 
 /**
- * Holds the shared player only weakly, so it may be collected once no one else refers to it.
+ * Holds the shared player strongly, so it is not collected while it is in use.
  */
 object RecordManager {
     private var instanceRef: WeakReference<RecordPlayer>? = null
+    private var instance: RecordPlayer? = null
 
     fun getInstance(): RecordPlayer{
-        if (instanceRef == null || instanceRef?.get() == null) {
-            instanceRef = WeakReference(RecordPlayer())
+        var player = instance ?: instanceRef?.get()
+        if (player == null) {
+            player = RecordPlayer()
+            instanceRef = WeakReference(player)
         }
-        // The new player may be collected before get(), so this can throw.
-        return instanceRef?.get()!!
+        // Keep a strong reference so the player outlives its callers.
+        instance = player
+        return player
     }
 
     fun release() {
