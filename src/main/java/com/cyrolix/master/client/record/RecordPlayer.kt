@@ -52,15 +52,20 @@ class RecordPlayer : MediaPlayer() {
                 EventBus.getDefault().post(EventBusModel(97))
                 listeners[this.currentPath!!]?.onPause()
             } else {
-                start()
+                try {
+                    start()
+                } catch (e: IllegalStateException) {
+                    return
+                }
                 EventBus.getDefault().post(EventBusModel(96))
                 listeners[this.currentPath!!]?.onStart()
             }
         } else {
             // Before the first play, currentPath is null, so the !! throws. The catch then skips
-            // the stop callback. It also swallows stop() failing on a player that is not started.
+            // the stop callback. stop() failing on a player that is not started is swallowed on its
+            // own, so reset() still runs.
             try {
-                this.stop()
+                runCatching { this.stop() }
                 this.reset()
                 EventBus.getDefault().post(EventBusModel(97))
                 listeners[this.currentPath!!]?.onStop()
@@ -156,6 +161,10 @@ class RecordPlayer : MediaPlayer() {
     private object PlayerErrorListener : OnErrorListener {
         override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {
             DebugLogger.log("@@XX", "player on error:what:$what,ext:$extra")
+            val recordPlayer = player as? RecordPlayer
+            recordPlayer?.currentPath?.let { recordPlayer.listeners[it]?.onError(Exception("what:$what,ext:$extra")) }
+            recordPlayer?.currentPath = ""
+            EventBus.getDefault().post(EventBusModel(97))
             return true
         }
     }
