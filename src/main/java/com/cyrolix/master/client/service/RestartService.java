@@ -31,9 +31,10 @@ public class RestartService extends Service {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // The intent must carry a "packageName" extra. A null intent here throws, and an unknown
-        // package yields a null launch intent, which then fails in startActivity.
-        packageName = intent.getStringExtra("packageName");
+        // The intent normally carries a "packageName" extra; a sticky restart delivers a null intent,
+        // and then this app's own package is relaunched. An unknown package yields a null launch
+        // intent, which then fails in startActivity.
+        packageName = intent != null ? intent.getStringExtra("packageName") : getPackageName();
         // 在延迟时间后执行的操作
         handler.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
