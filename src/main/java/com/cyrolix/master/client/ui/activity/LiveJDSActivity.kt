@@ -96,6 +96,7 @@ class LiveJDSActivity : BaseActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
+    handler.removeCallbacks(badNetTask)
     // The room is destroyed before ConnectLooper is restarted, so polling resumes only after this
     // session has been released.
     viewModel.destroyLiveRoom()
@@ -208,13 +209,14 @@ class LiveJDSActivity : BaseActivity() {
       }
     }
     ll_result_evalute?.clickThrottle {
-      // The evaluate dialog is built once, with the URIs current at that moment, and then reused
-      // on later clicks.
+      // The evaluate dialog is built once and then reused on later clicks, with its URIs refreshed
+      // on every click.
       if (evaluateDialog == null) {
-        evaluateDialog = EvaluateDetailsDialog().apply {
-          setTaskUri(viewModel.taskUri)
-          setIdentUri(viewModel.identUri)
-        }
+        evaluateDialog = EvaluateDetailsDialog()
+      }
+      evaluateDialog?.apply {
+        setTaskUri(viewModel.taskUri)
+        setIdentUri(viewModel.identUri)
       }
       evaluateDialog?.show(supportFragmentManager, "evaluate")
     }
