@@ -63,11 +63,17 @@ public class MainActivity extends BaseActivity  {
                         if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, 747, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // Assumes the picker always returns data with a "map" extra holding a
+                        // Expects the picker to return data with a "map" extra holding a
                         // SerializableHashMap; a cancelled pick that delivers null data or no
-                        // extras throws here.
+                        // extras is ignored.
+                        if (data == null || data.getExtras() == null) {
+                            return;
+                        }
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         SerializableHashMap extras = (SerializableHashMap) data.getExtras().get("map");
+                        if (extras == null) {
+                            return;
+                        }
                         HashMap<String, Boolean> map = extras.getMap();
                         // The map holds, per photo path, whether that image should be compressed
                         // before upload.
