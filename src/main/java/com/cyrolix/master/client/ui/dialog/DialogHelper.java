@@ -73,9 +73,8 @@ public class DialogHelper {
         win.setAttributes(lp);
         View contentView = LayoutInflater.from(context).inflate(layoutId, null);
         dialog.setView(contentView);
-        // This sets cancelable to true regardless of the cancelable argument; that argument only
-        // reaches the builder.
-        dialog.setCancelable(true);
+        // This applies the cancelable argument to the dialog as well as to the builder.
+        dialog.setCancelable(cancelable);
         dialog.show();
         return contentView;
     }
