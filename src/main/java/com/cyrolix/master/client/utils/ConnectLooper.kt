@@ -55,7 +55,7 @@ object ConnectLooper: CoroutineScope {
                     val roomInfo = it.liveRoomInfo
 
                     if (roomInfo != null && it.connectStatus != 2 && roomInfo.linkRoomStatus == 1 && roomInfo.roomStatus == 4) {
-                        val activity = ActivityUtils.getTopActivity()
+                        val activity = ActivityUtils.getTopActivity() ?: return@onSuccess
 
                         // The dialog is not shown while the top activity is a LiveJDSActivity.
                         if (!isNotLiveJDSActivity(activity)) return@onSuccess
@@ -69,7 +69,8 @@ object ConnectLooper: CoroutineScope {
                         val dialog = dialogRef!!.get()!!
                         if (dialog.isShowing) return@onSuccess
                         dialog.setPollingBean(it)
-                        dialog.showDialog((activity as? FragmentActivity)?.supportFragmentManager!!, "coming_call")
+                        val fragmentManager = (activity as? FragmentActivity)?.supportFragmentManager ?: return@onSuccess
+                        dialog.showDialog(fragmentManager, "coming_call")
                     }
                 }
             }
