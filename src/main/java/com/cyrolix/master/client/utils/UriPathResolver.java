@@ -76,8 +76,12 @@ public class UriPathResolver {
             } else if (isMediaDocument(uri)) {
                 String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                 String type = parts[0];
-                // Types other than image, video or audio pass a null URI to the query.
-                return getDataColumn(context, "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null, "_id=?", new String[]{parts[1]});
+                // Types other than image, video or audio yield null.
+                Uri contentUri = "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
+                if (contentUri == null) {
+                    return null;
+                }
+                return getDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);
