@@ -112,6 +112,7 @@ class LiveJZGViewModel : BaseDslViewModel() {
         // Simulated progress. 95 steps of 20 ms take about 1.9 s and reach 94. A further 3.1 s
         // then gives about a 5 s limit before the upload counts as failed. Progress values are
         // 0..94 while pending, 100 on success and -1 on failure.
+        uploadProgressJob?.cancel()
         uploadProgressJob = viewModelScope.launch {
             for (i in 0 until 95) {
                 delay(20)
