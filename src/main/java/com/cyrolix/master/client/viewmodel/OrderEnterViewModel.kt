@@ -70,9 +70,10 @@ class OrderEnterViewModel : BaseViewModel() {
 
     fun clearPhoto() {
         localImageId = null
-        // Clearing serviceId also disables submit on the next re-evaluation.
+        // Clearing serviceId disables submit; canSubmit is re-evaluated at once.
         serviceId = ""
         photoSelected.value = false
+        updateSubmitEnabled()
     }
 
     fun setHeight(height: String?) {
@@ -116,8 +117,8 @@ class OrderEnterViewModel : BaseViewModel() {
         // The !! on the current value assumes init has emitted false before any submit call; a
         // null orderBean silently skips submission.
         if (canSubmit.value!! && orderBean != null) {
-            val width = formatTwoDecimals(width!!.toFloat())
-            val height = formatTwoDecimals(height!!.toFloat())
+            val width = formatTwoDecimals(width!!.toFloatOrNull() ?: return)
+            val height = formatTwoDecimals(height!!.toFloatOrNull() ?: return)
 
             Log.e("==========", "===worksName=>$worksName==width=>$width==height=>$height==serviceId=>$serviceId")
 
@@ -167,7 +168,7 @@ class OrderEnterViewModel : BaseViewModel() {
                         if (data == null) return
                         val photos = data.getStringArrayListExtra("SELECTED_PHOTOS")
 
-                        val answerMap = data.extras!!["map"] as SerializableHashMap
+                        val answerMap = data.extras?.get("map") as? SerializableHashMap ?: return
                         val localId = AtomicReference("")
                         val serviceId = AtomicReference("")
                         UploadManager.getInstance().uploadMedia("jzg", "tupian", activity, photos, answerMap.map, object : UploadManager.ResultCallback {
