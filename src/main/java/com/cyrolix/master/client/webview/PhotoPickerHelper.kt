@@ -326,9 +326,10 @@ object PhotoPickerHelper {
 
     private object StoragePermissionDeniedListener : Action<List<String>> {
         /**
-         * A denied storage request only shows a toast, and UploadCallbackHolder is not notified.
+         * A denied storage request both notifies the holder with null and shows a toast.
          */
         override fun onAction(result: List<String>?) {
+            UploadCallbackHolder.onFileChosen(null)
             ToastUtils.show("请允许存储权限")
         }
     }

@@ -215,12 +215,14 @@ object VideoPicker {
     private object CaptureDenied : Action<List<String>> {
         override fun onAction(data: List<String>?) {
             ToastUtils.show("请允许录音，摄像头和存储权限")
+            UploadCallbackHolder.onFileChosen(null)
         }
     }
 
     private object StorageDenied : Action<List<String>> {
         override fun onAction(data: List<String>?) {
             ToastUtils.show("请允许存储权限")
+            UploadCallbackHolder.onFileChosen(null)
         }
     }
 }
