@@ -22,6 +22,7 @@ import com.brabenor.wpt.upload.video.utils.VideoKeyUtils
 import com.brabenor.wpt.util.permission.PermissionRationale
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
+import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UpProgressHandler
@@ -180,9 +181,12 @@ object UploadVideoUtils {
                 // filePath, so filePath should be set before uploading.
                 val key: String = VideoKeyUtils.generateKey(filePath, UploadVideoUtils.filePath)
                 val uploadTokenBean: FileUploadTokenBean? = response.getData()
-                // The upload only starts when the token response succeeds; on failure nothing is
-                // uploaded and no handler is called.
+                // The upload only starts when the token response succeeds; on failure a toast is
+                // shown and the completion handler gets an invalid-token response.
                 upload(filePath, key, uploadTokenBean?.uptoken)
+            } else {
+                ToastUtils.show("获取上传凭证失败")
+                completionHandler?.complete(null, ResponseInfo.invalidToken("upload token request failed"), null)
             }
         }
     }
@@ -262,6 +266,7 @@ object UploadVideoUtils {
         Action<MutableList<String?>> {
         override fun onAction(data: MutableList<String?>?) {
             ToastUtils.show("请允许录音，摄像头和存储权限")
+            UploadCallbackHolder.onFileChosen(null)
         }
 
     }
@@ -273,6 +278,7 @@ object UploadVideoUtils {
         Action<MutableList<String?>> {
         override fun onAction(data: MutableList<String?>?) {
             ToastUtils.show("请允许存储权限")
+            UploadCallbackHolder.onFileChosen(null)
         }
 
     }
