@@ -111,8 +111,8 @@ object VideoPicker {
                             "UploadVideoUtils",
                             "REQUEST_CODE_VIDEO_CAPTURE:$videoFileUri,requestCode:$requestCode,resultCode:$resultCode,data:$data"
                         )
-                        // A null data intent is treated as no result, even on RESULT_OK.
-                        if (resultCode == Activity.RESULT_OK && data != null) {
+                        // RESULT_OK is enough; the file is at videoFileUri even when no data intent is returned.
+                        if (resultCode == Activity.RESULT_OK) {
                             // A registered upload callback takes precedence over block and
                             // receives the Uri rather than a resolved path.
                             if (!UploadCallbackHolder.hasCallback) {
