@@ -44,7 +44,7 @@ class ZoomFrameLayout(context: Context,attributeSet: AttributeSet?) : FrameLayou
 
   override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
 
-    when(event?.action){
+    when(event?.actionMasked){
       MotionEvent.ACTION_POINTER_DOWN->{
         //双手触摸屏幕时计算两手指间距
         lastDistance = getSpacing(event)
