@@ -85,18 +85,22 @@ class VideoItemFragment : Fragment() {
         btnPlay.visibility = View.VISIBLE
         btnPlayBottom.setBackgroundResource(R.drawable.ic_round_play_white)
         userPaused = false
-        paused = false
+        paused = true
     }
 
     private fun updateProgress(progressMs: Int, progressBuffer: Int, duration: Int) {
         // Progress is scaled to the 0..maxProgress range of the seek bar, e.g. 30000 ms of a
-        // 120000 ms video gives 1000 * 30000 / 120000 = 250. A duration of 0 throws
-        // ArithmeticException, and the product is Int, so it wraps once maxProgress * progressMs
-        // passes Int.MAX_VALUE, near 2147483 ms.
-        videoSeekBar.progress = maxProgress * progressMs / duration
+        // 120000 ms video gives 1000 * 30000 / 120000 = 250. The bars are left as they are
+        // while the duration is 0, and the product is taken as Long so long videos do not
+        // wrap.
+        if (duration > 0) {
+            videoSeekBar.progress = (maxProgress.toLong() * progressMs / duration).toInt()
+        }
         tvDuration.text = formatTime(duration)
         tvDurationCurrent.text = formatTime(progressMs)
-        videoSeekBar.secondaryProgress = maxProgress * progressBuffer / duration
+        if (duration > 0) {
+            videoSeekBar.secondaryProgress = (maxProgress.toLong() * progressBuffer / duration).toInt()
+        }
     }
 
     private fun formatTime(time: Int): String {
@@ -139,8 +143,7 @@ class VideoItemFragment : Fragment() {
             }
         }
 
-        // The player is created with the view, but it is stopped only in onDestroy, so it can
-        // outlive a destroyed view.
+        // The player is created with the view and stopped when the view is destroyed.
         player = TXVodPlayer(requireContext())
         player?.setPlayerView(videoView)
         player?.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION)
@@ -178,8 +181,8 @@ class VideoItemFragment : Fragment() {
                     TXLiveConstants.PLAY_EVT_PLAY_END -> {
                         playFinished = true
                         Log.e("TXLiveConstants", "PLAY_EVT_PLAY_END")
-                        // The cover and play button come back and both pause flags are cleared, so
-                        // the play button calls resumeVideo on the finished video.
+                        // The cover and play button come back, userPaused is cleared and paused is
+                        // set, so the play buttons call resumeVideo on the finished video.
                         resetPlayback()
                     }
                     // playFinished is cleared here so progress updates start again after a
@@ -225,7 +228,7 @@ class VideoItemFragment : Fragment() {
                 }
                 player?.let { player ->
                     val duration = (player.duration * 1000).toInt()
-                    val newPosition = duration * progress / maxProgress
+                    val newPosition = (duration.toLong() * progress / maxProgress).toInt()
                     tvDurationCurrent.text = formatTime(newPosition)
                 }
             }
@@ -252,6 +255,8 @@ class VideoItemFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        player?.stopPlay(true)
+        player = null
         clearViewCache()
     }
 
