@@ -66,9 +66,13 @@ public class FaceAdapter extends BaseAdapter {
         if (result.isSupported) {
             return result.result;
         }
-        // Uses the raw cell position and ignores page, so the same key is returned on every page,
-        // and the delete cell's position may fall outside the list.
-        return faceKeys.get(position);
+        // The delete cell and blank cells past the last emoji have no key; others map to the
+        // emoji name shown in that cell.
+        if (position == FACE_COLUMNS) {
+            return null;
+        }
+        int index = FACE_COLUMNS * page + position;
+        return index < FACE_COUNT ? EmojiUtil.emojiNames[index] : null;
     }
 
     public long getItemId(int position) {
