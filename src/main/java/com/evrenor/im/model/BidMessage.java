@@ -37,8 +37,8 @@ public class BidMessage extends WptBaseMessage<BidDataBean> {
         ImageView iv_chat_goods_img = helper.getView(R.id.iv_chat_goods_img);
         ImageLoaders.withContext(context.getApplicationContext()).load(message.getImage()).into(iv_chat_goods_img);
 
-        // Status views are only written when a status object is present; otherwise they keep
-        // whatever a recycled holder last showed.
+        // Status views are only written when a status object is present; otherwise they are
+        // cleared.
         if (ObjectUtils.isNotEmpty(message.getSaleStatus())) {
             helper.setText(R.id.tvStatusVal, message.getSaleStatus().getStatusVal());
             tvStatus = helper.getView(R.id.tvStatus);
@@ -48,6 +48,9 @@ public class BidMessage extends WptBaseMessage<BidDataBean> {
                     ? context.getResources().getColor(R.color.color_ab3b3a) : context.getResources().getColor(R.color.color_666666));
 
             helper.getView(R.id.ivStatus).setVisibility(message.getSaleStatus().isNeedStatusIcon() ? View.VISIBLE : View.GONE);
+        } else {
+            helper.setText(R.id.tvStatusVal, "").setText(R.id.tvStatus, "");
+            helper.getView(R.id.ivStatus).setVisibility(View.GONE);
         }
         // Max lines and the hidden crowd row are reset on every bind because the shared layout is
         // also used by other card types.
