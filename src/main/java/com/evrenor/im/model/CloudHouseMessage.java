@@ -73,7 +73,11 @@ public class CloudHouseMessage extends WptBaseMessage<CloudHouseDataBean> {
             ll_desc_3.setVisibility(View.GONE);
         }
 
-        ((TextView) helper.getView(R.id.tv_bottom_btn)).setTextColor(Color.parseColor(message.getRemark().getColor()));
+        try {
+            ((TextView) helper.getView(R.id.tv_bottom_btn)).setTextColor(Color.parseColor(message.getRemark().getColor()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         View cl_money = helper.getView(R.id.cl_money);
         View tv_msg_content = helper.getView(R.id.tv_msg_content);
         // Both variant sections are hidden first so a recycled view never shows the wrong one; any
