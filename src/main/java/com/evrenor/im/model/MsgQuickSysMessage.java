@@ -29,13 +29,15 @@ public class MsgQuickSysMessage extends WptBaseMessage<MsgQuickSysBean> {
     @Override
     public void showMessage(BaseViewHolder helper, Context context) {
         super.showMessage(helper, context);
-        // Only the logo is null-checked. getImg() must be non-empty here or index 0 throws.
+        // The logo is null-checked, and the main image is only loaded when getImg() has an entry.
         if (message != null && message.getLogo() != null) {
             helper.setText(R.id.tvTitle, message.getTitle())
                     .setText(R.id.tvContent, message.getContent())
                     .setText(R.id.tvSysName, message.getLogo().getTitle());
-            ImageLoaders.
-                    withContext(context).load(message.getImg().get(0)).into((ImageView) helper.getView(R.id.ivIcon));
+            if (message.getImg() != null && !message.getImg().isEmpty()) {
+                ImageLoaders.
+                        withContext(context).load(message.getImg().get(0)).into((ImageView) helper.getView(R.id.ivIcon));
+            }
             ImageLoaders.
                     withContext(context).load(message.getLogo().getImg()).into((ImageView) helper.getView(R.id.ivSysIcon));
         }
