@@ -119,9 +119,9 @@ public class VideoMessage extends WptBaseMessage<MsgVideoBean> {
         dHeight = localVideo.getHeight() * 0.1f;
         dWidth = localVideo.getWidth() * 0.1f;
         float scale = dHeight / dWidth;
-        // The scale is 0 only when the height is 0. In that case the view falls back to
-        // wrap_content but keeps the fixed width.
-        if (scale != 0)
+        // The scale is 0 only when the height is 0. In that case, or when the width is 0, the
+        // view falls back to wrap_content but keeps the fixed width.
+        if (dWidth != 0 && scale != 0)
             layoutParams.height = (int) (imgWidth * scale);
         else
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
