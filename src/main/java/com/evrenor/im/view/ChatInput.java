@@ -334,7 +334,9 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                 // Gaining focus on the text field moves the control into TEXT mode and notifies
                 // the listener.
                 if (hasFocus) {
-                    switchInputMode(InputMode.TEXT);
+                    if (inputMode != InputMode.TEXT) {
+                        switchInputMode(InputMode.TEXT);
+                    }
                     chatListener.onCancel();
                 }
             }
