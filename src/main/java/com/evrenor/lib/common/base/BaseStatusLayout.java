@@ -90,6 +90,7 @@ public class BaseStatusLayout extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(resource_id)}, this, changeQuickRedirect, false, 4999, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        bindViews();
         if (errorIcon != null) {
             errorIcon.setImageResource(resource_id);
         }
@@ -99,6 +100,7 @@ public class BaseStatusLayout extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 5000, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
+        bindViews();
         if (errorText != null) {
             // Null text shows as an empty string.
             errorText.setText(text == null ? "" : text);
