@@ -23,9 +23,14 @@ public class Patch implements Cloneable {
         if (object == null) return false;
         if (!(object instanceof Patch)) return false;
         Patch other = (Patch) object;
-        // Throws NullPointerException when the other patch has no md5. hashCode is not overridden
+        // Throws NullPointerException when the other patch has no md5. hashCode is derived from md5
         // to match.
         return other.md5.equals(md5);
+    }
+
+    @Override
+    public int hashCode() {
+        return md5 == null ? 0 : md5.hashCode();
     }
 
     public int getId() {
