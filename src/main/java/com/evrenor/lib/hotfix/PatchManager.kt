@@ -572,7 +572,7 @@ object PatchManager {
 
     private fun deleteLocalPatch(patch: FetchPatchResult.FetchPatchBean) {
         downloadDir.listFiles().forEach {
-            if (ObjectUtils.equals(it.name, patch.patchVersion)) {
+            if (ObjectUtils.equals(it.name, patch.patchVersion.toString() + ".jar")) {
                 val delete = it.delete()
                 Log.i(TAG, "删除补丁" + it.name + ':' + if (delete) "成功" else "失败")
             }
