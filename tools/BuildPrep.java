@@ -150,6 +150,7 @@ public class BuildPrep {
 
     static final Pattern NEW_API_DIR = Pattern.compile(".*-v(\\d+)(-.*)?$");
     static final Pattern MACRO = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>([^<]*)</macro>");
+    static final Pattern MACRO_REF = Pattern.compile("@macro/([\\w.]+)");
     static final Pattern ANDROID_ATTR = Pattern.compile("\\s+android:(\\w+)=\"[^\"]*\"");
     static final Pattern STYLE_ITEM = Pattern.compile("\\s*<item\\s+name=\"android:(\\w+)\"[^>]*>[^<]*</item>");
     static final Pattern STYLEABLE = Pattern.compile("(?s)<declare-styleable[^>]*>.*?</declare-styleable>");
@@ -178,7 +179,7 @@ public class BuildPrep {
             Files.createDirectories(o.getParent());
             if (!f.toString().endsWith(".xml")) { Files.copy(f, o, StandardCopyOption.REPLACE_EXISTING); continue; }
             String text = Files.readString(f);
-            for (Map.Entry<String, String> e : macros.entrySet()) text = text.replace("@macro/" + e.getKey(), e.getValue());
+            text = expandMacros(text, macros);
             if (folder.startsWith("values")) {
                 text = MACRO.matcher(text).replaceAll("");
                 text = text.replaceAll("<id\\s+name=", "<item type=\"id\" name=");
@@ -202,6 +203,17 @@ public class BuildPrep {
         }
         Files.createFile(dir.resolve(".fixed"));
         return out;
+    }
+
+    private static String expandMacros(String text, Map<String, String> macros) {
+        Matcher m = MACRO_REF.matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String v = macros.get(m.group(1));
+            m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? m.group() : expandMacros(v, macros)));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     static String fixStyleables(String text, Set<String> knownAttrs) {
