@@ -13,7 +13,7 @@
  * whose encrypted files are at /hotupdate-files/patch-N, the second with a wrong MD5) and the live-room
  * error pings (/wjb-app/v1.0/liveroom/ping-msg), the CDN's media files at /cdn/<name> (stubs/backend/cdn);
  * every request is recorded with its parameters.
- * Media (J16): the media centre's /api/v1/upload-* calls (host sk.mediacenter.example) and the storage
+ * Media: the media centre's /api/v1/upload-* calls (host sk.mediacenter.example) and the storage
  * they name: a COS bucket host (signed PUT with the temporary credentials, GET) and Qiniu (zone query on
  * uc.qbox.me, multipart upload over plain HTTP on port 80 to upload.qiniup.com, GET); files are kept in memory.
  *
@@ -759,7 +759,7 @@ public class Backend {
         return null;
     }
 
-    // ---- studio appraisal (J11) ----
+    // ---- studio appraisal ----
 
     /**
      * The assessment endpoints are declared as Call<BaseResponse<...>> on the client that unwraps
@@ -912,7 +912,7 @@ public class Backend {
         sendBytes(exchange, 200, "application/octet-stream", bytes);
     }
 
-    // ---- video call (J10) ----
+    // ---- video call ----
 
     /** The room service (MLVBLiveRoomImpl's HttpRequests) lives under this path; start-l names it as linkLiveDomain. */
     private static final String ROOM_SERVICE = "/room-service";
@@ -1059,7 +1059,7 @@ public class Backend {
         send(exchange, 200, gson.toJson(out));
     }
 
-    // ---- media centre and storage (J16) ----
+    // ---- media centre and storage ----
 
     /** The COS bucket the media centre hands out for images; its host is in stubs/backend/hosts. */
     private static final String COS_BUCKET = "jzg-1300000000";

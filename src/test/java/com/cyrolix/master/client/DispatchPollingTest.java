@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.Backend;
 
 /**
- * J7: a start polls for dispatched orders every interval, offers them and ends at logout. A class of its own
+ * A start polls for dispatched orders every interval, offers them and ends at logout. A class of its own
  * (a fresh JVM): a round that an earlier test paused is resumed by the next startPolling and polls on beside it.
  */
 @RunWith(RobolectricTestRunner.class)

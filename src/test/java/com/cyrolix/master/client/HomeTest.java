@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import standin.backend.Backend;
 
-/** J4 home, J5 听单 on/off, J7 dispatched orders, against the stand-in backend. */
+/** The home screen, 听单 on/off and dispatched orders, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the dispatch test first: see the report on leaked looper state
 public class HomeTest {

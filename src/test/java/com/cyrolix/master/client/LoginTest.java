@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.session.SessionManager;
 import standin.backend.Backend;
 
-/** J3: log in with phone number and SMS code against the stand-in backend. */
+/** Log in with phone number and SMS code against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

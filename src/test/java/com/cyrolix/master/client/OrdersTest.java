@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 
 import standin.backend.Backend;
 
-/** J6 receiving settings, J8 my orders, J9 video-order detail, J14 teletext-order detail. */
+/** Receiving settings, my orders, a video order's detail and a teletext order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

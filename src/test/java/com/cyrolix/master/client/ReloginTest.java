@@ -31,7 +31,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.GlobalScope;
 import standin.backend.Backend;
 
-/** J21: an expired login (code 900) clears the session and returns to the login screen, on the coroutine, Rx and DSL paths. */
+/** An expired login (code 900) clears the session and returns to the login screen, on the coroutine, Rx and DSL paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginTest {
 

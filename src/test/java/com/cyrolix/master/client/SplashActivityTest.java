@@ -38,7 +38,7 @@ import app.module.base.core.router.keys.RouterParams;
 import app.session.SessionManager;
 import standin.backend.Backend;
 
-/** J1: the first start, the privacy terms and the way to the login screen; J2: a pushed page. */
+/** The first start, the privacy terms and the way to the login screen; a pushed page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.config.UrlConfig;
 
-/** J15: an H5 page in the app's WebView screen, its title from the JS bridge, back and close. */
+/** An H5 page in the app's WebView screen, its title from the JS bridge, back and close. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 

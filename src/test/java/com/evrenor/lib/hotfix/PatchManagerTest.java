@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 
 import standin.backend.Backend;
 
-/** J24: at the app's start PatchManager fetches, downloads, decrypts, checks and loads the published patches. */
+/** At the app's start PatchManager fetches, downloads, decrypts, checks and loads the published patches. */
 @RunWith(RobolectricTestRunner.class)
 public class PatchManagerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J22: every screen warns when the network goes and stops warning when it comes back. */
+/** Every screen warns when the network goes and stops warning when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDialogTest {
 

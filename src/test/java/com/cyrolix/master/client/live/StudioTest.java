@@ -78,7 +78,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
 
-/** J11: a studio calls the appraiser (connect polling, incoming call) and the appraiser joins its live room. */
+/** A studio calls the appraiser (connect polling, incoming call) and the appraiser joins its live room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VoiceNotesTest.Microphone.class)
 public class StudioTest {

@@ -64,7 +64,7 @@ import app.router.Router;
 import app.session.SessionManager;
 import standin.backend.Backend;
 
-/** J12 end summary, J10 video call and its result form, against the stand-in backend. */
+/** The end summary, the video call and its result form, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 

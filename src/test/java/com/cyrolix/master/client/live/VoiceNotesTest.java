@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import app.session.SessionManager;
 import standin.backend.Backend;
 
-/** J23 voice notes in the J10 result form: record, too short, too long, play back, delete, upload with the result; then 断开. */
+/** Voice notes in the video call's result form: record, too short, too long, play back, delete, upload with the result; then 断开. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VoiceNotesTest.Microphone.class)
 public class VoiceNotesTest {

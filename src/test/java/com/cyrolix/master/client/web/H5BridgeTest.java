@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.session.SessionManager;
 import standin.backend.Backend;
 
-/** J17 media, J18 session sync and J19 appraisal calls that an H5 page asks of the app through window.wxx. */
+/** Media, session sync and appraisal calls that an H5 page asks of the app through window.wxx. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import standin.backend.Backend;
 
-/** J16: the H5 page has the app pick media, upload it (COS / Qiniu through the media centre) and hand back the result. */
+/** The H5 page has the app pick media, upload it (COS / Qiniu through the media centre) and hand back the result. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFromH5Test {
 

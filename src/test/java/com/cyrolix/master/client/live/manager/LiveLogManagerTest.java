@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 
 import standin.backend.Backend;
 
-/** J25: live-room errors are reported to the backend through ExceptionReporter. */
+/** Live-room errors are reported to the backend through ExceptionReporter. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLogManagerTest {
 

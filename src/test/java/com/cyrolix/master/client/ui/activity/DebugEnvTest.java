@@ -43,7 +43,7 @@ import app.config.DebugFlags;
 import app.config.UrlConfig;
 import app.session.SessionManager;
 
-/** J26: the debug environment switch and the gray-release switch on the login screen. */
+/** The debug environment switch and the gray-release switch on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugEnvTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.router.Router;
 import standin.backend.Backend;
 
-/** J13: the replay of a recorded appraisal, its player and its cut strip. */
+/** The replay of a recorded appraisal, its player and its cut strip. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
 

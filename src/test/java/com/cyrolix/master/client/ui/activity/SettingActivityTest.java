@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.session.SessionManager;
 
-/** J20: the settings screen shows who is logged in and logs out after a confirmation. */
+/** The settings screen shows who is logged in and logs out after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
