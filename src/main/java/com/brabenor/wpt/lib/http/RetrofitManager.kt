@@ -1,6 +1,6 @@
 package com.brabenor.wpt.lib.http
 
-import com.brabenor.wpt.lib.httpx.retrofit.WptCallAdapterFactories
+import com.brabenor.wpt.lib.httpx.retrofit.WptConverterFactories
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -65,7 +65,7 @@ object RetrofitManager {
         mOkHttpClient = builder.build()
         mRetrofit = Retrofit.Builder()
             .baseUrl(RetrofitManager.baseUrl)
-            .addConverterFactory(WptCallAdapterFactories.createDefault())
+            .addConverterFactory(WptConverterFactories.createDefault())
             .addConverterFactory(GsonConverterFactory.create())
             .client(mOkHttpClient)
             .build()

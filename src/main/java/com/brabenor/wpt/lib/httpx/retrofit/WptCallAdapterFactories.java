@@ -1,86 +1,280 @@
 package com.brabenor.wpt.lib.httpx.retrofit;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
 
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
+import okhttp3.Request;
 
-import retrofit2.Converter;
+import okio.Timeout;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Converter factory that returns a converter for every request and response type. Since it never
- * returns null, converters registered after it are not consulted for bodies.
+ * Call adapter factory. The Call<T> it returns runs enqueue callbacks on the main thread and
+ * delivers non-2xx responses as onFailure with HttpException.
  */
-public final class WptCallAdapterFactories extends Converter.Factory {
+public class WptCallAdapterFactories extends CallAdapter.Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final Gson gson;
+    /**
+     * A single executor per factory instance, shared by every call it adapts.
+     */
+    private final Executor callbackExecutor = new MainThreadExecutor();
 
-    private WptCallAdapterFactories(Gson gson2) {
-        this.gson = gson2;
+    /**
+     * The message names the callback to match its use in enqueue.
+     */
+    static <T> void checkNotNull(T t) {
+        if (!PatchProxy.proxy(new Object[]{t}, null, changeQuickRedirect, true, 2554, new Class[]{Object.class}, Void.TYPE).isSupported && t == null) {
+            throw new NullPointerException("callback == null");
+        }
     }
 
-    public static WptCallAdapterFactories createDefault() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2568, new Class[0], WptCallAdapterFactories.class);
+    public static WptCallAdapterFactories create() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2552, new Class[0], WptCallAdapterFactories.class);
         if (proxy.isSupported) {
             return (WptCallAdapterFactories) proxy.result;
         }
-        // Uses a plain Gson with no custom adapters.
-        return create(new Gson());
+        return new WptCallAdapterFactories();
     }
 
-    public static WptCallAdapterFactories create(Gson gson2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{gson2}, null, changeQuickRedirect, true, 2569, new Class[]{Gson.class}, WptCallAdapterFactories.class);
+    @Override // retrofit2.CallAdapter.Factory
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type, annotationArr, retrofit}, this, changeQuickRedirect, false, 2553, new Class[]{Type.class, Annotation[].class, Retrofit.class}, CallAdapter.class);
         if (proxy.isSupported) {
-            return (WptCallAdapterFactories) proxy.result;
+            return (CallAdapter) proxy.result;
         }
-        // A null Gson is rejected at creation rather than on the first conversion.
-        if (gson2 != null) {
-            return new WptCallAdapterFactories(gson2);
+        // Returning null lets Retrofit try the next adapter factory for return types other than
+        // Call.
+        if (CallAdapter.Factory.getRawType(type) != Call.class) {
+            return null;
         }
-        throw new NullPointerException("gson == null");
+        // A raw Call carries no element type, so it is rejected here.
+        if (type instanceof ParameterizedType) {
+            // For Call<? extends Foo>, the upper bound Foo becomes the type the converters parse
+            // into.
+            final Type responseType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) type);
+            return new CallAdapter<Object, Call<?>>() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // retrofit2.CallAdapter
+                public Type responseType() {
+                    return responseType;
+                }
+
+                @Override // retrofit2.CallAdapter
+                public Call<Object> adapt(Call<Object> call) {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 2555, new Class[]{Call.class}, Call.class);
+                    if (proxy.isSupported) {
+                        return (Call) proxy.result;
+                    }
+                    return new ExecutorCallbackCall(WptCallAdapterFactories.this.callbackExecutor, call);
+                }
+            };
+        }
+        throw new IllegalArgumentException("Call return type must be parameterized as Call<Foo> or Call<? extends Foo>");
     }
 
-    private boolean hasAnnotations(Annotation[] annotationArr) {
-        if (annotationArr == null) {
-            return false;
+    // Wraps a call so that its callbacks are delivered through the given executor
+    static final class ExecutorCallbackCall<T> implements Call<T> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final Executor callbackExecutor;
+        final Call<T> delegate;
+
+        ExecutorCallbackCall(Executor callbackExecutor2, Call<T> call) {
+            this.callbackExecutor = callbackExecutor2;
+            this.delegate = call;
         }
-        if (annotationArr.length == 0) {
-            return false;
+
+        @Override // retrofit2.Call
+        public Response<T> execute() throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2558, new Class[0], Response.class);
+            if (proxy.isSupported) {
+                return (Response) proxy.result;
+            }
+            // execute() bypasses the executor and the status check. It runs on the caller's thread
+            // and returns non-2xx responses unchanged.
+            return this.delegate.execute();
         }
-        for (Annotation annotation : annotationArr) {
+
+        @Override // retrofit2.Call
+        public Request request() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2562, new Class[0], Request.class);
+            if (proxy.isSupported) {
+                return (Request) proxy.result;
+            }
+            return this.delegate.request();
         }
-        return false;
+
+        @Override // retrofit2.Call
+        public boolean isCanceled() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2560, new Class[0], Boolean.TYPE);
+            if (proxy.isSupported) {
+                return ((Boolean) proxy.result).booleanValue();
+            }
+            return this.delegate.isCanceled();
+        }
+
+        @Override // retrofit2.Call
+        public Call<T> clone() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2561, new Class[0], Call.class);
+            if (proxy.isSupported) {
+                return (Call) proxy.result;
+            }
+            // Wraps a clone of the delegate, so the copy can run again and still reports through
+            // the same executor.
+            return new ExecutorCallbackCall(this.callbackExecutor, this.delegate.clone());
+        }
+
+        @Override // retrofit2.Call
+        public void enqueue(Callback<T> callback) {
+            if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 2556, new Class[]{Callback.class}, Void.TYPE).isSupported) {
+                // A null callback fails here, before the delegate starts any request.
+                WptCallAdapterFactories.checkNotNull(callback);
+                this.delegate.enqueue(new MainThreadCallback(this, callback));
+            }
+        }
+
+        @Override // retrofit2.Call
+        public boolean isExecuted() {
+            return this.delegate.isExecuted();
+        }
+
+        @Override // retrofit2.Call
+        public Timeout timeout() {
+            return this.delegate.timeout();
+        }
+
+        @Override // retrofit2.Call
+        public void cancel() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2559, new Class[0], Void.TYPE).isSupported) {
+                this.delegate.cancel();
+            }
+        }
+
+        /**
+         * Bridges the delegate's callbacks onto the executor. The user callback receives owner
+         * rather than the inner call, so callers only ever see the wrapper.
+         */
+        public static class MainThreadCallback implements Callback {
+            public static ChangeQuickRedirect changeQuickRedirect;
+            final Callback callback;
+            final ExecutorCallbackCall owner;
+
+            MainThreadCallback(ExecutorCallbackCall owner2, Callback callback2) {
+                this.owner = owner2;
+                this.callback = callback2;
+            }
+
+            @Override // retrofit2.Callback
+            public void onFailure(Call call, Throwable throwable) {
+                if (!PatchProxy.proxy(new Object[]{call, throwable}, this, changeQuickRedirect, false, 2564, new Class[]{Call.class, Throwable.class}, Void.TYPE).isSupported) {
+                    // Posted, not called, so the user callback runs on the executor's thread.
+                    this.owner.callbackExecutor.execute(new FailureRunnable(this, throwable));
+                }
+            }
+
+            @Override // retrofit2.Callback
+            public void onResponse(Call call, Response response) {
+                if (!PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 2563, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
+                    this.owner.callbackExecutor.execute(new SuccessRunnable(this, response));
+                }
+            }
+
+            public static class FailureRunnable implements Runnable {
+                public static ChangeQuickRedirect changeQuickRedirect;
+                final MainThreadCallback mainThreadCallback;
+                final Throwable throwable;
+
+                FailureRunnable(MainThreadCallback mainThreadCallback2, Throwable throwable2) {
+                    this.mainThreadCallback = mainThreadCallback2;
+                    this.throwable = throwable2;
+                }
+
+                @Override
+                public void run() {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2566, new Class[0], Void.TYPE).isSupported) {
+                        MainThreadCallback mainThreadCallback2 = this.mainThreadCallback;
+                        mainThreadCallback2.callback.onFailure(mainThreadCallback2.owner, this.throwable);
+                    }
+                }
+            }
+
+            public static class SuccessRunnable implements Runnable {
+                public static ChangeQuickRedirect changeQuickRedirect;
+                final MainThreadCallback mainThreadCallback;
+                final Response response;
+
+                SuccessRunnable(MainThreadCallback mainThreadCallback2, Response response2) {
+                    this.mainThreadCallback = mainThreadCallback2;
+                    this.response = response2;
+                }
+
+                @Override
+                public void run() {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2565, new Class[0], Void.TYPE).isSupported) {
+                        // Checked on the executor thread at delivery time. If delegate.isCanceled() returns
+                        // true by then, the response is dropped and onFailure gets an IOException
+                        // "Canceled".
+                        if (this.mainThreadCallback.owner.delegate.isCanceled()) {
+                            MainThreadCallback mainThreadCallback2 = this.mainThreadCallback;
+                            mainThreadCallback2.callback.onFailure(mainThreadCallback2.owner, new IOException("Canceled"));
+                            return;
+                        }
+                        Response response = this.response;
+                        // Non-2xx status codes, e.g. 404 or 500, go to onFailure as HttpException.
+                        // onResponse therefore gets only 2xx responses through enqueue.
+                        if (!response.isSuccessful()) {
+                            MainThreadCallback mainThreadCallback3 = this.mainThreadCallback;
+                            mainThreadCallback3.callback.onFailure(mainThreadCallback3.owner, new HttpException(response));
+                            return;
+                        }
+                        MainThreadCallback mainThreadCallback4 = this.mainThreadCallback;
+                        mainThreadCallback4.callback.onResponse(mainThreadCallback4.owner, response);
+                    }
+                }
+            }
+        }
     }
 
-    @Override // retrofit2.Converter.Factory
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] annotationArr2, Retrofit retrofit) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type, annotationArr, annotationArr2, retrofit}, this, changeQuickRedirect, false, 2571, new Class[]{Type.class, Annotation[].class, Annotation[].class, Retrofit.class}, Converter.class);
-        if (proxy.isSupported) {
-            return (Converter) proxy.result;
+    // Posts every task to the main looper
+    static class MainThreadExecutor implements Executor {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        /**
+         * Bound to the main looper, so tasks run on the main thread whichever thread posts them.
+         */
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        MainThreadExecutor() {
         }
-        // Any request body type is accepted and sent as JSON.
-        return new GsonRequestBodyConverter(this.gson, this.gson.getAdapter(TypeToken.get(type)));
+
+        @Override
+        public void execute(Runnable runnable) {
+            if (!PatchProxy.proxy(new Object[]{runnable}, this, changeQuickRedirect, false, 2567, new Class[]{Runnable.class}, Void.TYPE).isSupported) {
+                // post always queues, even when called on the main thread, so delivery is never
+                // synchronous.
+                this.handler.post(runnable);
+            }
+        }
     }
 
-    @Override // retrofit2.Converter.Factory
-    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type, annotationArr, retrofit}, this, changeQuickRedirect, false, 2570, new Class[]{Type.class, Annotation[].class, Retrofit.class}, Converter.class);
-        if (proxy.isSupported) {
-            return (Converter) proxy.result;
-        }
-        TypeToken<?> typeToken = TypeToken.get(type);
-        if (hasAnnotations(annotationArr)) {
-            return new GsonResponseBodyConverter(this.gson, this.gson.getAdapter(typeToken));
-        }
-        // The envelope-aware converter checks code and unwraps data before building T.
-        return new ApiResponseBodyConverter(this.gson, typeToken);
+    /**
+     * Instances come only from create().
+     */
+    private WptCallAdapterFactories() {
     }
 }

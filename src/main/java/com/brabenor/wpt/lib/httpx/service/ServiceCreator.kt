@@ -1,7 +1,7 @@
 package com.brabenor.wpt.lib.httpx.service
 
-import com.brabenor.wpt.lib.httpx.retrofit.WptCallAdapterFactories
 import com.brabenor.wpt.lib.httpx.retrofit.WptConverterFactories
+import com.brabenor.wpt.lib.httpx.retrofit.WptCallAdapterFactories
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -38,8 +38,8 @@ class ServiceCreator {
 
             Retrofit.Builder()
                 .client(client)
-                .addCallAdapterFactory(WptConverterFactories.create())
-                .addConverterFactory(WptCallAdapterFactories.createDefault())
+                .addCallAdapterFactory(WptCallAdapterFactories.create())
+                .addConverterFactory(WptConverterFactories.createDefault())
                 .baseUrl(baseUrl)
                 .build()
         }
