@@ -17,32 +17,32 @@ public class AsyncResult<T> {
     private boolean success;
     private Throwable throwable;
 
-    private AsyncResult(T data2, boolean success2, Throwable throwable2) {
-        this.data = data2;
-        this.success = success2;
-        this.throwable = throwable2;
+    private AsyncResult(T data, boolean success, Throwable throwable) {
+        this.data = data;
+        this.success = success;
+        this.throwable = throwable;
         // httpCode is set only for retrofit HttpException failures. Successes and other throwables
         // leave it at 0.
-        if (throwable2 instanceof HttpException) {
-            this.httpCode = ((HttpException) throwable2).code();
+        if (throwable instanceof HttpException) {
+            this.httpCode = ((HttpException) throwable).code();
         }
     }
 
-    public static <T> AsyncResult<T> failure(Throwable throwable2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable2}, null, changeQuickRedirect, true, 2521, new Class[]{Throwable.class}, AsyncResult.class);
+    public static <T> AsyncResult<T> failure(Throwable throwable) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 2521, new Class[]{Throwable.class}, AsyncResult.class);
         if (proxy.isSupported) {
             return (AsyncResult) proxy.result;
         }
-        return new AsyncResult<>(null, false, throwable2);
+        return new AsyncResult<>(null, false, throwable);
     }
 
-    public static <T> AsyncResult<T> success(T data2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data2}, null, changeQuickRedirect, true, 2520, new Class[]{Object.class}, AsyncResult.class);
+    public static <T> AsyncResult<T> success(T data) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2520, new Class[]{Object.class}, AsyncResult.class);
         if (proxy.isSupported) {
             return (AsyncResult) proxy.result;
         }
         // A null data value still counts as a success.
-        return new AsyncResult<>(data2, true, null);
+        return new AsyncResult<>(data, true, null);
     }
 
     public T getData() {

@@ -30,12 +30,12 @@ public class ApiResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final TypeAdapter<ServerRawResponse> rawResponseAdapter;
     private final TypeToken<T> typeToken;
 
-    ApiResponseBodyConverter(Gson gson2, TypeToken<T> typeToken2) {
-        this.gson = gson2;
-        this.typeToken = typeToken2;
+    ApiResponseBodyConverter(Gson gson, TypeToken<T> typeToken) {
+        this.gson = gson;
+        this.typeToken = typeToken;
         // Both adapters are looked up once per converter, not once per response.
-        this.dataAdapter = gson2.getAdapter(typeToken2);
-        this.rawResponseAdapter = gson2.getAdapter(ServerRawResponse.class);
+        this.dataAdapter = gson.getAdapter(typeToken);
+        this.rawResponseAdapter = gson.getAdapter(ServerRawResponse.class);
     }
 
     @Override

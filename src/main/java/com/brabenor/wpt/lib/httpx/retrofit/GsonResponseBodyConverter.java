@@ -23,9 +23,9 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
     private final TypeAdapter<T> adapter;
     private final Gson gson;
 
-    GsonResponseBodyConverter(Gson gson2, TypeAdapter<T> adapter2) {
-        this.gson = gson2;
-        this.adapter = adapter2;
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override

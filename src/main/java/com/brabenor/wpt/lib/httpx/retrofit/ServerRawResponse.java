@@ -45,19 +45,19 @@ public class ServerRawResponse {
         return this.nowTime;
     }
 
-    public void setCode(int code2) {
-        this.code = code2;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setData(JsonElement data2) {
-        this.data = data2;
+    public void setData(JsonElement data) {
+        this.data = data;
     }
 
-    public void setMsg(String msg2) {
-        this.msg = msg2;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public void setNowTime(long nowTime2) {
-        this.nowTime = nowTime2;
+    public void setNowTime(long nowTime) {
+        this.nowTime = nowTime;
     }
 }

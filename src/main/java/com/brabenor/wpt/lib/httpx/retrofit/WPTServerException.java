@@ -25,15 +25,15 @@ public class WPTServerException extends IOException {
         return this.msg;
     }
 
-    void setCode(int code2) {
-        this.code = code2;
+    void setCode(int code) {
+        this.code = code;
     }
 
     void setData(String data) {
     }
 
-    void setMsg(String msg2) {
-        this.msg = msg2;
+    void setMsg(String msg) {
+        this.msg = msg;
     }
 
     void setNowTime(long nowTime) {

@@ -95,8 +95,8 @@ public class WptCallAdapterFactories extends CallAdapter.Factory {
         final Executor callbackExecutor;
         final Call<T> delegate;
 
-        ExecutorCallbackCall(Executor callbackExecutor2, Call<T> call) {
-            this.callbackExecutor = callbackExecutor2;
+        ExecutorCallbackCall(Executor callbackExecutor, Call<T> call) {
+            this.callbackExecutor = callbackExecutor;
             this.delegate = call;
         }
 
@@ -175,9 +175,9 @@ public class WptCallAdapterFactories extends CallAdapter.Factory {
             final Callback callback;
             final ExecutorCallbackCall owner;
 
-            MainThreadCallback(ExecutorCallbackCall owner2, Callback callback2) {
-                this.owner = owner2;
-                this.callback = callback2;
+            MainThreadCallback(ExecutorCallbackCall owner, Callback callback) {
+                this.owner = owner;
+                this.callback = callback;
             }
 
             @Override // retrofit2.Callback
@@ -200,16 +200,15 @@ public class WptCallAdapterFactories extends CallAdapter.Factory {
                 final MainThreadCallback mainThreadCallback;
                 final Throwable throwable;
 
-                FailureRunnable(MainThreadCallback mainThreadCallback2, Throwable throwable2) {
-                    this.mainThreadCallback = mainThreadCallback2;
-                    this.throwable = throwable2;
+                FailureRunnable(MainThreadCallback mainThreadCallback, Throwable throwable) {
+                    this.mainThreadCallback = mainThreadCallback;
+                    this.throwable = throwable;
                 }
 
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2566, new Class[0], Void.TYPE).isSupported) {
-                        MainThreadCallback mainThreadCallback2 = this.mainThreadCallback;
-                        mainThreadCallback2.callback.onFailure(mainThreadCallback2.owner, this.throwable);
+                        mainThreadCallback.callback.onFailure(mainThreadCallback.owner, this.throwable);
                     }
                 }
             }
@@ -219,9 +218,9 @@ public class WptCallAdapterFactories extends CallAdapter.Factory {
                 final MainThreadCallback mainThreadCallback;
                 final Response response;
 
-                SuccessRunnable(MainThreadCallback mainThreadCallback2, Response response2) {
-                    this.mainThreadCallback = mainThreadCallback2;
-                    this.response = response2;
+                SuccessRunnable(MainThreadCallback mainThreadCallback, Response response) {
+                    this.mainThreadCallback = mainThreadCallback;
+                    this.response = response;
                 }
 
                 @Override
@@ -231,20 +230,16 @@ public class WptCallAdapterFactories extends CallAdapter.Factory {
                         // true by then, the response is dropped and onFailure gets an IOException
                         // "Canceled".
                         if (this.mainThreadCallback.owner.delegate.isCanceled()) {
-                            MainThreadCallback mainThreadCallback2 = this.mainThreadCallback;
-                            mainThreadCallback2.callback.onFailure(mainThreadCallback2.owner, new IOException("Canceled"));
+                            mainThreadCallback.callback.onFailure(mainThreadCallback.owner, new IOException("Canceled"));
                             return;
                         }
-                        Response response = this.response;
                         // Non-2xx status codes, e.g. 404 or 500, go to onFailure as HttpException.
                         // onResponse therefore gets only 2xx responses through enqueue.
                         if (!response.isSuccessful()) {
-                            MainThreadCallback mainThreadCallback3 = this.mainThreadCallback;
-                            mainThreadCallback3.callback.onFailure(mainThreadCallback3.owner, new HttpException(response));
+                            mainThreadCallback.callback.onFailure(mainThreadCallback.owner, new HttpException(response));
                             return;
                         }
-                        MainThreadCallback mainThreadCallback4 = this.mainThreadCallback;
-                        mainThreadCallback4.callback.onResponse(mainThreadCallback4.owner, response);
+                        mainThreadCallback.callback.onResponse(mainThreadCallback.owner, response);
                     }
                 }
             }

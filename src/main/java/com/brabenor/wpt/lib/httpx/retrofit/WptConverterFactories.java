@@ -23,8 +23,8 @@ public final class WptConverterFactories extends Converter.Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Gson gson;
 
-    private WptConverterFactories(Gson gson2) {
-        this.gson = gson2;
+    private WptConverterFactories(Gson gson) {
+        this.gson = gson;
     }
 
     public static WptConverterFactories createDefault() {
@@ -36,14 +36,14 @@ public final class WptConverterFactories extends Converter.Factory {
         return create(new Gson());
     }
 
-    public static WptConverterFactories create(Gson gson2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{gson2}, null, changeQuickRedirect, true, 2569, new Class[]{Gson.class}, WptConverterFactories.class);
+    public static WptConverterFactories create(Gson gson) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{gson}, null, changeQuickRedirect, true, 2569, new Class[]{Gson.class}, WptConverterFactories.class);
         if (proxy.isSupported) {
             return (WptConverterFactories) proxy.result;
         }
         // A null Gson is rejected at creation rather than on the first conversion.
-        if (gson2 != null) {
-            return new WptConverterFactories(gson2);
+        if (gson != null) {
+            return new WptConverterFactories(gson);
         }
         throw new NullPointerException("gson == null");
     }
