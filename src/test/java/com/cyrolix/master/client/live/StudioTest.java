@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
@@ -18,11 +19,16 @@ import androidx.fragment.app.DialogFragment;
 import com.cyrolix.master.client.api.JZGApiService;
 import com.cyrolix.master.client.bean.AssessmentBean;
 import com.cyrolix.master.client.bean.body.ScreenShotAndMsgBody;
+import com.cyrolix.master.client.live.helper.MLVBLiveRoom;
 import com.cyrolix.master.client.ui.dialog.EvaluateDetailsDialog;
 import com.cyrolix.master.client.ui.dialog.ScreenShotAndRecordDialog;
 import com.cyrolix.master.client.utils.ScreenCaptureHelper;
 
+import com.tencent.rtmp.TXLivePlayer;
+
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -263,9 +269,9 @@ public class StudioTest {
     }
 
     /** Saves one detail page for the item through the app's own client, as an earlier 详评 would have. */
-    private static void savedDetail() throws Exception {
+    private static void savedDetail(String identUri) throws Exception {
         ScreenShotAndMsgBody body = new ScreenShotAndMsgBody();
-        body.setIdentUri(IDENT_URI);
+        body.setIdentUri(identUri);
         body.setTaskUri("task-1");
         body.setScreenshot("https://api.market.example/cdn/detail.png");
         body.setVoiceList(java.util.Collections.singletonList("audio/jzg/note.mp3"));
@@ -329,6 +335,23 @@ public class StudioTest {
         confirmQuit(activity, "连接失败,本次鉴定结束");
     }
 
+    /** The network drops and the studio's leaving ends the session; 30 s later the closed room shows no second alert. */
+    @Test
+    public void sessionEndedWhileOfflineShowsNoLaterNetworkAlert() throws Exception {
+        LiveJDSActivity activity = openRoom();
+        startAppraisal();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        studioSays(1708, "{\"liveUniqTag\":\"lu8801\"}");
+        ShadowLooper.idleMainLooper();
+        confirmQuit(activity, "鉴真阁已断开连接");
+        room.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertFalse("no alert on the closed room", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> TestViews.findText(d.getWindow().getDecorView(), "连接失败,本次鉴定结束") != null));
+    }
+
     /** 1706 with the session's own tag changes nothing; another tag is a kick-out and ends the session. */
     @Test
     public void kickOutEndsTheSession() throws Exception {
@@ -381,7 +404,7 @@ public class StudioTest {
     @Test
     public void resultFormRefusesMissingFieldsThenSaves() throws Exception {
         LiveJDSActivity activity = openRoom();
-        savedDetail();
+        savedDetail(IDENT_URI);
         startAppraisal();
         EvaluateDetailsDialog dialog = openResult(activity);
         await("pickers loaded", () -> count("/ident-app/v1.0/identer/get-assessment-l") == 2);
@@ -417,8 +440,8 @@ public class StudioTest {
     @Test
     public void deletingADetailPagePostsTheRestAndIsRefusedOnceAppraised() throws Exception {
         LiveJDSActivity activity = openRoom();
-        savedDetail();
-        savedDetail();
+        savedDetail(IDENT_URI);
+        savedDetail(IDENT_URI);
         startAppraisal();
         EvaluateDetailsDialog dialog = openResult(activity);
         await("details loaded", () -> count("/ident-app/v1.0/identer/get-assessment-l") == 2);
@@ -435,5 +458,47 @@ public class StudioTest {
         delete.performClick();
         TestViews.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         await("refused", () -> count(modify) == 2 && !dialog.isAdded());
+    }
+
+    /** 结果 is closed and the studio moves on to the next item (1704); opening 结果 again loads the next item. */
+    @Test
+    public void resultFormOpenedAgainLoadsTheNextItem() throws Exception {
+        LiveJDSActivity activity = openRoom();
+        String next = "2406011000v1002";
+        savedDetail(IDENT_URI);
+        savedDetail(next);
+        startAppraisal();
+        String load = "/ident-app/v1.0/identer/get-assessment-l";
+        openResult(activity).requireView().findViewById(R.id.iv_close).performClick();
+        studioSays(1704, "{\"identId\":\"V1002\",\"identUri\":\"" + next + "\",\"taskUri\":\"task-2\",\"liveUniqTag\":\"lu8801\"}");
+        await("next item", () -> count(load) == 3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("鉴定编号: V1002", ((TextView) activity.findViewById(R.id.tv_live_code)).getText().toString());
+
+        openResult(activity);
+        await("form loads", () -> count(load) == 4);
+        assertEquals(next, backend.last(load).param("identUri"));
+    }
+
+    /** The summary note fails while playing (unreadable file): the studio's sound, muted for the note, comes back. */
+    @Test
+    public void noteFailingWhilePlayingUnmutesTheStudio() throws Exception {
+        LiveJDSActivity activity = openRoom();
+        savedDetail(IDENT_URI);
+        startAppraisal();
+        View form = openResult(activity).requireView();
+        File note = speak(form.findViewById(R.id.tv_record_view));
+        ShadowMediaPlayer.MediaInfo unreadable = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        unreadable.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getPath()), unreadable);
+
+        form.findViewById(R.id.tv_vol_play).performClick();
+        ShadowLooper.idleMainLooper();
+        TXLivePlayer studio = MLVBLiveRoom.sharedInstance(activity).getTxLivePlayer();
+        Field mute = TXLivePlayer.class.getDeclaredField("mute"); // the SDK has no getter for it
+        mute.setAccessible(true);
+        assertTrue("muted while the note plays", mute.getBoolean(studio));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse("sound back after the error", mute.getBoolean(studio));
     }
 }
