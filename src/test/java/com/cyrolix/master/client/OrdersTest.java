@@ -12,11 +12,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabenor.wpt.messenger.Messenger;
 import com.brabenor.wpt.videoplayer.LocalVideoNewActivity;
+import com.cyrolix.master.client.bean.OrderBean;
+import com.cyrolix.master.client.ui.activity.EnterDetailActivity;
 import com.cyrolix.master.client.ui.activity.IdentifyOrderActivity;
 import com.cyrolix.master.client.ui.activity.LiveJZGActivity;
 import com.cyrolix.master.client.ui.activity.OrderDetailActivity;
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -107,6 +113,26 @@ public class OrdersTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 2000 - dy, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 2000 - dy, 0));
         TestViews.findText(root, "确定").performClick();
+    }
+
+    /** Opens the entry screen of an order, types the work's name and size, and picks a photo that is uploaded. */
+    private static EnterDetailActivity enterWithPhoto(String height, String width) throws InterruptedException {
+        OrderBean order = new OrderBean();
+        order.uri = "2406011000v1001";
+        order.identId = "2406011000v1001";
+        EnterDetailActivity enter = Robolectric.buildActivity(EnterDetailActivity.class, new Intent().putExtra("orderBean", order)).setup().get();
+        ((EditText) enter.findViewById(R.id.etName)).setText("青花梅瓶");
+        ((EditText) enter.findViewById(R.id.etSizeHeight)).setText(height);
+        ((EditText) enter.findViewById(R.id.etSizeWidth)).setText(width);
+        enter.findViewById(R.id.ivImage).performClick();
+        Intent picker = shadowOf(enter).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://gallery.example/photos/7");
+        shadowOf(enter.getContentResolver()).registerInputStreamSupplier(photo,
+                () -> new ByteArrayInputStream("picked photo bytes".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(enter).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        View delete = enter.findViewById(R.id.ivDeleteIcon);
+        await("photo uploaded", () -> delete.getVisibility() == View.VISIBLE);
+        return enter;
     }
 
     @Test
@@ -236,5 +262,27 @@ public class OrdersTest {
         Intent player = nextStarted(detail);
         assertEquals(LocalVideoNewActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://vod.market.example/t2001.mp4", player.getStringExtra("videoUrl"));
+    }
+
+    /** A size of only "." is typed and a photo uploaded: tapping submit leaves the user on the screen, no crash. */
+    @Test
+    public void orderEntryWithADotForASizeIsNotSubmitted() throws Exception {
+        EnterDetailActivity enter = enterWithPhoto("30", ".");
+        TextView submit = enter.findViewById(R.id.tvSubmit);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(enter.isFinishing());
+    }
+
+    /** All fields are filled and the uploaded photo is deleted again: submit is off until another photo is uploaded. */
+    @Test
+    public void deletingTheUploadedPhotoTurnsOrderSubmitOff() throws Exception {
+        EnterDetailActivity enter = enterWithPhoto("30", "20.5");
+        TextView submit = enter.findViewById(R.id.tvSubmit);
+        assertTrue(submit.isEnabled());
+        enter.findViewById(R.id.ivDeleteIcon).performClick();
+        assertEquals(View.GONE, enter.findViewById(R.id.ivDeleteIcon).getVisibility());
+        assertFalse("submit stays on without a photo", submit.isEnabled());
     }
 }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -245,5 +248,20 @@ public class H5BridgeTest {
         assertTrue(toasted("回播参数identUri:2405201000v0901 和liveUniqUri: 不可为空"));
         assertNull(next());
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    /** The page asks which bank apps are installed on a phone with the CITIC bank app: it is told CITIC. */
+    @Test
+    public void thePageIsToldTheInstalledBankAppByItsOwnName() {
+        ComponentName citic = new ComponentName("com.ecitic.bank.mobile", "com.ecitic.bank.mobile.LaunchActivity");
+        ShadowPackageManager packages = shadowOf(page.getPackageManager());
+        packages.addActivityIfNotPresent(citic);
+        IntentFilter scheme = new IntentFilter(Intent.ACTION_VIEW);
+        scheme.addDataScheme("citic");
+        packages.addIntentFilterForActivity(citic, scheme);
+
+        wxx.wptCheckBankInstall();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:mySuccessCheckBankInstall('[\"CITIC\"]')", web().getLastLoadedUrl());
     }
 }

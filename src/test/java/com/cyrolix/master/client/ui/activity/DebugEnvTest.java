@@ -38,6 +38,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.config.DebugFlags;
 import app.config.UrlConfig;
@@ -121,5 +122,16 @@ public class DebugEnvTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, MyApp.getInstance().getHuiduStatus());
         assertEquals(1, SPUtils.getInstance("wpt_file_common").getInt("HUIDU_STATUS")); // where the next start reads it
+    }
+
+    /** The system restarts the sticky restart service without its intent: after a second the app's launch screen opens. */
+    @Test
+    public void aStickyRestartWithoutItsIntentOpensTheAppsLaunchScreen() {
+        RestartService service = Robolectric.buildService(RestartService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
     }
 }
