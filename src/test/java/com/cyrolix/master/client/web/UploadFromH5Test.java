@@ -2,6 +2,7 @@ package com.cyrolix.master.client.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,6 +24,7 @@ import com.cyrolix.master.client.R;
 import com.cyrolix.master.client.utils.WebViewOpener;
 import com.cyrolix.master.client.webview.CommonWebViewActivity;
 import com.cyrolix.master.client.webview.cache.WXXJavascriptInterface;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -79,11 +84,30 @@ public class UploadFromH5Test {
 
     /** Chooses the second entry (本地图片 / 本地视频) of the picker menu and returns the picker the app starts. */
     private Intent chooseFromGallery() throws InterruptedException {
+        return chooseInMenu(R.id.tv_second);
+    }
+
+    /** Chooses an entry (tv_first: 拍照 / 录像, tv_second: 本地图片 / 本地视频) of the picker menu and returns the app it starts. */
+    private Intent chooseInMenu(int entry) throws InterruptedException {
         ShadowLooper.idleMainLooper();
         Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.tv_second).performClick();
-        BackendLogin.await("picker", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        menu.findViewById(entry).performClick();
+        // AndPermission answers a moment later; until then the latest start is the page's own (no request code)
+        BackendLogin.await("picker", () -> shadowOf(page).peekNextStartedActivityForResult() != null
+                && shadowOf(page).peekNextStartedActivityForResult().requestCode >= 0);
         return shadowOf(page).getNextStartedActivityForResult().intent;
+    }
+
+    /** What a page's file input (input type=file accept=type) hands to the WebView. */
+    private static WebChromeClient.FileChooserParams fileInput(String type) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{type}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
     }
 
     /** Plays the user's pick of one photo in the device's picker. */
@@ -126,6 +150,17 @@ public class UploadFromH5Test {
         assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/api/v1/upload-token")).count());
     }
 
+    /** The page asks for pictures, the storage refuses the upload: the page is answered with no pictures and the loading dialog closes. */
+    @Test
+    public void picturesTheStorageRefusesAreAnsweredWithNoPictures() throws Exception {
+        backend.refuseStorage();
+        wxx.wptUploadImgMulti("1", "0");
+        pickPhoto(chooseFromGallery());
+
+        assertEquals("''", pageCall("mySuccessMultiImg"));
+        assertFalse("loading dialog", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The page asks for a video (bridge call uploadVideo), the user picks a 5 s clip; returns the page's answer. */
     private JSONObject uploadVideo(byte[] clip) throws Exception {
         File video = new File(page.getCacheDir(), "clip.mp4");
@@ -165,14 +200,7 @@ public class UploadFromH5Test {
         WebChromeClient chrome = web().getWebChromeClient();
         Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> input = uris -> chosen[0] = uris;
-        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[]{"image"}; }
-            @Override public boolean isCaptureEnabled() { return false; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return null; }
-        };
+        WebChromeClient.FileChooserParams images = fileInput("image");
 
         chrome.onShowFileChooser((WebView) page.getWebView().getView(), input, images);
         pickPhoto(chooseFromGallery());
@@ -187,5 +215,38 @@ public class UploadFromH5Test {
         assertNull(chosen[0]);
         assertTrue("nothing is uploaded for a file input",
                 backend.requests().stream().noneMatch(r -> r.path.startsWith("/api/v1/")));
+    }
+
+    /** A video file input: the user records with a camera app that writes the clip and returns no data; the input gets the clip. */
+    @Test
+    public void aVideoFileInputGetsTheClipTheCameraRecorded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Uri[][] chosen = new Uri[1][];
+        web().getWebChromeClient().onShowFileChooser((WebView) page.getWebView().getView(), uris -> chosen[0] = uris, fileInput("video"));
+
+        Intent camera = chooseInMenu(R.id.tv_first);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri clip = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new Uri[]{clip}, chosen[0]);
+    }
+
+    /** An image file input: the user chooses 本地图片 and refuses storage access; the input is answered with null. */
+    @Test
+    public void anImageFileInputIsAnsweredWithNullWhenStorageAccessIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri[][] chosen = {new Uri[0]};
+        web().getWebChromeClient().onShowFileChooser((WebView) page.getWebView().getView(), uris -> chosen[0] = uris, fileInput("image"));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
+
+        BackendLogin.await("permission request", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Activity ask = Robolectric.buildActivity(BridgeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        BackendLogin.await("file input answered", () -> chosen[0] == null);
     }
 }
