@@ -54,7 +54,7 @@ open class FancyCenterDialog(private val activity: FragmentActivity?) : FancyDia
     /**
      * The centre-dialog style overrides the bottom style the fragment falls back to.
      */
-    override fun getContentLayoutId(): Int = Style.Fancy_Center_Dialog
+    override fun getThemeId(): Int = Style.Fancy_Center_Dialog
 
     override fun getDefaultView(dialogView: View): View? {
         return dialogView.findViewById(UikitResourceIds.fancyDialogLayoutContent)

@@ -18,11 +18,11 @@ abstract class FancyDialogController(
     private var dismissable = true
     private var callbacks: Callbacks? = null
 
-    open fun getDefaultWidth(): Int {
+    open fun getDefaultContentLayoutId(): Int {
         return 0
     }
 
-    abstract fun getContentLayoutId(): Int
+    abstract fun getThemeId(): Int
 
     open fun getDefaultLayoutId(): Int {
         return 0
@@ -111,11 +111,11 @@ abstract class FancyDialogController(
         }
         // A zero from the callbacks, or having no callbacks, means "not set" and falls back to
         // getDefaultLayoutId(), so a callback can never force a value of 0.
-        val callbackHeight = if (this.callbacks != null) this.callbacks!!.callbackHeight else 0
-        return if ((callbackHeight == 0)) this.getDefaultLayoutId() else callbackHeight
+        val callbackLayoutId = if (this.callbacks != null) this.callbacks!!.callbackLayoutId else 0
+        return if ((callbackLayoutId == 0)) this.getDefaultLayoutId() else callbackLayoutId
     }
 
-    fun getWidth(): Int {
+    fun getContentLayoutId(): Int {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -129,9 +129,9 @@ abstract class FancyDialogController(
             return result.result as Int
         }
         // Same fallback rule as getLayoutId(): zero or absent callbacks defer to
-        // getDefaultWidth(), which is 0 unless overridden.
-        val callbackWidth = if (this.callbacks != null) this.callbacks!!.callbackWidth else 0
-        return if ((callbackWidth == 0)) this.getDefaultWidth() else callbackWidth
+        // getDefaultContentLayoutId(), which is 0 unless overridden.
+        val callbackContentLayoutId = if (this.callbacks != null) this.callbacks!!.callbackContentLayoutId else 0
+        return if ((callbackContentLayoutId == 0)) this.getDefaultContentLayoutId() else callbackContentLayoutId
     }
 
     fun createView(dialogView: View): View? {
@@ -362,15 +362,15 @@ abstract class FancyDialogController(
     }
 
     /**
-     * Hooks the controller forwards to at each stage; a width or height of 0 means use the
+     * Hooks the controller forwards to at each stage; a layout id of 0 means use the
      * controller's default.
      */
     abstract class Callbacks protected constructor() {
         abstract fun onFragmentCreated(dialogFragment: DialogFragment)
 
-        abstract val callbackWidth: Int
+        abstract val callbackContentLayoutId: Int
 
-        abstract val callbackHeight: Int
+        abstract val callbackLayoutId: Int
 
         abstract fun findView(contentView: View): View?
 

@@ -22,9 +22,9 @@ class FancyDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The controller's contentLayoutId is used as the dialog theme; without a controller the
-        // bottom-dialog style applies.
-        setStyle(DialogFragment.STYLE_NORMAL, fancyDialog?.getContentLayoutId() ?: Style.Fancy_Bottom_Dialog)
+        // The controller's theme is used for the dialog; without a controller the bottom-dialog
+        // style applies.
+        setStyle(DialogFragment.STYLE_NORMAL, fancyDialog?.getThemeId() ?: Style.Fancy_Bottom_Dialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -57,9 +57,8 @@ class FancyDialogFragment : DialogFragment() {
     // Adds the dialog's content layout into the container view the dialog provides
     private fun inflateContent(inflater: LayoutInflater, layoutView: ViewGroup, fancyDialog: FancyDialogController) {
         val content = fancyDialog.createView(layoutView)
-        // The width value is used here as a layout resource id; 0 skips the inner content
-        // inflation.
-        val contentId = fancyDialog.getWidth()
+        // The content layout resource id; 0 skips the inner content inflation.
+        val contentId = fancyDialog.getContentLayoutId()
         if (content is ViewGroup && contentId != 0) {
             val contentView = inflater.inflate(contentId, layoutView, false)
             content.addView(contentView)

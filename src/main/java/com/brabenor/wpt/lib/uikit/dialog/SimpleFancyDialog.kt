@@ -6,5 +6,5 @@ import com.brabenor.wpt.lib.uikit.Style
  * Passes a null fragment manager, so the base controller gets no manager from this constructor.
  */
 open class SimpleFancyDialog protected constructor() : FancyDialogController(null) {
-    override fun getContentLayoutId(): Int = Style.Fancy_Bottom_Dialog
+    override fun getThemeId(): Int = Style.Fancy_Bottom_Dialog
 }
