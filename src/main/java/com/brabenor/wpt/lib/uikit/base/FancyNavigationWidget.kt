@@ -31,18 +31,7 @@ abstract class FancyNavigationWidget : FancyWidget {
     private var optionTextColorSet = false
 
     constructor(context: Context) : super(context) {
-        layoutNavigation = findViewById(UikitResourceIds.layoutNavigation)
-        btnNavigation = findViewById(UikitResourceIds.btnNavigation)
-        tvNavigation = findViewById(UikitResourceIds.tvNavigation)
-        layoutOption = findViewById(UikitResourceIds.layoutOption)
-        btnOption = findViewById(UikitResourceIds.btnOption)
-        tvOption = findViewById(UikitResourceIds.tvOption)
-        setNavigationType(2)
-        setOptionType(2)
-        setNavigationImage(DrawableResources.fancy_ic_navigation_bar_back)
-        setOptionImage(DrawableResources.fancy_ic_navigation_bar_more)
-        setNavigationText("操作")
-        setOptionText("操作")
+        readNavigationAttributes(context, null)
     }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         if (attrs != null) {
@@ -56,7 +45,7 @@ abstract class FancyNavigationWidget : FancyWidget {
         }
     }
 
-    private fun readNavigationAttributes(context: Context, attrs: AttributeSet) {
+    private fun readNavigationAttributes(context: Context, attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.FancyNavigationWidget)
         try {
             // The child views must be looked up before any setter below, because each setter
