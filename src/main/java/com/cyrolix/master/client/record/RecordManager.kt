@@ -1,27 +1,22 @@
 package com.cyrolix.master.client.record
 
-import java.lang.ref.WeakReference
-
 /**
  * Holds the shared player strongly, so it is not collected while it is in use.
  */
 object RecordManager {
-    private var instanceRef: WeakReference<RecordPlayer>? = null
     private var instance: RecordPlayer? = null
 
     fun getInstance(): RecordPlayer{
-        var player = instance ?: instanceRef?.get()
+        var player = instance
         if (player == null) {
             player = RecordPlayer()
-            instanceRef = WeakReference(player)
+            instance = player
         }
-        // Keep a strong reference so the player outlives its callers.
-        instance = player
         return player
     }
 
     fun release() {
-        instanceRef?.get()?.releaseAll()
+        instance?.releaseAll()
 
     }
 
@@ -31,6 +26,6 @@ object RecordManager {
         }
         // Stops playback only if it is the file being deleted; the file itself is not removed
         // here.
-        instanceRef?.get()?.stopIfPlaying(deletePath)
+        instance?.stopIfPlaying(deletePath)
     }
 }
