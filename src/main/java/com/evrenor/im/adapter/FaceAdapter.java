@@ -13,9 +13,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.evrenor.im.R;
 import com.evrenor.im.util.EmojiUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Fills one page of the emoji grid: FACE_COLUMNS emoji cells followed by one delete cell.
@@ -38,22 +35,6 @@ public class FaceAdapter extends BaseAdapter {
     public FaceAdapter(Context context, int page) {
         inflater = LayoutInflater.from(context);
         this.page = page;
-        // Loaded on every construction, so each page adapter holds its own copy of the emoji keys.
-        loadFaceKeys();
-    }
-
-    private List<String> faceKeys = new ArrayList<String>();
-
-    private void loadFaceKeys() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4780, new Class[0], Void.TYPE).isSupported) {
-            return;
-        }
-        Map<String, Integer> map = EmojiUtil.getEmojiResourceMap();
-        // Key order follows the map's iteration order, which may differ from the order of
-        // emojiResIds used for the icons below.
-        for (Map.Entry<String, Integer> entry : map.entrySet()) {
-            faceKeys.add(entry.getKey());
-        }
     }
 
     public int getCount() {

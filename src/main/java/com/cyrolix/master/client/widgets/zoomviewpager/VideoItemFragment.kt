@@ -95,12 +95,10 @@ class VideoItemFragment : Fragment() {
         // wrap.
         if (duration > 0) {
             videoSeekBar.progress = (maxProgress.toLong() * progressMs / duration).toInt()
+            videoSeekBar.secondaryProgress = (maxProgress.toLong() * progressBuffer / duration).toInt()
         }
         tvDuration.text = formatTime(duration)
         tvDurationCurrent.text = formatTime(progressMs)
-        if (duration > 0) {
-            videoSeekBar.secondaryProgress = (maxProgress.toLong() * progressBuffer / duration).toInt()
-        }
     }
 
     private fun formatTime(time: Int): String {
