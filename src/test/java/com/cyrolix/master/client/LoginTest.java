@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.brabenor.wpt.userinfo.model.LoginBean;
 import com.cyrolix.master.client.ui.activity.LoginActivity;
 import com.cyrolix.master.client.ui.activity.MasterUserCenterActivity;
+import com.cyrolix.master.client.utils.login.HeaderInterceptor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.identity.SessionIdentity;
 import app.session.SessionManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import standin.backend.Backend;
 
 /** Log in with phone number and SMS code against the stand-in backend. */
@@ -100,5 +107,20 @@ public class LoginTest {
         assertEquals("2405061530abcd01", bean.uri);
         assertEquals("周鉴", bean.getIdentUserinfo().getUserName());
         assertTrue(SessionManager.getInstance().isLoggedIn());
+    }
+
+    /** Every request names the app's channel in its User-Agent and in the wptSceneChannel cookie. */
+    @Test
+    public void requestsNameTheAppsChannel() throws Exception {
+        Request[] sent = new Request[1];
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).addInterceptor(chain -> {
+            sent[0] = chain.request();
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("").body(ResponseBody.create(null, "")).build();
+        }).build();
+        client.newCall(new Request.Builder().url("https://api.market.example/").build()).execute().close();
+
+        String channel = SessionIdentity.getInstance().getChannel();
+        assertTrue(sent[0].header("User-Agent"), sent[0].header("User-Agent").contains(" Channel/" + channel + " "));
+        assertTrue(sent[0].header("Cookie"), sent[0].header("Cookie").contains(";wptSceneChannel=" + channel + ";Ar="));
     }
 }

@@ -17,6 +17,7 @@ import java.io.IOException;
 
 import app.config.DebugFlags;
 import app.config.UrlConfig;
+import app.identity.SessionIdentity;
 import app.webview.UserAgentParts;
 import app.session.ImSessionManager;
 import app.session.SessionManager;
@@ -55,7 +56,7 @@ public class HeaderInterceptor implements Interceptor {
             sb.append(" NetType/");
             sb.append(name);
             UserAgentParts.netType = sb.toString();
-            // channel is never assigned in this class, so this builds " Channel/null".
+            this.channel = SessionIdentity.getInstance().getChannel();
             UserAgentParts.channel = " Channel/" + this.channel;
             StringBuilder sb2 = new StringBuilder();
             sb2.append(" WptMessenger/");
@@ -80,6 +81,7 @@ public class HeaderInterceptor implements Interceptor {
             }
             this.debugParams = str;
             this.extraParams = "";
+            this.sceneCode = "";
             // The tourist id is generated once and persisted under "secret_uri", so it stays the
             // same across launches. SecretUriInterceptor also reads this key.
             this.touristUri = SPUtils.getInstance("wpt_file_common").getString("secret_uri", "");
@@ -140,8 +142,7 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     /**
-     * sceneCode is never assigned here, so "null" is appended to the cookie. Debug builds also
-     * append the environment name and log the cookie.
+     * Debug builds also append the environment name and log the cookie.
      */
     private String buildCookie() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1331, new Class[0], String.class);
