@@ -22,8 +22,8 @@ public class UriPathResolver {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Returns the "_data" value of the first matching row, or null when the query gives no cursor
-     * or no rows; the cursor is always closed.
+     * Returns the "_data" value of the first matching row, or null when the query gives no cursor,
+     * no rows or no such column; the cursor is always closed.
      */
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, uri, selection, selectionArgs}, null, changeQuickRedirect, true, 1251, new Class[]{Context.class, Uri.class, String.class, String[].class}, String.class);
@@ -36,9 +36,11 @@ public class UriPathResolver {
         try {
             query = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (query != null && query.moveToFirst()) {
-                // getColumnIndexOrThrow throws if the provider has no "_data" column, so that case
-                // raises an exception rather than returning null.
-                path = query.getString(query.getColumnIndexOrThrow("_data"));
+                // A provider without a "_data" column, such as a FileProvider, gives null as well.
+                int column = query.getColumnIndex("_data");
+                if (column >= 0) {
+                    path = query.getString(column);
+                }
             }
             return path;
         } finally {

@@ -568,8 +568,8 @@ abstract class BaseWebViewActivity : BaseActivity() {
         val params = tmpJson.optJSONObject("params")
         when (name) {
             "uploadVideo" -> {
-                var businessName: String = params.get("businessName") as String
-                var sceneName: String = params.get("sceneName") as String
+                var businessName: String = params?.optString("businessName").orEmpty()
+                var sceneName: String = params?.optString("sceneName").orEmpty()
                 if (ObjectUtils.isEmpty(businessName)) {
                     businessName = "jzg"
                     sceneName = "shipin"

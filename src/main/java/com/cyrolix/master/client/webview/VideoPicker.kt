@@ -144,8 +144,9 @@ object VideoPicker {
                         )
                         if (resultCode == Activity.RESULT_OK && data != null) {
                             if (!UploadCallbackHolder.hasCallback) {
+                                // A pick with no file path goes on empty, which uploadVideo refuses.
                                 val path = UriPathResolver.getPath(activity, data.data)
-                                block(path)
+                                block(path.orEmpty())
                             } else {
                                 UploadCallbackHolder.onFileChosen(data.data)
                             }

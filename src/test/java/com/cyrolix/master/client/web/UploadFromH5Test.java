@@ -3,6 +3,7 @@ package com.cyrolix.master.client.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,11 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.cyrolix.master.client.BackendLogin;
 import com.cyrolix.master.client.R;
+import com.cyrolix.master.client.TestViews;
 import com.cyrolix.master.client.utils.WebViewOpener;
 import com.cyrolix.master.client.webview.CommonWebViewActivity;
 import com.cyrolix.master.client.webview.cache.WXXJavascriptInterface;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.backend.Backend;
@@ -163,10 +168,14 @@ public class UploadFromH5Test {
 
     /** The page asks for a video (bridge call uploadVideo), the user picks a 5 s clip; returns the page's answer. */
     private JSONObject uploadVideo(byte[] clip) throws Exception {
+        return uploadVideo(clip, "{\"businessName\":\"jzg\",\"sceneName\":\"shipin\"}");
+    }
+
+    private JSONObject uploadVideo(byte[] clip, String params) throws Exception {
         File video = new File(page.getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), clip);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        wxx.wptBridgeJsCallNative("{\"name\":\"uploadVideo\",\"eventId\":\"e1\",\"params\":{\"businessName\":\"jzg\",\"sceneName\":\"shipin\"}}");
+        wxx.wptBridgeJsCallNative("{\"name\":\"uploadVideo\",\"eventId\":\"e1\",\"params\":" + params + "}");
         shadowOf(page).receiveResult(chooseFromGallery(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         JSONObject answer = new JSONObject(pageCall("wptBridgeNativeCallBack"));
         assertEquals("e1", answer.getString("eventId"));
@@ -183,6 +192,29 @@ public class UploadFromH5Test {
         assertTrue(data.getString("videoKey").startsWith("jzg/shipin/"));
         assertEquals("http://upload.qiniup.com/" + data.getString("videoKey"), data.getString("videoUrl"));
         assertArrayEquals(clip, backend.stored(data.getString("videoUrl")));
+    }
+
+    /** A page that names no business for its video gets it stored under the app's own (jzg/shipin). */
+    @Test
+    public void aVideoForAPageThatNamesNoBusinessIsStoredUnderTheAppsOwn() throws Exception {
+        JSONObject answer = uploadVideo("a short clip".getBytes(StandardCharsets.UTF_8), "{}");
+
+        assertEquals(0, answer.getInt("code"));
+        assertTrue(answer.getJSONObject("data").getString("videoKey").startsWith("jzg/shipin/"));
+    }
+
+    /** The picker hands back a clip through a file provider, which names no file path: the user is told and nothing is uploaded. */
+    @Test
+    public void aVideoFromAProviderWithNoFilePathIsRefused() throws Exception {
+        File video = new File(page.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), "a short clip".getBytes(StandardCharsets.UTF_8));
+        Uri shared = FileProvider.getUriForFile(page, "com.cyrolix.master.client.utilcode.fileprovider", video);
+        wxx.wptBridgeJsCallNative("{\"name\":\"uploadVideo\",\"eventId\":\"e1\",\"params\":{\"businessName\":\"jzg\",\"sceneName\":\"shipin\"}}");
+        shadowOf(page).receiveResult(chooseFromGallery(), Activity.RESULT_OK, new Intent().setData(shared));
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(TestViews.findText(ShadowToast.getLatestToast().getView(), "文件路径为空"));
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path.startsWith("/api/v1/")));
     }
 
     @Test
