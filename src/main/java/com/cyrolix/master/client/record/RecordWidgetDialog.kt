@@ -130,7 +130,7 @@ class RecordWidgetDialog : DialogFragment() {
      */
     fun stopRecording(): FileDescription? {
         try {
-            dismiss()
+            dismissAllowingStateLoss()
             handler.removeCallbacks(durationTicker)
             // A second call, such as the ticker and the caller both stopping, returns null here,
             // so the result is delivered only once.

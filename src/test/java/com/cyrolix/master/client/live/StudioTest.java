@@ -481,6 +481,22 @@ public class StudioTest {
     }
 
     /** The summary note fails while playing (unreadable file): the studio's sound, muted for the note, comes back. */
+    /** The summary note reaches its 180 s limit while the app is in the background: the recording stops and is kept. */
+    @Test
+    public void noteReachingItsLimitInTheBackgroundIsKept() throws Exception {
+        LiveJDSActivity activity = openRoom();
+        savedDetail(IDENT_URI);
+        startAppraisal();
+        View form = openResult(activity).requireView();
+        form.findViewById(R.id.tv_record_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        room.pause().stop();
+        for (int second = 0; second < 181; second++) { // the dialog counts one tick a second
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals("180''", ((TextView) form.findViewById(R.id.tv_vol_play)).getText().toString());
+    }
+
     @Test
     public void noteFailingWhilePlayingUnmutesTheStudio() throws Exception {
         LiveJDSActivity activity = openRoom();
