@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.brabenor.wpt.extensions.ActivitySafePostDelayedObserver;
 import com.brabenor.wpt.lib.widgets.WPTShapeRelativeLayout;
+import com.brabenor.wpt.lib.widgets.WPTShapeTextView;
 import com.brabenor.wpt.lib.widgets.WPTShopTagView;
 import com.cyrolix.master.client.R;
 
@@ -58,6 +59,22 @@ public class WidgetsTest {
         assertEquals(Color.parseColor("#AB3B3A"), fill(layout));
         layout.setSelected(false);
         assertEquals(Color.WHITE, fill(layout));
+    }
+
+    @Test
+    public void shapeTextViewTakesBackItsNormalOrSelectedLookOnRelease() {
+        WPTShapeTextView text = new WPTShapeTextView(controller.get(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tv_solidColor, "#FFFFFF")
+                .addAttribute(R.attr.tv_pressSolidColor, "#F5F5F5")
+                .addAttribute(R.attr.tv_selectedSolidColor, "#AB3B3A")
+                .build());
+        text.setPressed(true);
+        text.setPressed(false);
+        assertEquals(Color.WHITE, fill(text));
+        text.setSelected(true);
+        text.setPressed(true);
+        text.setPressed(false);
+        assertEquals(Color.parseColor("#AB3B3A"), fill(text));
     }
 
     @Test

@@ -77,9 +77,13 @@ public class WPTShapeTextView extends AppCompatTextView {
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        // Releasing the press does not restore the normal or selected shape here.
+        // On release, keep the selected look if the view is still selected.
         if(pressed){
             shape.applyPressed();
+        }else if(isSelected()){
+            shape.applySelected();
+        }else{
+            shape.applyNormal();
         }
     }
 
