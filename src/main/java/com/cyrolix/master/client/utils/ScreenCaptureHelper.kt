@@ -90,7 +90,7 @@ class ScreenCaptureHelper(act: FragmentActivity) {
         if (data != null) {
             // A null data intent means the permission was denied, so nothing is captured.
             mediaProjectionManager.getMediaProjection(resultCode, data)?.apply {
-                createVirtualDisplay(
+                val display = createVirtualDisplay(
                         "ScreenCapture",
                         screenWidth, screenHeight, screenDensity,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
@@ -101,6 +101,9 @@ class ScreenCaptureHelper(act: FragmentActivity) {
                 handler.postDelayed({
                     // 处理图像数据
                     captureFrame()
+                    // One frame is taken per grant, so the display and the projection end here.
+                    display?.release()
+                    stop()
                 }, 800)
             }
         }
