@@ -43,14 +43,14 @@ public enum RetrofitHolder {
         builder.baseUrl(url);
         builder.client(okHttpClient);
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        // Retrofit asks converter factories in the order they were added, so the Gson factory is
-        // consulted before EmptyAwareConverterFactory.
-        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        // Retrofit asks converter factories in the order they were added, so
+        // EmptyAwareConverterFactory sees every body before the Gson factory it hands on to.
         builder.addConverterFactory(EmptyAwareConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         retrofit = builder.build();
     }
 
-    // 使用默认 Gson 转换器构建，构建结果未被保存
+    // 使用默认 Gson 转换器构建
     public void initWithoutGson(String url,OkHttpClient okHttpClient) {
         if (PatchProxy.proxy(new Object[]{url, okHttpClient}, this, changeQuickRedirect, false, 2351, new Class[]{String.class, OkHttpClient.class}, Void.TYPE).isSupported) {
             return;
@@ -60,6 +60,6 @@ public enum RetrofitHolder {
         builder.baseUrl(url);
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
-        builder.build();
+        retrofit = builder.build();
     }
 }
