@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference
  *
  * To be used with [androidx.viewpager2.widget.ViewPager2.registerOnPageChangeCallback].
  */
-class TabLayoutOnPageChangeCallback : ViewPager2.OnPageChangeCallback() {
-    private var tabLayoutRef: WeakReference<TabLayout>? = null
+class TabLayoutOnPageChangeCallback(tabLayout: TabLayout) : ViewPager2.OnPageChangeCallback() {
+    private var tabLayoutRef: WeakReference<TabLayout>? = WeakReference(tabLayout)
     private var previousState = 0
     private var currentState = 0
 
@@ -38,7 +38,6 @@ class TabLayoutOnPageChangeCallback : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        // tabLayoutRef is never assigned here, so this stays null and no tab is updated.
         val tabLayout: TabLayout? = tabLayoutRef?.get()
         if (tabLayout != null
             && tabLayout.selectedTabPosition != position
