@@ -44,8 +44,8 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Re
         public static ChangeQuickRedirect changeQuickRedirect;
         protected ItemClickListener listener;
 
-        protected ViewHolder() {
-            super(null);
+        protected ViewHolder(View itemView) {
+            super(itemView);
         }
 
         // layout position without the header views of the attached list

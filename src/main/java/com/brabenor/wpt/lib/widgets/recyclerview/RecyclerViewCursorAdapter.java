@@ -145,12 +145,19 @@ public abstract class RecyclerViewCursorAdapter<T> extends RecyclerView.Adapter<
             // cursor field and the observers have already moved to it.
             this.rowIdColumn = newCursor.getColumnIndexOrThrow("_id");
             this.dataValid = true;
-            // A full refresh is sent for the first cursor or when requested. Otherwise a range
-            // change is sent using the old and the new cursor counts.
+            // A full refresh is sent for the first cursor or when requested. Otherwise the rows
+            // both cursors hold are changed and the difference is inserted or removed at the end.
             if (oldCursor == null || cancelDataSetObserver) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(oldCursor.getCount(), this.cursor.getCount());
+                int oldCount = oldCursor.getCount();
+                int newCount = this.cursor.getCount();
+                notifyItemRangeChanged(0, Math.min(oldCount, newCount));
+                if (oldCount > newCount) {
+                    notifyItemRangeRemoved(newCount, oldCount - newCount);
+                } else if (newCount > oldCount) {
+                    notifyItemRangeInserted(oldCount, newCount - oldCount);
+                }
             }
         } else {
             // -1 marks "no id column". Together with dataValid set to false, the count and ids
@@ -177,8 +184,8 @@ public abstract class RecyclerViewCursorAdapter<T> extends RecyclerView.Adapter<
         public static ChangeQuickRedirect changeQuickRedirect;
         protected ItemClickListener listener;
 
-        protected ViewHolder() {
-            super(null);
+        protected ViewHolder(View itemView) {
+            super(itemView);
         }
 
         // layout position without the header views of the attached list
