@@ -23,9 +23,9 @@ public abstract class BaseLoadAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * The last position is always a footer with view type 0, so data types must never be 0.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private List<T> items = new ArrayList<>();
-    private boolean loading = false;
-    private boolean waitingPull = false;
+    protected List<T> items = new ArrayList<>();
+    protected boolean loading = false;
+    protected boolean waitingPull = false;
 
     /**
      * 子类可以重写
