@@ -3,6 +3,7 @@ package com.cyrolix.master.client.ui.dialog
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import app.session.SessionManager as JZGUserInfoManager
 import com.cyrolix.master.client.R
 import com.brabenor.wpt.lib.widgets.dialog.BaseDialogFragmentSupport
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -23,6 +24,7 @@ class CallDialog : BaseDialogFragmentSupport() {
             //高斯模糊背景
             Glide.with(view)
                 .asBitmap()
+                .load(JZGUserInfoManager.getInstance().userInfo.avatar)
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(15, 8)))
                 .into(ivBg)
             ivStop.setOnClickListener {
