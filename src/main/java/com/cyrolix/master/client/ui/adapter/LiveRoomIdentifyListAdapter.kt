@@ -11,11 +11,8 @@ import com.cyrolix.master.client.bean.OrderBean
 import com.brabenor.wpt.extensions.DateUtils
 import image.loader.ImageLoaders
 
-/**
- * Layout id 0 means the adapter inflates no layout of its own.
- */
 class LiveRoomIdentifyListAdapter protected constructor() :
-    BaseQuickAdapter<OrderBean, BaseViewHolder>(0) {
+    BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.item_live_room_identify) {
 
     /**
      * Only settable from inside this class; it must be non-null before a start button is tapped.

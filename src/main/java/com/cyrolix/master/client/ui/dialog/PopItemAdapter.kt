@@ -7,7 +7,7 @@ import com.brabenor.wpt.lib.widgets.BaseSimpleAdapter
 /**
  * A list adapter for plain strings; each item's text goes into tv_text.
  */
-class PopItemAdapter : BaseSimpleAdapter<String,BaseViewHolder>(null, 0, null){
+class PopItemAdapter : BaseSimpleAdapter<String,BaseViewHolder>(null, R.layout.item_pop_text, null){
     override fun convertItem(holder: BaseViewHolder?, item: String?) {
         holder?.setText(R.id.tv_text, item)
     }
