@@ -480,7 +480,6 @@ public class StudioTest {
         assertEquals(next, backend.last(load).param("identUri"));
     }
 
-    /** The summary note fails while playing (unreadable file): the studio's sound, muted for the note, comes back. */
     /** The summary note reaches its 180 s limit while the app is in the background: the recording stops and is kept. */
     @Test
     public void noteReachingItsLimitInTheBackgroundIsKept() throws Exception {
@@ -497,6 +496,7 @@ public class StudioTest {
         assertEquals("180''", ((TextView) form.findViewById(R.id.tv_vol_play)).getText().toString());
     }
 
+    /** The summary note fails while playing (unreadable file): the studio's sound, muted for the note, comes back. */
     @Test
     public void noteFailingWhilePlayingUnmutesTheStudio() throws Exception {
         LiveJDSActivity activity = openRoom();
