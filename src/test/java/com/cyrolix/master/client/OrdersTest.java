@@ -191,8 +191,9 @@ public class OrdersTest {
 
         Messenger.Companion.getInstance().sendMessage(10001, new Bundle());
         await("reload", () -> sent("/identer/get-list-l").stream()
-                .filter(r -> "2".equals(r.param("stage")) && "1".equals(r.param("page"))).count() == 2);
+                .filter(r -> "2".equals(r.param("stage")) && "1".equals(r.param("orderType")) && "1".equals(r.param("page"))).count() == 2);
 
+        await("reloaded rows", () -> TestViews.findRow(root, "鉴定单号：2405201000v0901") != null);
         TestViews.findRow(root, "鉴定单号：2405201000v0901").performClick();
         Intent web = nextStarted(videoFinished);
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());

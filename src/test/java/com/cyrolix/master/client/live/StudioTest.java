@@ -387,8 +387,8 @@ public class StudioTest {
         assertNotNull(TestViews.findText(ShadowToast.getLatestToast().getView(), "当前订单已鉴定完成"));
     }
 
-    private static EvaluateDetailsDialog openResult(LiveJDSActivity activity) {
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_result_evalute).getVisibility());
+    private static EvaluateDetailsDialog openResult(LiveJDSActivity activity) throws InterruptedException {
+        await("结果 offered", () -> activity.findViewById(R.id.ll_result_evalute).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.ll_result_evalute).performClick();
         ShadowLooper.idleMainLooper();
         return (EvaluateDetailsDialog) activity.getSupportFragmentManager().findFragmentByTag("evaluate");
