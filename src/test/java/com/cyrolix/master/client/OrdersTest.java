@@ -141,8 +141,7 @@ public class OrdersTest {
         ReceivingSettingActivity first = Robolectric.buildActivity(ReceivingSettingActivity.class).setup().get();
         TextView start = first.findViewById(R.id.tvStartTime);
         Switch auto = first.findViewById(R.id.switchOnline);
-        await("settings", () -> "09:00".contentEquals(start.getText()));
-        assertEquals("9 小时 0 分", ((TextView) first.findViewById(R.id.tvReceivingTime)).getText().toString());
+        await("settings", () -> "9 小时 0 分".contentEquals(((TextView) first.findViewById(R.id.tvReceivingTime)).getText()));
         assertFalse(auto.isChecked());
 
         start.performClick(); // 09:00 on to 23:00, after the 18:00 end: refused, nothing sent

@@ -77,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -213,8 +214,8 @@ public class StudioTest {
         await("room service login", () -> count("/room-service/login") == 1);
         await("IM login", () -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
         await("room entered", () -> count("/room-service/get_pushers") == 1);
-        Thread.sleep(300); // the room service's login answer (its token) arrives on OkHttp's thread; the IM stand-in answers at once
-        ShadowLooper.idleMainLooper();
+        // the room service's login answer (its token) arrives on OkHttp's thread; the IM stand-in answers at once
+        await("room service token", () -> ShadowLog.getLogsForTag("MLVBLiveRoomImpl").stream().anyMatch(log -> "RoomService登录成功".equals(log.msg)));
         return room.get();
     }
 
@@ -407,8 +408,7 @@ public class StudioTest {
         savedDetail(IDENT_URI);
         startAppraisal();
         EvaluateDetailsDialog dialog = openResult(activity);
-        await("pickers loaded", () -> count("/ident-app/v1.0/identer/get-assessment-l") == 2);
-        ShadowLooper.idleMainLooper();
+        await("pickers loaded", () -> dialog.requireView().findViewById(R.id.vp_views).getVisibility() == View.VISIBLE);
         View form = dialog.requireView();
         View commit = form.findViewById(R.id.tv_commit);
         refused(commit, "请输入作者名称");
@@ -444,8 +444,7 @@ public class StudioTest {
         savedDetail(IDENT_URI);
         startAppraisal();
         EvaluateDetailsDialog dialog = openResult(activity);
-        await("details loaded", () -> count("/ident-app/v1.0/identer/get-assessment-l") == 2);
-        ShadowLooper.idleMainLooper();
+        await("details loaded", () -> dialog.requireView().findViewById(R.id.vp_views).getVisibility() == View.VISIBLE);
         View delete = dialog.requireView().findViewById(R.id.iv_del);
         delete.performClick();
         TestViews.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
