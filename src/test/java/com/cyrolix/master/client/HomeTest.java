@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -136,8 +137,7 @@ public class HomeTest {
         app.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         ActivityController<MasterUserCenterActivity> controller = Robolectric.buildActivity(MasterUserCenterActivity.class).setup();
         await("first poll", () -> count("/identer/loop-distribute-orders-l") == 1);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        await("its answer, in the background, ends polling", () -> !(Boolean) ReflectionHelpers.getStaticField(DistributeLooper.class, "polling"));
         String offer = "您有一个新的瓷器鉴定订单";
         assertNull(shownDialogWith(offer));
 
