@@ -40,8 +40,8 @@ object PhotoPickerHelper {
     )
 
     /**
-     * Object-level state is shared by every caller. A single dialog instance and the last capture
-     * target live for the whole process.
+     * Object-level state is shared by every caller. The latest dialog and the last capture target
+     * live for the whole process.
      */
     private var loadingDialog: BottomMenuDialog? = null
     /**
@@ -65,9 +65,9 @@ object PhotoPickerHelper {
     ) {
         CodeManager.getInstance().requestCode(null)
 
-        // The dialog is built only once. Its listener keeps the first activity, block and
-        // photoCount, and later calls reuse them until release() sets loadingDialog back to null.
-        if (loadingDialog == null) {
+        // A new dialog is built for each call, bound to this caller's activity, block and
+        // photoCount; a call while the menu is still showing keeps the one on screen.
+        if (loadingDialog?.isShowing != true) {
             loadingDialog = BottomMenuDialog().setButtons(
                 activity,
                 "拍照",

@@ -155,6 +155,16 @@ public class UploadFromH5Test {
         assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/api/v1/upload-token")).count());
     }
 
+    /** The page asks for one picture and the user cancels; then it asks for up to three: the picker lets several be picked. */
+    @Test
+    public void aLaterRequestForMorePicturesLetsSeveralBePicked() throws Exception {
+        wxx.wptUploadImgMulti("1", "0");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        wxx.wptUploadImgMulti("3", "0");
+        assertTrue(chooseFromGallery().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    }
+
     /** The page asks for pictures, the storage refuses the upload: the page is answered with no pictures and the loading dialog closes. */
     @Test
     public void picturesTheStorageRefusesAreAnsweredWithNoPictures() throws Exception {
