@@ -38,9 +38,10 @@ class AudioRecorder : MediaRecorder() {
 
     /**
      * MediaRecorder needs this order: source, format, encoder and parameters, output file,
-     * prepare, start. duration is in seconds, and 96000 bps is the bit rate.
+     * prepare, start. duration is in seconds, and 96000 bps is the bit rate. Returns false when
+     * the recorder could not start; it is then released.
      */
-    fun startRecording(savePath: String, duration: Int) {
+    fun startRecording(savePath: String, duration: Int): Boolean {
         try {
             setAudioSource(AudioSource.MIC)
             setOutputFormat(OutputFormat.MPEG_4)
@@ -59,11 +60,14 @@ class AudioRecorder : MediaRecorder() {
             }
             handler?.postDelayed(pollTask, 200L)
             DebugLogger.log("@@XX", "开始录制...")
+            return true
         } catch (e: Exception) {
-            DebugLogger.log("@@XX", "录制失败:${e.printStackTrace()}")
-            // The poll task has not been posted on this path. The recorder is left in whatever
-            // state the failure reached.
+            e.printStackTrace()
+            DebugLogger.log("@@XX", "录制失败:${e.message}")
+            // The poll task has not been posted on this path.
             handler?.removeCallbacks(pollTask)
+            release()
+            return false
         }
     }
 
@@ -74,14 +78,15 @@ class AudioRecorder : MediaRecorder() {
     }
 
     fun stopRecording() {
-        // Polling is removed first so maxAmplitude is never read after release. After release,
-        // this recorder cannot be reused.
+        // Polling is removed first so maxAmplitude is never read after release. The recorder is
+        // released even when stop() fails, and cannot be reused afterwards.
         handler?.removeCallbacks(pollTask)
         try {
             stop()
-            release()
         } catch (e: Exception) {
             DebugLogger.log("@@XX", "停止出现了问题:${e.message}...")
+        } finally {
+            release()
         }
         DebugLogger.log("@@XX", "录制结束...")
     }

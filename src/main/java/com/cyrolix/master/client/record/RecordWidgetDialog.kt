@@ -108,8 +108,7 @@ class RecordWidgetDialog : DialogFragment() {
                 ToastUtils.show("录音通道被占用")
                 return
             }
-            recorder = AudioRecorder()
-            recorder?.startRecording(savePath, maxDuration)
+            recorder = AudioRecorder().takeIf { it.startRecording(savePath, maxDuration) }
             recorder?.setAmplitudeListener { x ->
                 updateVolumeIcon(x)
             }

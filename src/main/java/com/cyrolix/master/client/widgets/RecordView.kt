@@ -173,8 +173,7 @@ class RecordView @JvmOverloads constructor(
     /** 开始录音到文件*/
     private fun startRecordingToFile(path: String) {
         recordPath = path
-        recorder = AudioRecorder()
-        recorder?.startRecording(path, 300)
+        recorder = AudioRecorder().takeIf { it.startRecording(path, 300) }
         recorder?.setAmplitudeListener { updateVolume(it) }
         // Zeroes duration and removes any pending tick so ticks from an earlier recording don't
         // add to this one.

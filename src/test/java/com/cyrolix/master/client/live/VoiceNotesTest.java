@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrolix.master.client.BackendLogin;
 import com.cyrolix.master.client.R;
 import com.cyrolix.master.client.TestViews;
+import com.cyrolix.master.client.record.FileDescription;
 import com.cyrolix.master.client.record.RecordManager;
 import com.cyrolix.master.client.ui.activity.FinishAppraisalActivity;
 import com.cyrolix.master.client.ui.activity.LiveJZGActivity;
@@ -47,11 +50,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.session.SessionManager;
+import kotlin.Unit;
 import standin.backend.Backend;
 
 /** Voice notes in the video call's result form: record, too short, too long, play back, delete, upload with the result; then 断开. */
@@ -71,6 +78,7 @@ public class VoiceNotesTest {
     @After
     public void stopBackend() {
         backend.stop();
+        Microphone.taken = false;
     }
 
     private Backend.Recorded last(String path) {
@@ -96,14 +104,45 @@ public class VoiceNotesTest {
         list.layout(0, 0, 1080, 4000);
     }
 
-    /** The device's microphone: a started recording writes sound into the recorder's output file. */
+    /**
+     * The device's microphone: prepare opens the recorder's output file, a started recording writes sound into it.
+     * Start fails while another app has the microphone; stop fails before any sound is recorded.
+     */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
         static File recorded;
+        static Microphone last;
+        static boolean taken;
+        private long startedAt;
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            super.prepare();
+            last = this;
+            try {
+                new FileOutputStream(getOutputPath()).close();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (getState() != STATE_RECORDING || SystemClock.uptimeMillis() == startedAt) {
+                throw new RuntimeException("stop failed.");
+            }
+            super.stop();
+        }
 
         @Implementation
         @Override
         protected void start() {
+            if (taken) {
+                throw new IllegalStateException("start failed.");
+            }
+            startedAt = SystemClock.uptimeMillis();
             super.start();
             recorded = new File(getOutputPath());
             try {
@@ -124,6 +163,31 @@ public class VoiceNotesTest {
     private static File startNote(RecordView recordView) throws Exception {
         tapRecord(recordView);
         return Microphone.recorded;
+    }
+
+    /**
+     * The recorder's error paths: a note stopped at once (no sound yet, so the device's stop fails), and a note the
+     * microphone refuses (another app has it). Neither is kept, and the recorder is released either way.
+     */
+    @Test
+    public void notesTheRecorderFailsOnAreNotKeptAndTheRecorderIsReleased() {
+        RecordView recordView = new RecordView(Robolectric.buildActivity(Activity.class).setup().get());
+        List<FileDescription> kept = new ArrayList<>();
+        recordView.setRecordSaveCallback(note -> {
+            kept.add(note);
+            return Unit.INSTANCE;
+        });
+
+        recordView.toggleRecording();
+        recordView.toggleRecording();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, Microphone.last.getState());
+
+        Microphone.taken = true;
+        recordView.toggleRecording();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        recordView.toggleRecording();
+        assertTrue(kept.isEmpty());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, Microphone.last.getState());
     }
 
     @Test
