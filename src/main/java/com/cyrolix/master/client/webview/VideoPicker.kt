@@ -51,9 +51,9 @@ object VideoPicker {
     fun getVideoFileUri() = videoFileUri
 
     fun showChooser(activity: Activity, block: (String) -> Unit) {
-        // The dialog and its listener are built once and reused, so activity and block captured
-        // here stay those of the first call until release() clears the dialog.
-        if (null == dialog) {
+        // A new dialog and listener are built for each call, bound to this caller's activity and
+        // block; a call while the menu is still showing keeps the one on screen.
+        if (dialog?.isShowing != true) {
             dialog =
                 BottomMenuDialog().setButtons(activity, "录像", "本地视频")
             dialog?.setOnDismissListener(DismissCallback)

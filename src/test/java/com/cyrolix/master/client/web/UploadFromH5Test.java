@@ -155,14 +155,23 @@ public class UploadFromH5Test {
         assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/api/v1/upload-token")).count());
     }
 
-    /** The page asks for one picture and the user cancels; then it asks for up to three: the picker lets several be picked. */
+    /**
+     * The page asks for one picture, the user cancels, then it asks for up to three: several may be picked. It asks
+     * for a video of another business, the user cancels, then it asks for one of its own: that one is stored.
+     */
     @Test
-    public void aLaterRequestForMorePicturesLetsSeveralBePicked() throws Exception {
+    public void aRequestAfterACancelledOneIsTakenAsItAsks() throws Exception {
         wxx.wptUploadImgMulti("1", "0");
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         wxx.wptUploadImgMulti("3", "0");
         assertTrue(chooseFromGallery().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        wxx.wptBridgeJsCallNative("{\"name\":\"uploadVideo\",\"eventId\":\"e0\",\"params\":{\"businessName\":\"pm\",\"sceneName\":\"clip\"}}");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        JSONObject answer = uploadVideo("a short clip".getBytes(StandardCharsets.UTF_8));
+        assertTrue(answer.getJSONObject("data").getString("videoKey").startsWith("jzg/shipin/"));
     }
 
     /** The page asks for pictures, the storage refuses the upload: the page is answered with no pictures and the loading dialog closes. */
